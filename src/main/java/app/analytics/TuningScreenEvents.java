@@ -1,0 +1,43 @@
+package app.analytics;
+
+import com.dradario.guitartuner.objects.InstrumentType;
+import com.dradario.guitartuner.objects.Tuning2;
+
+import kotlin.b0.g0;
+import kotlin.h0.d.r;
+import kotlin.v;
+
+/**
+ * Logs the chosen tuning, then a second event for its instrument type.
+ */
+public final class TuningScreenEvents {
+    private final Analyst analyst;
+
+    public TuningScreenEvents(Analyst analyst) {
+        r.f(analyst, "analyst");
+        this.analyst = analyst;
+    }
+
+    public final void logSettingBackWithTune(Tuning2 tuning) {
+        r.f(tuning, "tuning");
+        this.analyst.logEvent("setting_back_withtune", g0.e(v.a("tune", tuning.getName())));
+        InstrumentType instrumentType = tuning.getType();
+        // Types other than UKULELE and GUITAR log only the tune event. A null type would make the
+        // switch throw.
+        switch (instrumentType) {
+            case UKULELE:
+                Analyst analyst = this.analyst;
+                analyst.logSimpleEvent("setting_back_ukulele");
+                break;
+            case GUITAR:
+                Analyst analyst2 = this.analyst;
+                analyst2.logSimpleEvent("setting_back_guitar");
+                break;
+        }
+    }
+
+    public final void logLockItemClick() {
+        // Logged through logEvent with an empty params argument instead of logSimpleEvent.
+        this.analyst.logEvent("lock_item_click", g0.h());
+    }
+}

@@ -1,0 +1,217 @@
+package com.dradario.custoppromos;
+
+import android.util.Log;
+
+import com.dradario.custoppromos.di.DependenciesProvider;
+import com.dradario.custoppromos.exceptions.ModuleNotFoundException;
+import com.dradario.custoppromos.exceptions.ModuleOutputNotValidated;
+import com.dradario.custoppromos.loader.LoadersUtils;
+import com.dradario.custoppromos.logger.Logger;
+import com.dradario.custoppromos.utils.Functional;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.b.b;
+import rx.b.c;
+import rx.b.f;
+import rx.b.g;
+import rx.b.h;
+import rx.c.a.d;
+import rx.e_2;
+import rx.f_2;
+import rx.h.a_2;
+
+/**
+ * Feeds each incoming ConfigResponse into the first module stage and exposes the last stage
+ * through getCompletion. Every module's output is also kept by module class for getModuleOutput.
+ */
+public class ModulesPipe<O> implements b<ConfigResponse> {
+
+	private static final String TAG = "ModulesPipe";
+
+	public static final ModulesPipe EMPTY = new ModulesPipe(a_2.e(), d.a(), new Functional.WrappedFunc(new IllegalStateException("DependencyProvider wasn't initialized")), new Functional.WrappedAction2(), new Functional.WrappedFunc2(false));
+
+	public static <O> Builder<O> create(Module<Map<String, String>, O, ?> input) {
+		return new Builder(input);
+	}
+
+	private final a_2<ModuleData<O>> mLastObservable = a_2.e();
+	private final f_2<ModuleData<? extends Map<String, String>>> mFirstObservable;
+	private final Functional.WrappedFunc<DependenciesProvider> mDependencies;
+	private final Functional.WrappedFunc2<Integer, Throwable, Boolean> mErrorHandler;
+
+	private Map<Class, Object> mMemoized = new HashMap<>();
+
+	@Override
+	public void call(ConfigResponse configResponse) {
+
+		getLogger().d(TAG, "onConfigReceived input : " + configResponse);
+		// The null check comes before hasError so that hasError is never called on null. A null or
+		// failed config reaches the stages as an error, not as data.
+		if (configResponse != null && !configResponse.hasError()) {
+			getLogger().d(TAG, "received valid config");
+			mFirstObservable.onNext(new ModuleData<>(configResponse.getHeaders(), configResponse));
+			return;
+		}
+		if (configResponse == null) {
+			getLogger().e(TAG, "received null as config");
+			mFirstObservable.onError(new IllegalStateException("config is null"));
+			return;
+		}
+		getLogger().e(TAG, "received config with error : " + configResponse.getError());
+		mFirstObservable.onError(configResponse.getError());
+	}
+
+	public e_2<ModuleData<O>> getCompletion() {
+		return mLastObservable.a();
+	}
+
+	private ModulesPipe(f_2<ModuleData<? extends Map<String, String>>> first, e_2<ModuleData<O>> pipe, Functional.WrappedFunc<DependenciesProvider> dependencies, Functional.WrappedAction2<Class, ModuleData> memoizationStrategy, Functional.WrappedFunc2<Integer, Throwable, Boolean> errorStrategy) {
+		// ensureMainLooper runs before any field is set or any stage is wired.
+		LoadersUtils.ensureMainLooper();
+		mErrorHandler = errorStrategy;
+		mDependencies = dependencies;
+		mFirstObservable = first;
+		// Retry on invalid module output that asks for it; otherwise let the error policy decide.
+		pipe.a(new h<Integer, Throwable, Boolean>() {
+			@Override
+			public Boolean call(Integer integer, Throwable throwable) {
+				// Only a RuntimeException whose cause is ModuleOutputNotValidated is decided here.
+				// NEED_TO_RETRY yields true, and any other resolving type rethrows the wrapper
+				// unchanged.
+				if (throwable instanceof RuntimeException) {
+					final RuntimeException error = (RuntimeException) throwable;
+					if (error.getCause() instanceof ModuleOutputNotValidated) {
+						getLogger().d(TAG, "process ModuleOutputNotValidated");
+						final ModuleOutputNotValidated vError = (ModuleOutputNotValidated) error.getCause();
+						final com.dradario.a_2 strategy = vError.getResolvingType();
+						switch (strategy) {
+							case NEED_TO_RETRY:
+								return true;
+							default:
+								throw error;
+						}
+					}
+				}
+				getLogger().d(TAG, "propagate error to next retry");
+				// Returning false passes the error on to the policy handler below.
+				return false;
+			}
+		}).a(new h<Integer, Throwable, Boolean>() {
+			@Override
+			public Boolean call(Integer integer, Throwable throwable) {
+				// An exception thrown by the user policy is logged and counts as false.
+				try {
+					getLogger().d(TAG, "error occurred " + throwable.getClass() + " trying to handle error");
+					getLogger().d(TAG, "stackTrace:\n" + Log.getStackTraceString(throwable));
+					return mErrorHandler.call(integer, throwable);
+				} catch (Exception e) {
+					getLogger().e(TAG, "error occurred in call of resolvingStrategy error : " + e);
+				}
+				return false;
+			}
+		}).a(rx.a.b.a_2.a()).a(new f_2<ModuleData<O>>() {
+
+			@Override
+			public void onCompleted() {
+				mLastObservable.onCompleted();
+			}
+
+			@Override
+			public void onError(Throwable e) {
+				getLogger().e(TAG, "can't handle error " + e.getClass() + " stackTrace:\n" + Log.getStackTraceString(e));
+				// Errors are sent as a ModuleData value through onNext, not as an error signal.
+				// Subscribers of getCompletion must therefore inspect each ModuleData for a
+				// failure.
+				mLastObservable.onNext(new ModuleData<O>(e));
+			}
+
+			@Override
+			public void onNext(ModuleData<O> oModuleData) {
+				mLastObservable.onNext(oModuleData);
+			}
+		});
+		// Stages built by Builder already hold this memoization wrapper through partial. Setting
+		// its implementation here is what makes their outputs land in mMemoized.
+		setMemoizeImpl(memoizationStrategy);
+	}
+
+	private Logger getLogger() {
+		return mDependencies.call().getLogger();
+	}
+
+	private <O> void setMemoizeImpl(Functional.WrappedAction2<Class, ModuleData> memoizationStrategy) {
+		memoizationStrategy.setImpl(new c<Class, ModuleData>() {
+			@Override
+			public void call(Class aClass, ModuleData moduleData) {
+				mDependencies.call().getLogger().d(TAG, "memoization class : " + aClass + " , " + moduleData);
+				mMemoized.put(aClass, moduleData.payload);
+			}
+		});
+	}
+
+	public void setDependenciesImpl(f<DependenciesProvider> deps) {
+		mDependencies.setImpl(deps);
+	}
+
+	public void setErrorPolicy(h<Integer, Throwable, Boolean> handler) {
+		mErrorHandler.setImpl(handler);
+	}
+
+	/**
+	 * A later output of the same module class replaces the earlier one. A stored null is returned
+	 * as null rather than thrown, because the lookup uses containsKey. The cast is unchecked.
+	 */
+	public <O> O getModuleOutput(Class<? extends Module<?, O, ?>> target) throws ModuleNotFoundException {
+		if (mMemoized.containsKey(target)) {
+			final Object result = mMemoized.get(target);
+			getLogger().d(TAG, "getModuleOutput result : " + result);
+			return (O) result;
+		}
+		getLogger().e(TAG, "pipe doesn't contains module : " + target);
+		throw new ModuleNotFoundException(target);
+	}
+
+	/**
+	 * Every with() call shares the dependency, memoization and error wrappers and the first stage
+	 * with the previous Builder. Implementations set later on the built pipe therefore reach every
+	 * stage.
+	 */
+	public static class Builder<O> {
+		private Functional.WrappedFunc2<Integer, Throwable, Boolean> errorStrategy = new Functional.WrappedFunc2(false);
+		private Functional.WrappedAction2<Class, ModuleData> memoizationStrategy = new Functional.WrappedAction2();
+		private Functional.WrappedFunc<DependenciesProvider> dependencies = new Functional.WrappedFunc(new IllegalStateException("DependencyProvider wasn't initialized"));
+		private a_2<ModuleData<Map<String, String>>> firstObservable;
+		private e_2<ModuleData<O>> mappedObservable;
+
+		private <I> Builder(Builder<I> prev, Module<I, O, ?> current) {
+			dependencies = prev.dependencies;
+			memoizationStrategy = prev.memoizationStrategy;
+			errorStrategy = prev.errorStrategy;
+			firstObservable = prev.firstObservable;
+			g<ModuleData<I>, e_2<ModuleData<O>>> transform = current.with(dependencies);
+			// Each module's output is handed to memoization keyed by that module's runtime class.
+			// Two modules of one class overwrite each other's entry.
+			mappedObservable = prev.mappedObservable.b(transform).a(Functional.<Class, ModuleData>partial(memoizationStrategy, current.getClass()));
+		}
+
+		private Builder(Module<Map<String, String>, O, ?> input) {
+			firstObservable = a_2.e();
+			mappedObservable = firstObservable.a(new b<ModuleData<Map<String, String>>>() {
+				@Override
+				public void call(ModuleData<Map<String, String>> payload) {
+					dependencies.call().getLogger().d(TAG, "ModulePipe onNext value : " + payload);
+				}
+			}).b(input.with(dependencies)).a(Functional.<Class,ModuleData>partial(memoizationStrategy, input.getClass()));
+		}
+
+		public <O2> Builder<O2> with(Module<O, O2, ?> next) {
+			return new Builder<O2>(this, next);
+		}
+
+		public ModulesPipe<O> build() {
+			return new ModulesPipe<O>(firstObservable, mappedObservable, dependencies, memoizationStrategy, errorStrategy);
+		}
+	}
+}

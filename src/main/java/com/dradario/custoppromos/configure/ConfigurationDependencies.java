@@ -1,0 +1,27 @@
+package com.dradario.custoppromos.configure;
+
+import com.dradario.custoppromos.configure.finder.PurchaseDescrFinder;
+import com.dradario.custoppromos.configure.finder.SkuFinder;
+import com.dradario.custoppromos.di.ModuleDependencies;
+
+import java.util.Set;
+
+import rx.b.g;
+import rx.e_2;
+
+/**
+ * These are the dependencies ConfigurationModule needs: the purchase lookup plus the finders for
+ * skus and declared purchases.
+ */
+public interface ConfigurationDependencies extends ModuleDependencies {
+
+    /**
+     * maps purchase descriptors to the ids of confirmed purchases
+     */
+    g<Set<PurchaseDescr>, e_2<Set<String>>> getPurchasesProvider();
+
+    SkuFinder getInAppSkuFinder();
+
+    PurchaseDescrFinder getPurchaseMapFinder();
+
+}

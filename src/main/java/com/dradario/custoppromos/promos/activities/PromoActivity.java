@@ -1,0 +1,42 @@
+package com.dradario.custoppromos.promos.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.dradario.custoppromos.promos.PromosDependencies;
+
+import rx.e_2;
+
+public class PromoActivity extends AppCompatActivity {
+
+    public static final String ACTION_KEY = PromoActivity.class.getSimpleName() + ".Result";
+
+    rx.h.a_2<PromosDependencies> mDependencies = rx.h.a_2.e();
+
+    /**
+     * Each call pushes a new value into mDependencies, which getDependencies exposes to
+     * subclasses.
+     */
+    public void injectDependencies(PromosDependencies dependencies) {
+        mDependencies.onNext(dependencies);
+    }
+
+    protected e_2<PromosDependencies> getDependencies() {
+        return mDependencies.a();
+    }
+
+    /**
+     * The result code is always RESULT_OK; the outcome travels as the int extra under ACTION_KEY.
+     */
+    protected void finishWithResult(int result) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(ACTION_KEY, result);
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.dradario.custoppromos.promos.cache;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.f.a.a_2;
+import com.bumptech.glide.f.a.g;
+import com.bumptech.glide.f.b.b;
+import com.bumptech.glide.load.engine.i;
+import com.dradario.custoppromos.logger.Logger;
+import com.dradario.custoppromos.utils.Functional;
+
+import java.util.List;
+
+/**
+ * Glide-backed precache. checkImage returns true for any url.
+ */
+public class GlidePrecacheImpl implements Precache {
+
+    private Context mContext;
+    private Logger mLogger;
+
+    public GlidePrecacheImpl(Context context, Logger logger) {
+        this.mContext = context;
+        this.mLogger = logger;
+    }
+
+    @Override
+    public void addToQueue(String url) {
+        // Integer.MIN_VALUE requests the original image size
+        c_2.b(mContext).a(url).a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+    @Override
+    public void addToQueue(List<String> urls) {
+        // Each url is queued separately; an empty list queues nothing.
+        for (String url : urls) {
+            addToQueue(url);
+        }
+    }
+
+    @Override
+    public boolean checkImage(String url) {
+        return true;
+    }
+
+    @Override
+    public Functional.Disposable getImage(final String url, final Callbacks callbacks) {
+        c_2.b(mContext).a().a(url).a(com.bumptech.glide.f.g.b().b(i.a)).a(new a_2<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, b<? super Bitmap> glideAnimation) {
+                callbacks.onReceive(resource);
+            }
+
+            @Override
+            public void getSize(g cb) {
+
+            }
+
+            @Override
+            public void removeCallback(g cb) {
+
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                // A failed load reaches the caller as an IllegalStateException through onError.
+                callbacks.onError(new IllegalStateException("can't load image"));
+            }
+        });
+
+        // The returned disposable does nothing, so the load cannot be cancelled through it.
+        return Functional.Disposable.EMPTY;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.dradario.custoppromos.utils;
+
+import java.util.Locale;
+
+import kotlin.c.b.g;
+
+public final class LocaleUtilsKt {
+
+    private static final String TAIWAN_REGION = "TW";
+    private static final String HONG_KONG_REGION = "HK";
+
+    /**
+     * Reads the default locale on every call, so a locale change applies at the next call. Only
+     * the TW and HK countries are checked.
+     */
+    public final static boolean isChineseTraditionLocale() {
+        Locale locale = Locale.getDefault();
+        g.a(locale, "Locale.getDefault()");
+        String language = locale.getLanguage();
+        locale = Locale.getDefault();
+        g.a(locale, "Locale.getDefault()");
+        String country = locale.getCountry();
+        locale = Locale.CHINESE;
+        g.a(locale, "CHINESE");
+        return g.a((Object)language, (Object)locale.getLanguage()) && (g.a((Object)country, (Object)TAIWAN_REGION)
+                || g.a((Object)country, (Object)HONG_KONG_REGION));
+    }
+}

@@ -1,0 +1,15 @@
+package com.dradario.gdpr.st
+
+import app.core.config.annotation.ConfigKey
+
+/**
+ * Both fields are lateinit, so reading either one before the config binds it throws.
+ */
+class PrivacyLink {
+
+    @ConfigKey("title")
+    lateinit var title: String
+
+    @ConfigKey("url")
+    lateinit var url: String
+}

@@ -1,0 +1,43 @@
+package com.dradario.guitartuner
+
+import android.os.Bundle
+import com.dradario.custompromos.promos.promo.PromoType
+import com.dradario.guitartuner.feature.InterstitialPromoHandler
+import com.dradario.guitartuner.lifecycle.LifecycleManager
+import com.dradario.guitartuner.platform.PlaybackController
+import app.core.config.promo.custom.interceptor.CustomPromoInterceptor
+import javax.inject.Inject
+
+class FreeActivity : BaseActivity() {
+
+    @Inject lateinit var interstitialInterceptor: InterstitialPromoHandler
+    @Inject lateinit var customPromoInterceptor: CustomPromoInterceptor
+    @Inject lateinit var lifecycleManager: LifecycleManager
+    @Inject lateinit var consentResolver: PlaybackController
+
+    @Suppress("DEPRECATION")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must follow super.onCreate, which builds activitySubComponent; before that, the lateinit
+        // read throws.
+        activitySubComponent.injectFreeActivity(this)
+        // These are paired with the dispose calls in onDestroy, so each creation is matched by one
+        // teardown.
+        lifecycleManager.inject()
+        consentResolver.inject()
+        configurePromos()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        lifecycleManager.dispose()
+        consentResolver.dispose()
+    }
+
+    private fun configurePromos() {
+        // Interceptors are registered again on every creation of the activity, including
+        // recreation.
+        configHelper.registerInterceptor(PromoType.INTERSTITIAL, interstitialInterceptor)
+        configHelper.registerInterceptor(PromoType.CUSTOM_PROMO, customPromoInterceptor)
+    }
+}

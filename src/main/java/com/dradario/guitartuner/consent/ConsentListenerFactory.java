@@ -1,0 +1,59 @@
+package com.dradario.guitartuner.consent;
+
+import com.dradario.guitartuner.AppPreferences;
+import com.dradario.guitartuner.feature.FeatureSource;
+import com.dradario.guitartuner.navigation.ScreenRouter;
+
+import dagger.internal.Factory;
+
+import app.analytics.j_2;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for SupportConsentListener. It keeps providers rather than instances, so none of the
+ * four dependencies is resolved until get() runs.
+ */
+public final class ConsentListenerFactory implements Factory<SupportConsentListener> {
+    private final Provider<j_2> analyst;
+
+    private final Provider<ScreenRouter> screenNavigator;
+
+    private final Provider<FeatureSource> promoResolver;
+
+    private final Provider<AppPreferences> preferences;
+
+    public ConsentListenerFactory(
+            Provider<j_2> analyst,
+            Provider<ScreenRouter> screenNavigator,
+            Provider<FeatureSource> promoResolver,
+            Provider<AppPreferences> preferences) {
+        this.analyst = analyst;
+        this.screenNavigator = screenNavigator;
+        this.promoResolver = promoResolver;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public SupportConsentListener get() {
+        // Each call pulls fresh values from all four providers and builds a new listener. The
+        // argument order must match the listener constructor.
+        return ConsentListenerFactory.newInstance(analyst.get(), screenNavigator
+                .get(), promoResolver.get(), preferences.get());
+    }
+
+    public static ConsentListenerFactory create(Provider<j_2> analyst,
+            Provider<ScreenRouter> screenNavigator, Provider<FeatureSource> promoResolver,
+            Provider<AppPreferences> preferences) {
+        return new ConsentListenerFactory(analyst, screenNavigator, promoResolver, preferences);
+    }
+
+    /**
+     * Lets callers that already hold the four dependencies build a listener without going through
+     * providers.
+     */
+    public static SupportConsentListener newInstance(j_2 analyst, ScreenRouter screenNavigator,
+                                              FeatureSource promoResolver, AppPreferences preferences) {
+        return new SupportConsentListener(analyst, screenNavigator, promoResolver, preferences);
+    }
+}

@@ -1,0 +1,140 @@
+package com.dradario.guitartuner.di;
+
+import android.app.Application;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradario.guitartuner.AppPreferences;
+import com.dradario.guitartuner.audio.AudioComponents;
+import com.dradario.guitartuner.audio.AudioConfigProvider;
+import com.dradario.guitartuner.audio.AudioConfigResolver;
+import com.dradario.guitartuner.audio.AudioFactory;
+import com.dradario.guitartuner.audio.TonePlayer;
+import com.dradario.guitartuner.audio.TonePlayerController;
+import com.dradario.guitartuner.consent.ConsentResolver;
+import com.dradario.guitartuner.consent.SupportConsentListener;
+import com.dradario.guitartuner.feature.AbstractPromoHandler;
+import com.dradario.guitartuner.feature.SpecialOfferPromoHandler;
+import com.dradario.guitartuner.feature.SubscriptionPromoHandler;
+import com.dradario.guitartuner.lifecycle.LifecycleManager;
+import com.dradario.guitartuner.permission.PermissionResolver;
+import com.dradario.guitartuner.platform.ExitDialogPresenter;
+import com.dradario.guitartuner.platform.MicPermissionController;
+import com.dradario.guitartuner.navigation.ScreenNavigator;
+import com.dradario.guitartuner.navigation.ScreenRouter;
+import com.dradario.guitartuner.purchase.AdsKeys;
+import com.dradario.guitartuner.purchase.GooglePurchaseResolver;
+
+import dagger.Module;
+import dagger.Provides;
+
+import java.util.List;
+
+@Module
+public final class MainModule {
+    /**
+     * This provider is unscoped, so every injection builds a new manager holding these four
+     * handlers.
+     */
+    @Provides
+    public final LifecycleManager provideResolverRegistry(
+            ExitDialogPresenter androidExitDialogResolver,
+            SupportConsentListener androidConsentListener,
+            ConsentResolver androidConsentResolver,
+            GooglePurchaseResolver androidPurchaseResolver
+    ) {
+        LifecycleManager lifecycleManager = new LifecycleManager();
+
+        // The handlers are added in a fixed order: exit dialog, consent listener, consent
+        // resolver, then purchase. Reordering these lines changes the order the manager holds them
+        // in.
+        lifecycleManager.addHandler(androidExitDialogResolver);
+        lifecycleManager.addHandler(androidConsentListener);
+        lifecycleManager.addHandler(androidConsentResolver);
+        lifecycleManager.addHandler(androidPurchaseResolver);
+
+        return lifecycleManager;
+    }
+
+    @Provides
+    public final AudioFactory provideAudio() {
+        return new AudioComponents();
+    }
+
+    @Provides
+    public final AudioConfigProvider provideAudioConfig(PermissionResolver permissionResolver) {
+        return new AudioConfigResolver(permissionResolver);
+    }
+
+    @Provides
+    public final TonePlayer provideAudioSession(AudioFactory audio, AudioConfigProvider audioConfigResolver) {
+        return new TonePlayerController(audio, audioConfigResolver);
+    }
+
+    /**
+     * The special-offer handler is placed first and the subscription handler second.
+     * providePromoManager registers them in this list order.
+     */
+    @Provides
+    public final List<h.d.g.u.g.b.b> providePromoHandlers(
+            SpecialOfferPromoHandler specialOfferPromoHandler,
+            SubscriptionPromoHandler purchasePromoHandler
+    ) {
+        return kotlin.b0.m.i(new AbstractPromoHandler[]{
+                specialOfferPromoHandler,
+                purchasePromoHandler
+        });
+    }
+
+    @Provides
+    public final h.d.g.u.g.b.a providePromoManager(List<h.d.g.u.g.b.b> customPromoHandlers) {
+        h.d.g.u.g.b.a promoManager = new h.d.g.u.g.b.a();
+
+        // Each handler is registered in list order. An empty list produces a manager with no
+        // handlers.
+        for (h.d.g.u.g.b.b promoHandler : customPromoHandlers) {
+            promoManager.b(promoHandler);
+        }
+
+        return promoManager;
+    }
+
+    /**
+     * This is tied to the injected activity. Because it is unscoped, each injection gets its own
+     * navigator.
+     */
+    @Provides
+    public final ScreenRouter provideScreenNavigator(FragmentActivity fragmentActivity) {
+        return new ScreenNavigator(fragmentActivity);
+    }
+
+    @Provides
+    public final h.d.f.a.b provideAdsConfig(FragmentActivity activity) {
+        // Only the Application is passed on, so the config holds no reference to the activity
+        // itself.
+        Application application = activity.getApplication();
+        String adsKey = AdsKeys.getAdsKey();
+
+        return new h.d.f.a.b(application, adsKey, false, null, 8, null);
+    }
+
+    @Provides
+    public final PermissionResolver providePermissionResolver(FragmentActivity activity, AppPreferences preferences) {
+        return new MicPermissionController(activity, preferences);
+    }
+
+    /**
+     * Unscoped: every injection point receives a separate flow. A producer and its collectors must
+     * therefore share one injected instance.
+     */
+    @Provides
+    public final kotlinx.coroutines.r2.h_2<List<com.dradario.inapplibrary.m>> provideEventFlow() {
+        return kotlinx.coroutines.r2.k_2.b(
+                -1,
+                null,
+                null,
+                6,
+                null
+        );
+    }
+}

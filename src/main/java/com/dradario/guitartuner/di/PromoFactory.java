@@ -1,0 +1,110 @@
+package com.dradario.guitartuner.di;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradario.guitartuner.feature.AnalyticsEventTracker;
+import com.dradario.guitartuner.config.state.PurchaseState;
+import com.dradario.inapplibrary.InappProduct;
+import com.dradario.promo.crosspromo.CrossPromo;
+
+import java.util.List;
+
+import common.core.promo.ads.Ads;
+import common.core.promo.billing.Billing;
+import common.core.promo.launcher.Promo;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import kotlinx.coroutines.r2.h_2;
+import kotlinx.coroutines.r2.x;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies Promo from StModule.provideConfigHelper, combining the activity, product stream,
+ * purchase state, billing, tracking, cross promo and ads.
+ */
+public final class PromoFactory implements Factory<Promo> {
+    private final StModule module;
+    private final Provider<FragmentActivity> activityProvider;
+    private final Provider<String> stringProvider;
+    private final Provider<h_2<List<InappProduct>>> inAppProductsProvider;
+    private final Provider<x<PurchaseState>> purchaseStateProvider;
+    private final Provider<Billing> billingProvider;
+    private final Provider<AnalyticsEventTracker> configProvider;
+    private final Provider<CrossPromo> crossPromoProvider;
+    private final Provider<Ads> adsProvider;
+
+    /**
+     * Provider order must match the module parameters. Here each type appears only once, so a swap
+     * fails to compile, but adding a second String provider would lose that guard.
+     */
+    public PromoFactory(StModule module,
+                        Provider<FragmentActivity> activityProvider,
+                        Provider<String> provider2,
+                        Provider<h_2<List<InappProduct>>> provider3,
+                        Provider<x<PurchaseState>> provider4,
+                        Provider<Billing> provider5,
+                        Provider<AnalyticsEventTracker> provider6,
+                        Provider<CrossPromo> provider7,
+                        Provider<Ads> provider8) {
+        this.module = module;
+        this.activityProvider = activityProvider;
+        this.stringProvider = provider2;
+        this.inAppProductsProvider = provider3;
+        this.purchaseStateProvider = provider4;
+        this.billingProvider = provider5;
+        this.configProvider = provider6;
+        this.crossPromoProvider = provider7;
+        this.adsProvider = provider8;
+    }
+
+    public static PromoFactory create(StModule module,
+                                      Provider<FragmentActivity> activityProvider,
+                                      Provider<String> provider2,
+                                      Provider<h_2<List<InappProduct>>> provider3,
+                                      Provider<x<PurchaseState>> provider4,
+                                      Provider<Billing> provider5,
+                                      Provider<AnalyticsEventTracker> provider6,
+                                      Provider<CrossPromo> provider7,
+                                      Provider<Ads> provider8) {
+        return new PromoFactory(module, activityProvider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
+    }
+
+    /**
+     * Static, so a Promo can be built from plain dependencies. The module receives these arguments
+     * in this exact order.
+     */
+    public static Promo proxyProvidePromo(StModule module, FragmentActivity activity,
+                                          String stringValue,
+                                          h_2<List<InappProduct>> inAppProducts,
+                                          x<PurchaseState> purchaseState,
+                                          Billing billing,
+                                          AnalyticsEventTracker config,
+                                          CrossPromo crossPromo,
+                                          Ads ads) {
+
+        Promo promo = module.provideConfigHelper(activity, stringValue, inAppProducts, purchaseState, billing, config, crossPromo, ads);
+        // A null Promo fails here with a NullPointerException rather than when the screen first
+        // uses it.
+        Preconditions.checkNotNull(promo, "Cannot return null from a non-@Nullable @Provides method");
+        return promo;
+    }
+
+
+    @Override
+    public Promo get() {
+        // Java evaluates arguments left to right, so all eight providers resolve in this order on
+        // every call. The activity comes first, and a failure in any provider stops the build.
+        return proxyProvidePromo(
+                this.module,
+                this.activityProvider.get(),
+                this.stringProvider.get(),
+                this.inAppProductsProvider.get(),
+                this.purchaseStateProvider.get(),
+                this.billingProvider.get(),
+                this.configProvider.get(),
+                this.crossPromoProvider.get(),
+                this.adsProvider.get()
+        );
+    }
+}

@@ -1,0 +1,46 @@
+package com.dradario.guitartuner.feature;
+
+import app.core.features.config.ConfigHelper;
+
+import com.dradario.guitartuner.config.event.ConfigInitializedEvent;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.p0;
+
+/**
+ * Dagger factory for PromoFlowCoordinator. Each get() reads both providers and builds a new
+ * coordinator.
+ */
+public final class PromoFlowCoordinator_Factory implements Factory<PromoFlowCoordinator> {
+
+    private final Provider<ConfigHelper> repositoryProvider;
+
+    /**
+     * Supplies the value passed to the coordinator as configDeferred.
+     */
+    private final Provider<p0<ConfigInitializedEvent>> flowProvider;
+
+    public PromoFlowCoordinator_Factory(Provider<ConfigHelper> repositoryProvider, Provider<p0<ConfigInitializedEvent>> flowProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.flowProvider = flowProvider;
+    }
+
+    public static PromoFlowCoordinator_Factory create(Provider<ConfigHelper> repositoryProvider, Provider<p0<ConfigInitializedEvent>> flowProvider) {
+        return new PromoFlowCoordinator_Factory(repositoryProvider, flowProvider);
+    }
+
+    /**
+     * Builds a coordinator directly from dependencies the caller already holds.
+     */
+    public static PromoFlowCoordinator newInstance(ConfigHelper repository, p0<ConfigInitializedEvent> configDeferred) {
+        return new PromoFlowCoordinator(repository, configDeferred);
+    }
+
+    @Override
+    public PromoFlowCoordinator get() {
+        return newInstance(this.repositoryProvider.get(), this.flowProvider.get());
+    }
+}

@@ -1,0 +1,44 @@
+package com.dradario.guitartuner.feature;
+
+import com.dradario.guitartuner.navigation.AppScreen;
+import com.dradario.guitartuner.navigation.ScreenRouter;
+
+import app.core.features.promo.config.types.PromoConfig;
+
+import javax.inject.Inject;
+
+import kotlin.h0.d.r;
+
+/**
+ * Promo handler that opens the special offer screen. It keeps the inherited isApplicable, so it
+ * shows for every config.
+ */
+public final class SpecialOfferPromoHandler extends AbstractPromoHandler {
+
+    private final ScreenRouter screenNavigator;
+
+    private final String screenName;
+
+    @Inject
+    public SpecialOfferPromoHandler(ScreenRouter screenNavigator) {
+        r.f(screenNavigator, "screenNavigator");
+        this.screenNavigator = screenNavigator;
+        // Fixed name returned by getScreenName.
+        this.screenName = "special_offer_screen";
+    }
+
+    private final void showSpecialOffer() {
+        ScreenRouter.ScreenNavigatorDefaults.pushScreen$default(this.screenNavigator, AppScreen.SPECIAL_OFFER, null, true, 2, null);
+    }
+
+    @Override
+    public String getScreenName() {
+        return this.screenName;
+    }
+
+    @Override
+    protected void showPromo(PromoConfig promoConfig) {
+        r.f(promoConfig, "promoConfig");
+        showSpecialOffer();
+    }
+}

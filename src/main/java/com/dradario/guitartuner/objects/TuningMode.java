@@ -1,0 +1,6 @@
+package com.dradario.guitartuner.objects;
+
+public enum TuningMode {
+    AUTO,
+    MANUAL
+}

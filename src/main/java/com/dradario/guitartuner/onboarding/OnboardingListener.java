@@ -1,0 +1,10 @@
+package com.dradario.guitartuner.onboarding;
+
+public interface OnboardingListener {
+    void onContinueClicked();
+
+    /**
+     * position is the page number of the clicked holder.
+     */
+    void onSwitchToggled(int position);
+}

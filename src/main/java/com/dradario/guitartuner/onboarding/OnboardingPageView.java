@@ -1,0 +1,9 @@
+package com.dradario.guitartuner.onboarding;
+
+import com.dradario.guitartuner.mvp.promo.DetailsLoader;
+
+/**
+ * Onboarding page model: a DetailsLoader with no extra members.
+ */
+public interface OnboardingPageView extends DetailsLoader {
+}

@@ -1,0 +1,124 @@
+package com.dradario.guitartuner.paywall
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import com.dradario.guitar.tuner.R
+import com.dradario.guitar.tuner.databinding.FragmentMainBinding
+import com.dradario.guitartuner.BaseActivity
+import com.dradario.guitartuner.advertising.AdvtHolder
+import com.dradario.guitartuner.coroutines.makeGone
+import com.dradario.guitartuner.coroutines.makeVisible
+import com.dradario.guitartuner.coroutines.viewBinding
+import com.dradario.guitartuner.di.component.FragmentSubcomponent
+import com.dradario.guitartuner.navigation.ScreenTab
+import com.dradario.guitartuner.navigation.ScreenType
+import com.dradario.guitartuner.platform.PromoView
+import com.dradario.guitartuner.mvp.BaseFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import javax.inject.Inject
+
+class MainFragment : BaseFragment<FragmentMainBinding, PaywallView, PaywallPresenter>(),
+    PromoView, PaywallView {
+
+    @Inject
+    lateinit var banner: View
+
+    @Inject
+    lateinit var advtHolder: AdvtHolder
+
+    val binding: FragmentMainBinding by viewBinding { FragmentMainBinding.bind(it) }
+
+    override val layoutId: Int = R.layout.fragment_main
+
+    private lateinit var mainFragmentSubComponent: FragmentSubcomponent
+
+    /**
+     * Hides the banner. The presenter calls this while a trial is active, and hideProgress shows
+     * the banner again.
+     */
+    override fun showProgress() {
+        binding.bannerContainer.makeGone()
+    }
+
+    override fun hideProgress() {
+        binding.bannerContainer.makeVisible()
+    }
+
+    override fun show(tunerScreenType: ScreenType) {
+        val tabResId = ScreenTab.TunerScreenMapper.fromScreenType(tunerScreenType).tabId
+
+        binding.bottomNavigation
+            .menu
+            .findItem(tabResId)
+            .isChecked = true
+    }
+
+    override fun onBackPressed() {
+        presenter.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        advtHolder.releaseAds()
+    }
+
+    /**
+     * The presenter is detached before the fragment pauses and re-attached in onResume, so it
+     * doesn't drive a paused view.
+     */
+    override fun onPause() {
+        presenter.detachView()
+        super.onPause()
+        advtHolder.pauseAds()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.attachView(this)
+        advtHolder.attachActivity(requireActivity())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupBottomNavigation()
+        addBannerToContainer()
+    }
+
+    private fun bindNavigation(view: BottomNavigationView) {
+        view.setOnNavigationItemSelectedListener {
+            presenter.onBindTabClicked(ScreenTab.TunerScreenMapper.fromTabId(it.itemId).screenType)
+            // Returning false keeps a clicked tab from being checked. Only show() checks a tab, so
+            // a locked tab the presenter doesn't navigate to stays unselected.
+            false
+        }
+    }
+
+    private fun addBannerToContainer() {
+        // The injected banner may still sit in an earlier container, and addView throws for a view
+        // that already has a parent.
+        if (banner.parent != null) {
+            (banner.parent as ViewGroup).removeView(banner)
+        }
+        binding.bannerContainer.addView(banner)
+    }
+
+    private fun setupBottomNavigation() {
+        bindNavigation(binding.bottomNavigation)
+    }
+
+    fun getMainFragmentSubComponent() = mainFragmentSubComponent
+
+    /**
+     * Requires the host activity to be a BaseActivity. getMainFragmentSubComponent returns the
+     * subcomponent built here, so it must not be called before this runs.
+     */
+    override fun injectDependencies() {
+        val builder = (requireActivity() as BaseActivity<*>).getActivitySubComponent()
+            .fragmentSubcomponentBuilder()
+        builder.bindFragment(this)
+        builder.bindScreen(this)
+        mainFragmentSubComponent = builder.build()
+        mainFragmentSubComponent.injectFragment(this)
+    }
+}

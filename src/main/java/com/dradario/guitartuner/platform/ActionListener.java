@@ -1,0 +1,8 @@
+package com.dradario.guitartuner.platform;
+
+/**
+ * Single no-argument callback, invoked when the action occurs.
+ */
+public interface ActionListener {
+    void onAction();
+}

@@ -1,0 +1,8 @@
+package com.dradario.guitartuner.platform;
+
+/**
+ * Synchronous query for the current premium state.
+ */
+public interface PremiumStatus {
+    boolean isPremium();
+}

@@ -1,0 +1,10 @@
+package com.dradario.guitartuner.platform;
+
+import com.dradario.guitartuner.screen.ScreenType;
+
+/**
+ * The promo is shown for the screen type passed in.
+ */
+public interface PromoView {
+    void show(ScreenType screenType);
+}

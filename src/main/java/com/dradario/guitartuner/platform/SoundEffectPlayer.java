@@ -1,0 +1,63 @@
+package com.dradario.guitartuner.platform;
+
+import android.content.Context;
+import android.media.SoundPool;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class SoundEffectPlayer implements SoundPlayer {
+    private final Context context;
+    private final Map<String, Integer> loadedSounds;
+    private final SoundPool soundPool;
+
+    public SoundEffectPlayer(Context context) {
+        this.context = context;
+        // Allows up to 6 simultaneous streams. 3 is AudioManager.STREAM_MUSIC, and 0 is the
+        // quality argument.
+        this.soundPool = new SoundPool(6, 3, 0);
+        this.loadedSounds = new LinkedHashMap<>();
+    }
+
+    public void stopAll() {
+        for (Number number : this.loadedSounds.values()) {
+            this.soundPool.stop(number.intValue());
+        }
+    }
+
+    @Override // com.dradario.guitartuner.platform.SoundPlayer
+    public void unload() {
+        stopAll();
+        // Forgetting the names means a later load() reads the file again.
+        this.loadedSounds.clear();
+    }
+
+    @Override // com.dradario.guitartuner.platform.SoundPlayer
+    public void play(String str) {
+        Number number = this.loadedSounds.get(str);
+        // Names that are unknown or not yet loaded are ignored. SoundPool loads asynchronously, so
+        // an early play may stay silent.
+        if (number != null) {
+            this.soundPool.play(number.intValue(), 1.0f, 1.0f, 1, 0, 1.0f);
+        }
+    }
+
+    @Override // com.dradario.guitartuner.platform.SoundPlayer
+    public void load(String str) {
+        try {
+            // Each name is loaded only once. openFd needs the file stored uncompressed under sfx/.
+            if (!this.loadedSounds.containsKey(str)) {
+                this.loadedSounds.put(str, Integer.valueOf(this.soundPool.load(this.context.getAssets().openFd("sfx/" + str), 1)));
+            }
+        } catch (Throwable throwable) {
+            // A missing file propagates as IOException, and the name is not recorded.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows the asset's IOException unchanged without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,34 @@
+package com.dradario.guitartuner.purchase;
+
+import java.io.IOException;
+
+/**
+ * The private constructor means the nested classes are the only subclasses. NotFound and Success
+ * are singletons, so they can be compared by identity.
+ */
+public abstract class PurchaseResult  extends IOException {
+    private PurchaseResult() {
+    }
+
+    public static final class Failure extends PurchaseResult {
+        public Failure(Throwable throwable) {
+            super();
+        }
+    }
+
+    public static final class NotFound extends PurchaseResult {
+        public static final NotFound INSTANCE = new NotFound();
+
+        private NotFound() {
+            super();
+        }
+    }
+
+    public static final class Success extends PurchaseResult {
+        public static final Success INSTANCE = new Success();
+
+        private Success() {
+            super();
+        }
+    }
+}

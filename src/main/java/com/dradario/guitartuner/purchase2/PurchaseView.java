@@ -1,0 +1,9 @@
+package com.dradario.guitartuner.purchase2;
+
+import com.dradario.guitartuner.mvp.promo.PromoPresenter;
+
+/**
+ * The Object type argument matches the PromoPresenterImpl<Object> that PurchasePresenter extends.
+ */
+public interface PurchaseView extends PromoPresenter<Object> {
+}

@@ -1,0 +1,9 @@
+package com.dradario.guitartuner.specialoffer;
+
+import com.dradario.guitartuner.mvp.promo.SubscriptionDetailsModel;
+
+/**
+ * SpecialOffer model.
+ */
+public interface SpecialOfferModel extends SubscriptionDetailsModel {
+}

@@ -1,0 +1,117 @@
+package com.dradario.guitartuner.ui.chromatic
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.h_2
+import com.dradario.guitar.tuner.R
+import com.dradario.guitar.tuner.databinding.FragmentChromaticBinding
+import com.dradario.guitartuner.coroutines.getScreenWidth
+import com.dradario.guitartuner.coroutines.makeGone
+import com.dradario.guitartuner.coroutines.makeInvisible
+import com.dradario.guitartuner.coroutines.makeVisible
+import com.dradario.guitartuner.coroutines.viewBinding
+import com.dradario.guitartuner.mvp.BaseFragment
+import com.dradario.guitartuner.ui.main.MainFragment
+
+class ChromaticFragment : BaseFragment<FragmentChromaticBinding, ChromaticView, ChromaticMvpPresenter>(), ChromaticView {
+
+    private val notesAdapter = ChromaticNotesAdapter()
+
+    val binding by viewBinding { FragmentChromaticBinding.bind(it) }
+
+    override fun getLayoutId() = R.layout.fragment_chromatic
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setUpRecycler()
+    }
+
+    /**
+     * The presenter drives this view only between onResume and onPause, and detaching also stops
+     * audio detection.
+     */
+    override fun onResume() {
+        super.onResume()
+        presenter.attachView(this)
+    }
+
+    override fun onPause() {
+        presenter.detachView()
+        super.onPause()
+    }
+
+    override fun showNotes(notesWithOctave: List<String>) = notesAdapter.updateNotes(notesWithOctave)
+
+    override fun setNoteName(frequency: String) {
+        binding.frequencyText.text = frequency
+    }
+
+    override fun highlightString(stringIndex: Int) {
+        // This receives the mistake value; positives get an explicit plus, negatives already carry
+        // their minus, and zero prints 0.
+        binding.mistakeInCentsText.text = if (stringIndex > 0) "+$stringIndex" else stringIndex.toString()
+    }
+
+    override fun injectDependencies() {
+        // Throws if the parent fragment is absent or is not a MainFragment.
+        val mainFragmentSubComponent = (parentFragment as MainFragment).mainFragmentSubComponent
+        mainFragmentSubComponent.chromaticFragmentComponent().build().inject(this)
+    }
+
+    override fun selectString(stringIndex: Int) {
+        binding.notesRecyclerView.smoothScrollToPosition(stringIndex)
+    }
+
+    /**
+     * Hides all eight strips; the presenter calls this before showing the strips for the new
+     * mistake. INVISIBLE keeps their layout space.
+     */
+    override fun showPermissionRationale() {
+        makeInvisible(binding.stripsForMistakeMinus40)
+        makeInvisible(binding.stripsForMistakeMinus30)
+        makeInvisible(binding.stripsForMistakeMinus20)
+        makeInvisible(binding.stripsForMistakeMinus10)
+        makeInvisible(binding.stripsForMistakePlus10)
+        makeInvisible(binding.stripsForMistakePlus20)
+        makeInvisible(binding.stripsForMistakePlus30)
+        makeInvisible(binding.stripsForMistakePlus40)
+
+    }
+
+    override fun showSettings() = makeVisible(binding.positiveMistakeTriangle)
+    override fun showEmptyState() = makeVisible(binding.negativeMistakeTriangle)
+    override fun hideNotes() {
+        makeGone(binding.positiveMistakeTriangle)
+        makeGone(binding.negativeMistakeTriangle)
+    }
+
+    /**
+     * Each call shows one strip; the presenter calls them cumulatively, so larger mistakes show
+     * more strips.
+     */
+    override fun startListening() = makeVisible(binding.stripsForMistakeMinus10)
+    override fun showTuningScreen() = makeVisible(binding.stripsForMistakeMinus20)
+    override fun dismissDialog() = makeVisible(binding.stripsForMistakeMinus30)
+    override fun stopListening() =  makeVisible(binding.stripsForMistakeMinus40)
+    override fun hideSignal() = makeVisible(binding.stripsForMistakePlus10)
+    override fun resumeTuning() = makeVisible(binding.stripsForMistakePlus20)
+    override fun hideProgress() = makeVisible(binding.stripsForMistakePlus30)
+    override fun pauseTuning() = makeVisible(binding.stripsForMistakePlus40)
+
+
+    private fun setUpRecycler() {
+        binding.notesRecyclerView.apply {
+            // The side padding lets the first and last notes scroll to the center: with screen
+            // 1080, item 200 and margin 20 it is 540 - 100 - 20 = 420 px.
+            val recyclerPadding = (getScreenWidth(requireActivity()) / 2 -
+                    resources.getDimension(R.dimen.chromatic_note_with_octave_item_default_width) / 2 -
+                    resources.getDimension(R.dimen.chromatic_card_margin)).toInt()
+            setPadding(recyclerPadding, 0, recyclerPadding, 0)
+            layoutManager = NotesWithOctaveLinearLayout(context)
+            setHasFixedSize(true)
+            h_2().attachToRecyclerView(this)
+            adapter = notesAdapter
+        }
+    }
+
+}

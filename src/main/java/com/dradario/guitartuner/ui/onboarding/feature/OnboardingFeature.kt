@@ -1,0 +1,17 @@
+package com.dradario.guitartuner.ui.onboarding.feature
+
+import com.dradario.guitartuner.ui.basepurchase.feature.PurchaseFeature
+import app.core.config.annotation.ConfigKey
+import app.core.config.annotation.RemoteConfig
+
+class OnboardingFeature : PurchaseFeature() {
+
+    override val key: String = "onboarding_purchase"
+
+    /**
+     * Starts as null, so an unset value can be told apart from an explicit false.
+     */
+    @ConfigKey("enabled")
+    @RemoteConfig
+    var enabled: Boolean? = null
+}

@@ -1,0 +1,40 @@
+package com.dradario.guitartuner.ui.tuner
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import app.core.tuner.ui.databinding.UkuleleHeadViewBinding
+import com.dradario.guitartuner.coroutines.makeInvisible
+import com.dradario.guitartuner.coroutines.makeVisible
+
+class UkuleleHeadView(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr), TuningChangeListener {
+
+    private val binding: UkuleleHeadViewBinding =
+        UkuleleHeadViewBinding.inflate(LayoutInflater.from(context), this, true)
+
+    /**
+     * Index 0 marks the first string, the reverse of the body view. Marks add up. Out-of-range
+     * values still show the general view.
+     */
+    override fun setTuningIndex(stringNumber: Int) {
+        when (stringNumber) {
+            0 -> makeVisible(binding.firstStringSuccessSetUpView)
+            1 -> makeVisible(binding.secondStringSuccessSetUpView)
+            2 -> makeVisible(binding.thirdStringSuccessSetUpView)
+            3 -> makeVisible(binding.fourthStringSuccessSetUpView)
+        }
+        makeVisible(binding.generalStringSetUpView)
+    }
+
+    /**
+     * Hides only the general view. Per-string marks stay visible.
+     */
+    override fun release() {
+        makeInvisible(binding.generalStringSetUpView)
+    }
+}

@@ -1,0 +1,12 @@
+package com.dradario.promo.crosspromo;
+
+import kotlin.h0.d.r;
+
+public final class UnknownPackageException extends IllegalArgumentException {
+
+    public UnknownPackageException(String pkg) {
+        // The message names the rejected package and points callers to CrossPromoApp.Custom.
+        super("Unknown package " + pkg + ". Check it or use CrossPromoApp.Custom");
+        r.f(pkg, "pkg");
+    }
+}

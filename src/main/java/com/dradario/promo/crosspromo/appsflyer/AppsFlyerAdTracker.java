@@ -1,0 +1,104 @@
+package com.dradario.promo.crosspromo.appsflyer;
+
+import android.content.Context;
+
+import com.appsflyer.AppsFlyerProperties;
+import com.dradario.promo.crosspromo.AdTracker;
+import com.dradario.promo.crosspromo.CrossPromoApp;
+import com.dradario.promo.crosspromo.Placement;
+
+import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.b0.m;
+import kotlin.h0.d.r;
+
+@SuppressWarnings("unused")
+public final class AppsFlyerAdTracker implements AdTracker {
+
+    private final Context appContext;
+
+    /**
+     * Context is stored as application context
+     */
+    public AppsFlyerAdTracker(Context context) {
+        r.f(context, "context");
+        // Keeps the application context so the tracker never holds on to an activity.
+        appContext = context.getApplicationContext();
+    }
+
+    private AppsFlyerProperties getAppsFlyerProperties() {
+        AppsFlyerProperties properties = AppsFlyerProperties.getInstance();
+        r.e(properties, "AppsFlyerProperties.getInstance()");
+        return properties;
+    }
+
+    /**
+     * True only when AppsFlyer has waitForCustomerId set; an unset flag reads as false.
+     */
+    private boolean isWaitingForCustomerId() {
+        return getAppsFlyerProperties().getBoolean("waitForCustomerId", false);
+    }
+
+    /**
+     * LinkedHashMap keeps the order c, af_sub1, af_adset, optional af_ad, af_siteid in the query.
+     */
+    private Map buildParams(Placement placement, CrossPromoApp donor) {
+        try {
+            // The placement url is percent-encoded because it travels as the value of af_sub1
+            // inside another URL.
+            String encodedUrl = URLEncoder.encode(placement.getUrl(), "UTF-8");
+            r.e(encodedUrl, "URLEncoder.encode(placement.url, \"UTF-8\")");
+
+            Map params = new LinkedHashMap();
+            params.put("c", donor.getName());
+            params.put("af_sub1", encodedUrl);
+            params.put("af_adset", placement.getAdSet());
+
+            if (placement instanceof Placement.MoreApps) {
+                // Card index 2 is sent as af_ad=card_3.
+                params.put("af_ad", "card_" + (((Placement.MoreApps) placement).getCardIndex() + 1));
+            }
+            if (placement instanceof Placement.Custom) {
+                params.put("af_ad", ((Placement.Custom) placement).getCreative());
+            }
+
+            params.put("af_siteid", donor.getPackageName());
+
+            return params;
+        } catch (Throwable throwable) {
+            // URLEncoder declares a checked exception; sneakyThrow rethrows it unchanged without
+            // wrapping or declaring it.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void track(CrossPromoApp donor, CrossPromoApp promoted, Placement placement) {
+        r.f(donor, "donor");
+        r.f(promoted, "promoted");
+        r.f(placement, "placement");
+
+        // Skip tracking while AppsFlyer waits for a customer id
+        if (isWaitingForCustomerId()) return;
+
+        String trackingUrl = "https://app.appsflyer.com/" + promoted.getPackageName() + "?pid=cross_promo";
+        // Each entry becomes &key=value with no separator between, appended after pid=cross_promo,
+        // e.g. ?pid=cross_promo&c=Name&af_sub1=...
+        String params = m.Z(buildParams(placement, donor).entrySet(), "", null, null, 0, null, ParamEntryFormatter.INSTANCE, 30, null);
+
+        Context appContext = this.appContext;
+        r.e(appContext, "appContext");
+
+        // A new tracker per call, given the full URL and the promoted package name.
+        new CrossPromoTracker(appContext).execute(trackingUrl + params, promoted.getPackageName());
+    }
+
+    // Rethrows the caught exception as is, without wrapping it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,45 @@
+package com.dradario.support;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dradario.support.email.SupportMailParams;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.h0.c.l;
+import kotlin.h0.d.r;
+import kotlin.h0.d.t;
+import kotlin.z;
+
+final class ChooserStarter extends t implements l {
+
+    final l intentBuilder;
+    final WeakReference activityRef;
+
+    /**
+     * The chooser intent is built even when the activity is gone, but it is started only while the
+     * activity is still reachable.
+     */
+    public final void start(SupportMailParams params) {
+        r.f(params, "params");
+        // The chooser gets an empty title.
+        Intent intent = Intent.createChooser((Intent) this.intentBuilder.invoke(params), "");
+        Activity activity = (Activity) this.activityRef.get();
+        if (activity != null) {
+            activity.startActivity(intent);
+        }
+    }
+
+    ChooserStarter(l intentBuilder, WeakReference activityRef) {
+        super(1);
+        this.intentBuilder = intentBuilder;
+        this.activityRef = activityRef;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        this.start((SupportMailParams) p1);
+        return z.a;
+    }
+}

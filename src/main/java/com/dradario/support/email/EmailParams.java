@@ -1,0 +1,62 @@
+package com.dradario.support.email;
+
+import kotlin.h0.d.j_2;
+import kotlin.h0.d.r;
+
+public final class EmailParams {
+
+    private final String address;
+    private final String subject;
+
+    public final String getAddress() {
+        return this.address;
+    }
+
+    public final String getSubject() {
+        return this.subject;
+    }
+
+    /**
+     * Address is required; subject may be null, and the support task then uses the app name.
+     */
+    public EmailParams(String address, String subject) {
+        r.f(address, "address");
+        this.address = address;
+        this.subject = subject;
+    }
+
+    // Default-argument constructor: subject is null when bit 2 of mask is set
+    public EmailParams(String address, String subject, int mask, j_2 defaultConstructorMarker) {
+        this(address, (mask & 2) != 0 ? null : subject);
+    }
+
+    @Override
+    public String toString() {
+        return "EmailParams(address=" + this.address + ", subject=" + this.subject + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        String address = this.address;
+        // Null fields count as 0, matching equals, which compares both fields.
+        int result = (address != null ? address.hashCode() : 0) * 31;
+        String subject = this.subject;
+        return result + (subject != null ? subject.hashCode() : 0);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof EmailParams) {
+                EmailParams other = (EmailParams) o;
+                if (r.b(this.address, other.address) && r.b(this.subject, other.subject)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.dradario.support.email;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import kotlin.b0.m;
+import kotlin.h0.d.r;
+import kotlin.p;
+import kotlin.v;
+
+public final class SupportMailParams {
+
+    private final String address;
+
+    public final String getAddress() {
+        return this.address;
+    }
+
+    private final String subject;
+    private final String deviceVendor;
+    private final String deviceModel;
+    private final String osVersion;
+    private final int versionCode;
+
+    public final String getSubject() {
+        return this.subject;
+    }
+
+    private final String versionName;
+    private final boolean proUser;
+    private final Locale locale;
+    private final String advertisingId;
+    private final Map<String, String> customParams;
+    private final List fields;
+    private final List customFields;
+    private final String body;
+
+    public final String getBody() {
+        return this.body;
+    }
+
+    /**
+     * Every reference argument must be non-null; all inputs except address and subject end up in
+     * the body.
+     */
+    public SupportMailParams(String address, String subject, String deviceVendor, String deviceModel, String osVersion, int versionCode, String versionName, boolean proUser, Locale locale, String advertisingId, Map<String, String> customParams) {
+        r.f(address, "address");
+        r.f(subject, "subject");
+        r.f(deviceVendor, "deviceVendor");
+        r.f(deviceModel, "deviceModel");
+        r.f(osVersion, "osVersion");
+        r.f(versionName, "versionName");
+        r.f(locale, "locale");
+        r.f(advertisingId, "advertisingId");
+        r.f(customParams, "customParams");
+        this.address = address;
+        this.subject = subject;
+        this.deviceVendor = deviceVendor;
+        this.deviceModel = deviceModel;
+        this.osVersion = osVersion;
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+        this.proUser = proUser;
+        this.locale = locale;
+        this.advertisingId = advertisingId;
+        this.customParams = customParams;
+        // Fixed line order: device, Android version, app version, bundle version, PRO, region,
+        // advertising id. Region is Locale.toString, e.g. en_US.
+        this.fields = m.i(new p[]{v.a("Device", this.deviceVendor + " " + this.deviceModel), v.a("Android version", this.osVersion), v.a("App version", this.versionName), v.a("Bundle version", String.valueOf(this.versionCode)), v.a("PRO", String.valueOf(this.proUser)), v.a("Region", String.valueOf(this.locale)), v.a("Android advertising id", this.advertisingId)});
+        // Custom params follow the fixed lines in the map's iteration order; a duplicate name just
+        // adds another line.
+        List<p<String, String>> list = new ArrayList<>(customParams.size());
+
+        for (Map.Entry<String, String> entry : customParams.entrySet()) {
+            list.add(new p<>(entry.getKey(), entry.getValue()));
+        }
+
+        this.customFields = list;
+        // One "name: value" line per pair joined by newlines, e.g. "Device: <vendor>
+        // <model>\nAndroid version: <release>". Built once, so later changes to the map do not
+        // alter it.
+        this.body = m.Z(m.l0(this.fields, this.customFields), "\n", null, null, 0, null, ParamLineFormatter.INSTANCE, 30, null);
+    }
+
+    @Override
+    public String toString() {
+        // Only the constructor inputs appear; fields, customFields and body derive from them.
+        return "SupportMailParams(address=" + this.address + ", subject=" + this.subject + ", deviceVendor=" + this.deviceVendor + ", deviceModel=" + this.deviceModel + ", osVersion=" + this.osVersion + ", versionCode=" + this.versionCode + ", versionName=" + this.versionName + ", proUser=" + this.proUser + ", locale=" + this.locale + ", advertisingId=" + this.advertisingId + ", customParams=" + this.customParams + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        // Same inputs as equals, combined with a 31 multiplier; null references count as 0.
+        String value = this.address;
+        int result = (value != null ? value.hashCode() : 0) * 31;
+        value = this.subject;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+        value = this.deviceVendor;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+        value = this.deviceModel;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+        value = this.osVersion;
+        result = ((result + (value != null ? value.hashCode() : 0)) * 31 + this.versionCode) * 31;
+        value = this.versionName;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+        int pro = this.proUser ? 1 : 0;
+        result = (result + pro) * 31;
+        Locale locale = this.locale;
+        result = (result + (locale != null ? locale.hashCode() : 0)) * 31;
+        value = this.advertisingId;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+        Map params = this.customParams;
+        return result + (params != null ? params.hashCode() : 0);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof SupportMailParams) {
+                SupportMailParams other = (SupportMailParams) o;
+                if (r.b(this.address, other.address) && r.b(this.subject, other.subject) && r.b(this.deviceVendor, other.deviceVendor) && r.b(this.deviceModel, other.deviceModel) && r.b(this.osVersion, other.osVersion) && this.versionCode == other.versionCode && r.b(this.versionName, other.versionName) && this.proUser == other.proUser && r.b(this.locale, other.locale) && r.b(this.advertisingId, other.advertisingId) && r.b(this.customParams, other.customParams)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+}
