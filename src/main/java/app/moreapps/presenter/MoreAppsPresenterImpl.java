@@ -65,7 +65,7 @@ public final class MoreAppsPresenterImpl implements MoreAppsPresenter {
         Analyst analyst = this.analytics;
         // Analytics is optional; with no Analyst nothing is logged.
         if (analyst != null) {
-            analyst.logEvent(str, MapsKt.j(TuplesKt.a(str2, str3), TuplesKt.a("version", "new")));
+            analyst.logEvent(str, MapsKt.mapOf(TuplesKt.to(str2, str3), TuplesKt.to("version", "new")));
         }
     }
 

@@ -69,9 +69,9 @@ final class MoreAppsLoader {
             }
         } else if (moreAppsFeature.moveInstalledToEnd()) {
             // InstalledLastComparator places installed apps after the rest.
-            list = CollectionsKt.t0(list, InstalledLastComparator.INSTANCE);
+            list = CollectionsKt.sortedWith(list, InstalledLastComparator.INSTANCE);
         }
-        return CollectionsKt.u0(list, moreAppsFeature.maxAppShown());
+        return CollectionsKt.take(list, moreAppsFeature.maxAppShown());
     }
 
     public final AppModel toAppItem(AppInfo appInfo, MoreAppsResolver moreAppsResolver) {
@@ -89,7 +89,7 @@ final class MoreAppsLoader {
         String backLandImageUrl = appInfo.getBackLandImageUrl();
         String appDescription = appInfo.getAppDescription();
         // Matched against the repository's game ids by app name, not by app id.
-        boolean isKnownGame = ArraysKt.u(MoreAppsRepository.Companion.getGameIds(), appInfo.getAppName());
+        boolean isKnownGame = ArraysKt.contains(MoreAppsRepository.Companion.getGameIds(), appInfo.getAppName());
         return new AppModel(appName, title, appDescription, iconImageUrl, backPortImageUrl, backLandImageUrl, appId, hideFreeRibbon, free, isInstalled, isNew, isKnownGame, appInfo.getProductId(), appInfo.getLinkToApp());
     }
 

@@ -37,7 +37,7 @@ public final class MoreAppsRepository implements MoreAppsSource {
     @Override
     public AppModel getApp(int index) {
         // Goes through getApps, so an index lookup can trigger a load.
-        return CollectionsKt.T(getApps(), index);
+        return CollectionsKt.getOrNull(getApps(), index);
     }
 
     @Override

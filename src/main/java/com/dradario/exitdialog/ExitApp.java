@@ -1,5 +1,7 @@
 package com.dradario.exitdialog;
 
+import com.dradario.guitar.tuner.R;
+
 /**
  * Apps offered in the exit dialog. The three text fields are mutable state on shared constants, so
  * values set by resolveExitApp stay for every later use of that constant in the process.

@@ -1,8 +1,8 @@
 package com.dradario.exitdialog
 
-import app.promo.core.Feature
-import app.promo.core.config.ConfigKey
-import app.promo.core.config.RemoteConfig
+import app.core.features.Feature
+import app.promo.sdk.annotations.ConfigKey
+import app.promo.sdk.annotations.RemoteConfig
 
 class ExitDialogFeature : Feature {
 

@@ -12,6 +12,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.dradario.guitar.tuner.R;
 
 import kotlin.text.StringsKt;
 
@@ -30,7 +33,7 @@ public final class ExitDialogUtils {
                 break;
             }
             ExitApp exitApp2 = values[i];
-            if (StringsKt.y(exitApp2.getPackageName(), str, true)) {
+            if (StringsKt.equals(exitApp2.getPackageName(), str, true)) {
                 exitApp = exitApp2;
                 break;
             }
@@ -62,8 +65,8 @@ public final class ExitDialogUtils {
     private static final void buildExitDialog(final Context context, final ExitApp exitApp, final ExitDialogListener listener) {
         android.view.View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_exit, null);
         RequestManager glide = Glide.with(context);
-        com.bumptech.glide.q.h_2 option = com.bumptech.glide.q.h_2.j0();
-        glide.f(option.f(com.bumptech.glide.load.o.j_2.a_6));
+        RequestOptions option = RequestOptions.noTransformation();
+        glide.applyDefaultRequestOptions(option.diskCacheStrategy(DiskCacheStrategy.ALL));
 
 
         glide.load(exitApp.getImageRes()).into((ImageView) inflate.findViewById(R.id.exitDialogImageView));
@@ -77,14 +80,14 @@ public final class ExitDialogUtils {
             prom2 = context.getText(R.string.dialog_close_app_no);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog_Alert);
-        builder.p(inflate);
-        builder.m(prom, new DialogInterface.OnClickListener() {
+        builder.setView(inflate);
+        builder.setPositiveButton(prom, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 listener.onExitYes();
             }
         });
-        builder.i(prom2, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(prom2, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 listener.onExitNo();
@@ -94,13 +97,13 @@ public final class ExitDialogUtils {
         if (prom3 == null) {
             prom3 = context.getText(R.string.dialog_close_app_more);
         }
-        builder.j(prom3, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(prom3, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 listener.onMoreAppsClick();
             }
         });
-        final AlertDialog alertDialog = builder.q();
+        final AlertDialog alertDialog = builder.show();
         ((ImageView) inflate.findViewById(R.id.exitDialogImageView)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -3,6 +3,8 @@ package com.dradario.guitartuner.crosspromo;
 import android.app.Application;
 import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
+
+import androidx.collection.ArrayMap;
 import android.os.ParcelFileDescriptor;
 
 import app.moreapps.player.MoreAppsPlayer;
@@ -17,7 +19,7 @@ import java.io.InputStream;
 
 import javax.inject.Inject;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays preloaded sounds by asset name through a single-stream SoundPool; init must run before
@@ -25,15 +27,15 @@ import kotlin.h0.d.r;
  */
 public final class SoundPoolPlayer implements MoreAppsPlayer {
     private final Application application;
-    private final f.e.a<String, Integer> soundIds;
+    private final ArrayMap<String, Integer> soundIds;
     private SoundPool soundPool;
     private int currentStreamId;
 
     @Inject
     public SoundPoolPlayer(final Application application) {
-        r.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
-        this.soundIds = new f.e.a<>();
+        this.soundIds = new ArrayMap<>();
         // -1 means no stream has been started yet, and stop() ignores it.
         this.currentStreamId = -1;
     }
@@ -49,7 +51,7 @@ public final class SoundPoolPlayer implements MoreAppsPlayer {
             final BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file), 8192);
             Throwable outputError = null;
             try {
-                r.e(input, "input");
+                Intrinsics.checkNotNullExpressionValue(input, "input");
                 kotlin.g0.a.a(input, output, 1024);
             } catch (Throwable t) {
                 outputError = t;
@@ -69,7 +71,7 @@ public final class SoundPoolPlayer implements MoreAppsPlayer {
         if (PlatformVersion.isAtLeastLollipop()) {
             // With only one stream, a new play stops whatever sound is still playing.
             final SoundPool build = new SoundPool.Builder().setMaxStreams(1).build();
-            r.e(build, "SoundPool.Builder()\n    \u2026\n                .build()");
+            Intrinsics.checkNotNullExpressionValue(build, "SoundPool.Builder()\n    \u2026\n                .build()");
             return build;
         }
         // One stream, stream type 3 (AudioManager.STREAM_MUSIC), quality argument 100.
@@ -101,7 +103,7 @@ public final class SoundPoolPlayer implements MoreAppsPlayer {
 
     @Override
     public void cancelPreload(final String s) {
-        r.f(s, "name");
+        Intrinsics.checkNotNullParameter(s, "name");
     }
 
     @Override
@@ -124,7 +126,7 @@ public final class SoundPoolPlayer implements MoreAppsPlayer {
 
     @Override
     public void play(final String file) {
-        r.f(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         final Integer soundId = this.soundIds.get(file);
         if (soundId != null) {
             this.playStream(soundId.intValue());
@@ -133,7 +135,7 @@ public final class SoundPoolPlayer implements MoreAppsPlayer {
 
     @Override
     public void preload(final String file) {
-        r.f(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         AssetFileDescriptor descriptor = null;
         try {
             try {

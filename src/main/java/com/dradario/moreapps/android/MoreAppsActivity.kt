@@ -10,7 +10,7 @@ import app.analytics.Analyst
 import app.moreapps.player.MoreAppsPlayer
 import com.dradario.moreapps.android.j.SoundPlayer
 import com.dradario.moreapps.model.entity.MoreAppsFeature
-import com.dradario.promo.crosspromo.CrossPromo
+import com.dradario.promo.crosspromo.CrossPromoManager
 
 /**
  * Hosts one MoreAppsFragment and passes it dependencies. Subclasses may override feature,
@@ -19,10 +19,9 @@ import com.dradario.promo.crosspromo.CrossPromo
 open class MoreAppsActivity : FragmentActivity(), MoreAppsFragment.ClickListener {
 
     /**
-     * Must be assigned before the fragment attaches, or setupFragment throws on the uninitialized
-     * property.
+     * Built on first use, when the fragment attaches; subclasses may supply their own.
      */
-    protected lateinit var crossPromo: CrossPromo
+    protected open val crossPromo: CrossPromoManager by lazy { CrossPromoManager(this) }
 
     protected open val feature: MoreAppsFeature? = null
 
@@ -83,9 +82,9 @@ open class MoreAppsActivity : FragmentActivity(), MoreAppsFragment.ClickListener
         // first creation. It is configured in onAttachFragment.
         if (savedInstanceState == null) {
             val fragment = MoreAppsFragment()
-            val transaction = supportFragmentManager.i()
-            transaction.b(layout.id, fragment, "more_apps_fragment")
-            transaction.h()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(layout.id, fragment, "more_apps_fragment")
+            transaction.commit()
         }
     }
 }

@@ -13,7 +13,7 @@ import app.moreapps.presenter.MoreAppsPresenterImpl
 import com.dradario.moreapps.android.card.CardsDisplayer
 import com.dradario.moreapps.android.j.SoundPlayer
 import com.dradario.moreapps.model.entity.MoreAppsFeature
-import com.dradario.promo.crosspromo.CrossPromo
+import com.dradario.promo.crosspromo.CrossPromoManager
 
 /**
  * Shows cross-promo cards. The host injects dependencies before the view exists, and card state
@@ -27,7 +27,7 @@ open class MoreAppsFragment : Fragment() {
     /**
      * Must be set before the first onViewCreated, where setupCards reads it.
      */
-    lateinit var crossPromo: CrossPromo
+    lateinit var crossPromo: CrossPromoManager
     var clickListener: ClickListener? = null
 
     private var resumed: Boolean = false
@@ -38,7 +38,7 @@ open class MoreAppsFragment : Fragment() {
      * is kept.
      */
     private fun resolveClickListener() {
-        val activity = lifecycleActivity
+        val activity = activity
         clickListener = when {
             activity is ClickListener -> activity
             parentFragment is ClickListener -> parentFragment as ClickListener
@@ -52,7 +52,7 @@ open class MoreAppsFragment : Fragment() {
      */
     private fun bindViewModel(viewModel: MoreAppsViewModel, analytics: Analyst?) = with(viewModel) {
         setupCards(this, analytics)
-        cardsListener?.activity = requireActivity()
+        cardsListener?.setActivity(requireActivity())
     }
 
     private fun shouldShowBackButton() = feature?.showBackButton ?: false
@@ -78,9 +78,9 @@ open class MoreAppsFragment : Fragment() {
         if (viewModel.cards == null) {
             val activity = requireActivity()
             val listener = object : MoreAppsHandler(
-                activity = activity,
-                feature = feature,
-                crossPromo = crossPromo
+                activity,
+                feature,
+                crossPromo
             ) {
                 override fun onSkuSelected(sku: String) {
                     notifySkuSelected(sku)
@@ -90,9 +90,9 @@ open class MoreAppsFragment : Fragment() {
             val soundAdapterFactory = adapterFactory ?: SoundPlayer(activity.application)
             viewModel.cardsListener = listener
             viewModel.cards = MoreAppsPresenterImpl(
-                listener = listener,
-                soundAdapterFactory = soundAdapterFactory,
-                storage = analytics
+                listener,
+                soundAdapterFactory,
+                analytics
             )
         }
     }
@@ -152,9 +152,9 @@ open class MoreAppsFragment : Fragment() {
         // The lifecycle callbacks use this unguarded, so it must be set here, before onStart.
         // cards is non-null because bindViewModel has just created it if it was missing.
         cardsDisplayer = object : CardsDisplayer(
-            view = view,
+            rootView = view,
             activity = requireActivity(),
-            cardsPresenter = viewModel.cards!!,
+            presenter = viewModel.cards!!,
             showBackButton = shouldShowBackButton()
         ) {
             override fun close() {

@@ -8,7 +8,7 @@ import app.moreapps.MoreAppsResolver;
 import app.moreapps.repository.MoreAppsRepository;
 
 import com.dradario.moreapps.model.entity.MoreAppsFeature;
-import com.dradario.promo.crosspromo.CrossPromo;
+import com.dradario.promo.crosspromo.CrossPromoManager;
 import com.dradario.promo.crosspromo.CrossPromoApp;
 import com.dradario.promo.crosspromo.model.StoreLink;
 
@@ -18,7 +18,14 @@ import java.lang.ref.WeakReference;
  * All actions act on a weakly held activity. Once it is collected, they do nothing and isInstalled
  * reports false until setActivity supplies a new one.
  */
-public class MoreAppsHandler implements MoreAppsResolver {
+public abstract class MoreAppsHandler implements MoreAppsResolver {
+
+    @Override
+    public void buyProduct(String productId) {
+        onSkuSelected(productId);
+    }
+
+    public abstract void onSkuSelected(String sku);
 
     @Override
     public MoreAppsFeature getFeature() {
@@ -31,8 +38,8 @@ public class MoreAppsHandler implements MoreAppsResolver {
         if (activity == null) return;
 
         // The source app is the host's own package; the target comes from the given package name.
-        crossPromo.openStore(CrossPromoApp.Companion.fromPackageName(activity.getPackageName()),
-                CrossPromoApp.Companion.fromPackageName(packageName),
+        crossPromo.openStore(CrossPromoApp.Companion.findOrCustom(activity.getPackageName()),
+                CrossPromoApp.Companion.findOrCustom(packageName),
                 new StoreLink(position, url));
     }
 
@@ -70,12 +77,12 @@ public class MoreAppsHandler implements MoreAppsResolver {
         return router;
     }
 
-    private final CrossPromo crossPromo;
+    private final CrossPromoManager crossPromo;
     private WeakReference<Activity> activityRef;
     private MoreAppsFeature feature;
     private final MoreAppsRepository router;
 
-    public MoreAppsHandler(Activity activity, MoreAppsFeature feature, CrossPromo crossPromo) {
+    public MoreAppsHandler(Activity activity, MoreAppsFeature feature, CrossPromoManager crossPromo) {
         this.crossPromo = crossPromo;
         // This handler is passed to the repository before feature and activityRef are assigned.
         this.router = new MoreAppsRepository(this);

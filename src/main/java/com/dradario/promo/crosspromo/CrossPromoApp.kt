@@ -86,7 +86,7 @@ sealed class CrossPromoApp {
          * Throws when no listed object has this package name; Custom is never matched.
          */
         fun getOrThrow(packageName: String): CrossPromoApp =
-            findOrDefault(packageName) { throw CrossPromoAppNotFoundException(packageName) }
+            findOrDefault(packageName) { throw UnknownPackageException(packageName) }
 
         /**
          * The first listed app with this package name wins; default runs only when none matches.

@@ -1,7 +1,7 @@
 package com.dradario.promo.crosspromo;
 
-import kotlin.h0.d.j_2;
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Defines the placement of ads.
@@ -23,7 +23,7 @@ public abstract class Placement {
      * The marker argument is ignored; every subclass passes null and ends up in the private
      * constructor.
      */
-    public Placement(String url, j_2 marker) {
+    public Placement(String url, DefaultConstructorMarker marker) {
         this(url);
     }
 
@@ -48,7 +48,7 @@ public abstract class Placement {
             super(url, null);
             // Java requires super first, so the null check on url runs after the call but still
             // stops construction.
-            r.f(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.cardIndex = cardIndex;
             // Fixed ad set; every card in More Apps reports the same value.
             this.adSet = "more_apps";
@@ -73,7 +73,7 @@ public abstract class Placement {
 
         public Popups(String url) {
             super(url, null);
-            r.f(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             // Fixed ad set for all popups.
             this.adSet = "popups";
         }

@@ -1,12 +1,12 @@
 package com.dradario.promo.crosspromo;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnknownPackageException extends IllegalArgumentException {
 
     public UnknownPackageException(String pkg) {
         // The message names the rejected package and points callers to CrossPromoApp.Custom.
         super("Unknown package " + pkg + ". Check it or use CrossPromoApp.Custom");
-        r.f(pkg, "pkg");
+        Intrinsics.checkNotNullParameter(pkg, "pkg");
     }
 }

@@ -64,9 +64,9 @@ public abstract class AppCardBinder {
             RequestBuilder request = getRequestManager()
                     .load(appModel.getIconUrl())
                     .apply(new RequestOptions()
-                            .R(R.drawable.ic_placeholder)
-                            .h());
-            request.m0(getRequestManager().load(getIconResId(appModel)));
+                            .placeholder(R.drawable.ic_placeholder)
+                            .centerCrop());
+            request.error(getRequestManager().load(getIconResId(appModel)));
             request.into(image);
         }
     }
@@ -79,9 +79,9 @@ public abstract class AppCardBinder {
             RequestBuilder request = getRequestManager()
                     .load(url)
                     .apply(new RequestOptions()
-                            .R(R.drawable.bg_placeholder)
-                            .h());
-            request.m0(getRequestManager().load(getBackgroundResId(appModel)));
+                            .placeholder(R.drawable.bg_placeholder)
+                            .centerCrop());
+            request.error(getRequestManager().load(getBackgroundResId(appModel)));
             request.into(image);
         }
     }

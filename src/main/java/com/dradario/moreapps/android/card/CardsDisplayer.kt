@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.bumptech.glide.Glide
 import com.dradario.moreapps.android.LifecycleListener
-import com.dradario.moreapps.android.ResIds
+import com.dradario.moreapps.android.R
 import com.dradario.moreapps.android.view.CycledViewIndicator
 import com.dradario.moreapps.android.view.CyclicLayoutManager
 import app.moreapps.MoreAppsPresenter
@@ -35,9 +35,9 @@ abstract class CardsDisplayer(
         val glide = Glide.with(activity)
         val adapter = AppCardAdapter(apps, glide)
 
-        rootView.findViewById<CycledViewIndicator>(ResIds.circleIndicator).setItemCount(apps.size)
+        rootView.findViewById<CycledViewIndicator>(R.id.circleIndicator).setItemCount(apps.size)
 
-        rootView.findViewById<RecyclerView>(ResIds.rvApps).apply {
+        rootView.findViewById<RecyclerView>(R.id.rvApps).apply {
             this.adapter = adapter
             // The listener keeps the apps.size from this call to reduce scroll positions to app
             // indices.
@@ -54,8 +54,18 @@ abstract class CardsDisplayer(
     }
 
     override fun setSelectedPosition(position: Int) {
-        rootView.findViewById<RecyclerView>(ResIds.rvApps).scrollToPosition(position)
-        rootView.findViewById<CycledViewIndicator>(ResIds.circleIndicator).setCurrentPosition(position)
+        rootView.findViewById<RecyclerView>(R.id.rvApps).scrollToPosition(position)
+        rootView.findViewById<CycledViewIndicator>(R.id.circleIndicator).setCurrentPosition(position)
+    }
+
+    /**
+     * The presenter calls this after showApps in the same attach; the shown cards stay.
+     */
+    override fun clearList() = Unit
+
+    override fun scrollToPosition(index: Int) {
+        rootView.findViewById<RecyclerView>(R.id.rvApps).scrollToPosition(index)
+        rootView.findViewById<CycledViewIndicator>(R.id.circleIndicator).setCurrentPosition(index)
     }
 
     override fun openGame(sku: String) {
@@ -63,10 +73,10 @@ abstract class CardsDisplayer(
     }
 
     override fun setTitle(title: String) {
-        rootView.findViewById<TextView>(ResIds.tvTitle).text = title
+        rootView.findViewById<TextView>(R.id.tvTitle).text = title
     }
 
-    override fun hideBanner() {
+    fun hideBanner() {
         Log.d("CardsDisplayer", "hideBanner")
     }
 
@@ -79,8 +89,8 @@ abstract class CardsDisplayer(
         }
     }
 
-    override fun onSelectItem(position: Int) {
-        rootView.findViewById<CycledViewIndicator>(ResIds.circleIndicator).setCurrentPosition(position)
+    fun onSelectItem(position: Int) {
+        rootView.findViewById<CycledViewIndicator>(R.id.circleIndicator).setCurrentPosition(position)
     }
 
     /**
@@ -96,14 +106,14 @@ abstract class CardsDisplayer(
 
     private fun setupViews() {
         if (showBackButton) {
-            rootView.findViewById<ImageButton>(ResIds.ivBackButton).setOnClickListener { presenter.onBackPressed() }
+            rootView.findViewById<ImageButton>(R.id.ivBackButton).setOnClickListener { presenter.onBackPressed() }
         } else {
-            rootView.findViewById<ImageButton>(ResIds.ivBackButton).visibility = View.GONE
+            rootView.findViewById<ImageButton>(R.id.ivBackButton).visibility = View.GONE
         }
-        k_2()
-                .attachToRecyclerView(rootView.findViewById(ResIds.rvApps))
+        LinearSnapHelper()
+                .attachToRecyclerView(rootView.findViewById(R.id.rvApps))
 
-        rootView.findViewById<RecyclerView>(ResIds.rvApps).layoutManager = CyclicLayoutManager(rootView.context)
+        rootView.findViewById<RecyclerView>(R.id.rvApps).layoutManager = CyclicLayoutManager(rootView.context)
     }
 
     private fun attachScrollListener(view: RecyclerView, count: Int) {
@@ -127,7 +137,7 @@ abstract class CardsDisplayer(
         val actualPosition: Int = position % count
         // -1 means no card was fully visible; the presenter is told only when actualPosition
         // differs from the indicator's g() value, so settling on the same card sends nothing.
-        if (position != -1 && (rootView.findViewById<CycledViewIndicator>(ResIds.circleIndicator).g() != actualPosition)) {
+        if (position != -1 && (rootView.findViewById<CycledViewIndicator>(R.id.circleIndicator).getCurrentPosition() != actualPosition)) {
             presenter.onAppSelected(actualPosition)
         }
     }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 
+import androidx.collection.ArrayMap;
+
 import app.moreapps.player.MoreAppsPlayer;
 
 import com.dradario.moreapps.android.ApiLevel;
@@ -18,7 +20,7 @@ public final class SoundPlayer implements MoreAppsPlayer {
 
     private final Application application;
     private SoundPool soundPool;
-    private final f.e.a<String, Integer> soundIds;
+    private final ArrayMap<String, Integer> soundIds;
     private int streamId;
 
     @Override
@@ -111,7 +113,7 @@ public final class SoundPlayer implements MoreAppsPlayer {
 
     public SoundPlayer(Application application) {
         this.application = application;
-        this.soundIds = new f.e.a<>();
+        this.soundIds = new ArrayMap<>();
         this.streamId = -1;
     }
 }

@@ -14,5 +14,5 @@ class CycledViewIndicator @JvmOverloads constructor(
      * Delegates to AnyViewIndicator; CardsDisplayer compares its result before notifying the
      * presenter.
      */
-    override fun g(): Int = super.g()
+    public override fun getCurrentPosition(): Int = super.getCurrentPosition()
 }

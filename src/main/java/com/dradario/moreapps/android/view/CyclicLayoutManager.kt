@@ -3,7 +3,7 @@ package com.dradario.moreapps.android.view
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.dradario.moreapps.android.Dimens
+import com.dradario.moreapps.android.R
 import kotlin.math.ceil
 
 /**
@@ -14,8 +14,8 @@ open class CyclicLayoutManager(context: Context) : RecyclerView.LayoutManager() 
 
     private var contentWidth: Int = 0
     private var scrollOffset: Int = 0
-    private val itemWidth = context.resources.getDimensionPixelSize(Dimens.item_width)
-    private val horizontalMargin = context.resources.getDimensionPixelSize(Dimens.item_horizontal_margin)
+    private val itemWidth = context.resources.getDimensionPixelSize(R.dimen.item_width)
+    private val horizontalMargin = context.resources.getDimensionPixelSize(R.dimen.item_horizontal_margin)
 
     /**
      * One item plus its margin on both sides, e.g. width 200 and margin 10 give 220.
@@ -32,6 +32,7 @@ open class CyclicLayoutManager(context: Context) : RecyclerView.LayoutManager() 
         detachAndScrapAttachedViews(recycler)
 
         val itemsCount = state.itemCount
+        if (itemsCount == 0 || itemStride <= 0) return
         // One full cycle of items; setOffset wraps the offset by this width.
         contentWidth = itemStride * itemsCount
 
@@ -112,10 +113,8 @@ open class CyclicLayoutManager(context: Context) : RecyclerView.LayoutManager() 
         var newOffset = value
         // Wraps by a single cycle, e.g. with contentWidth 2200, 2300 becomes 100 and -50 becomes
         // 2150.
-        if (newOffset > contentWidth) {
-            newOffset -= contentWidth
-        } else if (newOffset < 0) {
-            newOffset += contentWidth
+        if (contentWidth > 0 && (newOffset > contentWidth || newOffset < 0)) {
+            newOffset = (newOffset % contentWidth + contentWidth) % contentWidth
         }
         scrollOffset = newOffset
     }
@@ -145,7 +144,7 @@ open class CyclicLayoutManager(context: Context) : RecyclerView.LayoutManager() 
 
     protected fun wrapIndex(realIndex: Int): Int {
         return when {
-            realIndex < 0 -> realIndex + itemCount
+            realIndex < 0 -> (realIndex % itemCount + itemCount) % itemCount
             realIndex >= itemCount -> realIndex % itemCount
             else -> realIndex
         }
@@ -161,7 +160,7 @@ open class CyclicLayoutManager(context: Context) : RecyclerView.LayoutManager() 
         return if (previousIndex < 0) itemCount - 1 else previousIndex
     }
 
-    class LeftComparator<in T> : Comparator<T> {
+    class LeftComparator<T> : Comparator<T> {
         override fun compare(p1: T, p2: T): Int {
             // Orders by screen position, since views added on the left still go to the end of the
             // child list.

@@ -1,7 +1,7 @@
 package com.dradario.moreapps.model.entity
 
-import remote.config.mapping.annotation.ConfigKey
-import remote.config.mapping.annotation.RemoteConfig
+import app.promo.sdk.annotations.ConfigKey
+import app.promo.sdk.annotations.RemoteConfig
 import java.io.Serializable
 
 data class AppInfo @JvmOverloads constructor(

@@ -1,8 +1,8 @@
 package com.dradario.moreapps.model.entity;
 
-import core.config.feature.Feature;
-import core.config.feature.annotation.ConfigKey;
-import core.config.feature.annotation.RemoteConfig;
+import app.core.features.Feature;
+import app.promo.sdk.annotations.ConfigKey;
+import app.promo.sdk.annotations.RemoteConfig;
 
 import java.io.Serializable;
 

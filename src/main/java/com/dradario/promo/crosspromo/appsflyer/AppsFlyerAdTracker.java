@@ -11,8 +11,8 @@ import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.b0.m;
-import kotlin.h0.d.r;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("unused")
 public final class AppsFlyerAdTracker implements AdTracker {
@@ -23,14 +23,14 @@ public final class AppsFlyerAdTracker implements AdTracker {
      * Context is stored as application context
      */
     public AppsFlyerAdTracker(Context context) {
-        r.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Keeps the application context so the tracker never holds on to an activity.
         appContext = context.getApplicationContext();
     }
 
     private AppsFlyerProperties getAppsFlyerProperties() {
         AppsFlyerProperties properties = AppsFlyerProperties.getInstance();
-        r.e(properties, "AppsFlyerProperties.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(properties, "AppsFlyerProperties.getInstance()");
         return properties;
     }
 
@@ -49,10 +49,10 @@ public final class AppsFlyerAdTracker implements AdTracker {
             // The placement url is percent-encoded because it travels as the value of af_sub1
             // inside another URL.
             String encodedUrl = URLEncoder.encode(placement.getUrl(), "UTF-8");
-            r.e(encodedUrl, "URLEncoder.encode(placement.url, \"UTF-8\")");
+            Intrinsics.checkNotNullExpressionValue(encodedUrl, "URLEncoder.encode(placement.url, \"UTF-8\")");
 
             Map params = new LinkedHashMap();
-            params.put("c", donor.getName());
+            params.put("c", URLEncoder.encode(donor.getName(), "UTF-8"));
             params.put("af_sub1", encodedUrl);
             params.put("af_adset", placement.getAdSet());
 
@@ -77,20 +77,23 @@ public final class AppsFlyerAdTracker implements AdTracker {
     @SuppressWarnings("unchecked")
     @Override
     public void track(CrossPromoApp donor, CrossPromoApp promoted, Placement placement) {
-        r.f(donor, "donor");
-        r.f(promoted, "promoted");
-        r.f(placement, "placement");
+        Intrinsics.checkNotNullParameter(donor, "donor");
+        Intrinsics.checkNotNullParameter(promoted, "promoted");
+        Intrinsics.checkNotNullParameter(placement, "placement");
 
-        // Skip tracking while AppsFlyer waits for a customer id
-        if (isWaitingForCustomerId()) return;
+        // Skip tracking while AppsFlyer waits for a customer id; the store page still opens
+        if (isWaitingForCustomerId()) {
+            new CrossPromoTracker(appContext).execute(placement.getUrl(), promoted.getPackageName());
+            return;
+        }
 
         String trackingUrl = "https://app.appsflyer.com/" + promoted.getPackageName() + "?pid=cross_promo";
         // Each entry becomes &key=value with no separator between, appended after pid=cross_promo,
         // e.g. ?pid=cross_promo&c=Name&af_sub1=...
-        String params = m.Z(buildParams(placement, donor).entrySet(), "", null, null, 0, null, ParamEntryFormatter.INSTANCE, 30, null);
+        String params = CollectionsKt.joinToString(buildParams(placement, donor).entrySet(), "", "", "", -1, "...", ParamEntryFormatter.INSTANCE);
 
         Context appContext = this.appContext;
-        r.e(appContext, "appContext");
+        Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
 
         // A new tracker per call, given the full URL and the promoted package name.
         new CrossPromoTracker(appContext).execute(trackingUrl + params, promoted.getPackageName());

@@ -2,11 +2,11 @@ package com.dradario.promo.crosspromo.appsflyer;
 
 import java.util.Map;
 
-import kotlin.h0.c.l;
-import kotlin.h0.d.r;
-import kotlin.h0.d.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class ParamEntryFormatter extends t implements l {
+final class ParamEntryFormatter extends Lambda implements Function1 {
 
     public static final ParamEntryFormatter INSTANCE = new ParamEntryFormatter();
 
@@ -16,7 +16,7 @@ final class ParamEntryFormatter extends t implements l {
     }
 
     public final CharSequence invoke(Map.Entry<String, String> entry) {
-        r.f(entry, "it");
+        Intrinsics.checkNotNullParameter(entry, "it");
         // The leading & lets the pairs follow the existing ?pid parameter directly, e.g. &c=Name.
         return "&" + entry.getKey() + '=' + entry.getValue();
     }
