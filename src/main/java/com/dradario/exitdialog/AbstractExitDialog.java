@@ -89,7 +89,7 @@ public abstract class AbstractExitDialog implements ExitDialogListener {
             if (destApp != null) {
                 crossPromo.open(
                         CrossPromoApp.Companion.findOrCustom(callerActivity.getPackageName()),
-                        CrossPromoApp.Companion.getOrThrow(destApp.getPackageName()),
+                        CrossPromoApp.Companion.findOrCustom(destApp.getPackageName()),
                         new CrossPromo.UrlCrossPromo(appStore.buildReferralUrl(callerApp, destApp)));
             }
             finishActivity();
