@@ -7,13 +7,13 @@ import app.moreapps.player.MoreAppsPlayer
 import com.dradario.guitartuner.BaseActivity
 import com.dradario.guitartuner.mvp.BackPressListener
 import com.dradario.moreapps.android.MoreAppsFragment
-import com.dradario.promo.crosspromo.CrossPromo
+import com.dradario.promo.crosspromo.CrossPromoManager
 import javax.inject.Inject
 
 class CrossPromoFragment : MoreAppsFragment(), BackPressListener {
 
     @Inject
-    lateinit var tunerCrossPromo: CrossPromo
+    lateinit var tunerCrossPromo: CrossPromoManager
 
     @Inject
     lateinit var tunerAnalyst: Analyst
@@ -49,7 +49,7 @@ class CrossPromoFragment : MoreAppsFragment(), BackPressListener {
                 presener.onSkuSelected(sku)
             }
 
-            override fun onClose() {
+            override fun onBackRequested() {
                 presener.onClose()
             }
 

@@ -3,7 +3,7 @@ package com.dradario.guitartuner.crosspromo;
 import app.analytics.Analyst;
 import app.moreapps.player.MoreAppsPlayer;
 
-import com.dradario.promo.crosspromo.CrossPromo;
+import com.dradario.promo.crosspromo.CrossPromoManager;
 
 import dagger.MembersInjector;
 
@@ -17,12 +17,12 @@ public final class MoreAppsMembersInjector implements MembersInjector<CrossPromo
     private final Provider<MoreAppsPlayer> soundPlayerProvider;
     private final Provider<MoreAppsActions> actionsProvider;
     private final Provider<Analyst> analystProvider;
-    private final Provider<CrossPromo> promoManagerProvider;
+    private final Provider<CrossPromoManager> promoManagerProvider;
 
     public MoreAppsMembersInjector(Provider<MoreAppsPlayer> soundPlayerProvider,
                                    Provider<MoreAppsActions> actionsProvider,
                                    Provider<Analyst> analystProvider,
-                                   Provider<CrossPromo> promoManagerProvider) {
+                                   Provider<CrossPromoManager> promoManagerProvider) {
         this.soundPlayerProvider = soundPlayerProvider;
         this.actionsProvider = actionsProvider;
         this.analystProvider = analystProvider;
@@ -43,16 +43,15 @@ public final class MoreAppsMembersInjector implements MembersInjector<CrossPromo
     }
 
     public static void injectActions(CrossPromoFragment instance, MoreAppsActions actions) {
-        // The actions are stored in the fragment's presenter field.
-        instance.presenter = actions;
+        // The actions are stored in the fragment's presener field.
+        instance.presener = actions;
     }
 
     public static void injectAnalyst(CrossPromoFragment instance, Analyst analyst) {
         instance.tunerAnalyst = analyst;
     }
 
-    public static void injectPromoManager(CrossPromoFragment instance, CrossPromo promoManager) {
-        // The promo manager is stored in the crossPromo2 field.
-        instance.crossPromo2 = promoManager;
+    public static void injectPromoManager(CrossPromoFragment instance, CrossPromoManager promoManager) {
+        instance.tunerCrossPromo = promoManager;
     }
 }

@@ -2,7 +2,7 @@ package com.dradario.guitartuner.crosspromo;
 
 import com.dradario.guitartuner.navigation.ScreenRouter;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Close and back both pop the current screen, and SKU selection changes nothing here.
@@ -16,7 +16,7 @@ public final class MoreAppsNavigator implements MoreAppsActions {
     }
 
     public MoreAppsNavigator(final ScreenRouter screenNavigator) {
-        r.f(screenNavigator, "screenNavigator");
+        Intrinsics.checkNotNullParameter(screenNavigator, "screenNavigator");
         this.screenNavigator = screenNavigator;
     }
 
@@ -27,6 +27,6 @@ public final class MoreAppsNavigator implements MoreAppsActions {
 
     @Override
     public void onSkuSelected(final String sku) {
-        r.f(sku, "sku");
+        Intrinsics.checkNotNullParameter(sku, "sku");
     }
 }

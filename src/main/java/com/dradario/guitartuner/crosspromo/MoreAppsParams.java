@@ -3,7 +3,7 @@ package com.dradario.guitartuner.crosspromo;
 import com.dradario.guitartuner.navigation.ScreenCallback;
 import com.dradario.moreapps.model.entity.MoreAppsFeature;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parameters for the more-apps screen, with equality and hash based on the feature alone.
@@ -12,7 +12,7 @@ public final class MoreAppsParams implements ScreenCallback {
     private final MoreAppsFeature feature;
 
     public MoreAppsParams(final MoreAppsFeature feature) {
-        r.f(feature, "feature");
+        Intrinsics.checkNotNullParameter(feature, "feature");
         this.feature = feature;
     }
 
@@ -27,7 +27,7 @@ public final class MoreAppsParams implements ScreenCallback {
         if (this != o) {
             if (o instanceof MoreAppsParams) {
                 final MoreAppsParams moreAppsParams = (MoreAppsParams) o;
-                if (r.b(this.feature, moreAppsParams.feature)) {
+                if (Intrinsics.areEqual(this.feature, moreAppsParams.feature)) {
                     return true;
                 }
             }
