@@ -67,12 +67,8 @@ public enum ExitApp {
             "bmg",
             R.drawable.exit_dialog_image_beatmaker_google_free
     ),
-    /**
-     * Shares its package with BEATMAKER_GO, so findExitAppByPackage returns BEATMAKER_GO, which is
-     * declared first.
-     */
     BEATMAKER_STAR(
-            "com.dradario.drum.pads.machine",
+            "com.dradario.beat.maker.star.dancing.rhythm.game",
             "BMS",
             "bms",
             R.drawable.exit_dialog_image_beatmaker_google_free

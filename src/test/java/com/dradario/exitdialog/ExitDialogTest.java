@@ -115,4 +115,11 @@ public class ExitDialogTest {
                 started.getDataString());
         assertTrue(finished);
     }
+
+    @Test
+    public void eachExitAppIsFoundByItsOwnPackage() {
+        for (ExitApp app : ExitApp.values()) {
+            assertEquals(app, ExitDialogUtils.findExitAppByPackage(app.getPackageName()));
+        }
+    }
 }
