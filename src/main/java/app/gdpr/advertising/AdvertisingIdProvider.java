@@ -9,13 +9,13 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdvertisingIdProvider implements AdvertisingIdSource {
     private final Context context;
 
     public AdvertisingIdProvider(Context context) {
-        r.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -27,7 +27,7 @@ public final class AdvertisingIdProvider implements AdvertisingIdSource {
             // Per the Play services API this must not run on the main thread. Doing so throws
             // IllegalStateException, which is mapped below to "internal_error".
             AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
-            r.e(advertisingIdInfo, "AdvertisingIdClient.getAdvertisingIdInfo(context)");
+            Intrinsics.checkNotNullExpressionValue(advertisingIdInfo, "AdvertisingIdClient.getAdvertisingIdInfo(context)");
             String id = advertisingIdInfo.getId();
             // A null id still yields a string, so this method never returns null. Callers must
             // tell the codes apart from real ids by value.

@@ -6,7 +6,7 @@ import com.dradario.gdpr.base.analytics.Analytics;
 
 import java.util.Map;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts the GDPR library's analytics calls to the app's Analyst, passing the name and params
@@ -16,14 +16,14 @@ public final class GdprAnalyticsLogger implements Analytics {
     private final Analyst analyst;
 
     public GdprAnalyticsLogger(Analyst analyst) {
-        r.f(analyst, "analyst");
+        Intrinsics.checkNotNullParameter(analyst, "analyst");
         this.analyst = analyst;
     }
 
     @Override
     public void logEvent(String eventName, Map<String, String> params) {
-        r.f(eventName, "eventName");
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(params, "params");
         analyst.logEvent(eventName, params);
     }
 }

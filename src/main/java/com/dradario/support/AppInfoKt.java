@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppInfoKt {
     /**
@@ -40,7 +40,7 @@ public final class AppInfoKt {
         try {
             if (receiver != null) {
                 AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(receiver);
-                r.e(info, "AdvertisingIdClient.getAdvertisingIdInfo(it)");
+                Intrinsics.checkNotNullExpressionValue(info, "AdvertisingIdClient.getAdvertisingIdInfo(it)");
                 id = info.getId();
             }
         } catch (Exception e) {

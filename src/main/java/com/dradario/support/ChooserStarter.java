@@ -7,14 +7,14 @@ import com.dradario.support.email.SupportMailParams;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.h0.c.l;
-import kotlin.h0.d.r;
-import kotlin.h0.d.t;
-import kotlin.z;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class ChooserStarter extends t implements l {
+final class ChooserStarter extends Lambda implements Function1 {
 
-    final l intentBuilder;
+    final Function1 intentBuilder;
     final WeakReference activityRef;
 
     /**
@@ -22,7 +22,7 @@ final class ChooserStarter extends t implements l {
      * activity is still reachable.
      */
     public final void start(SupportMailParams params) {
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         // The chooser gets an empty title.
         Intent intent = Intent.createChooser((Intent) this.intentBuilder.invoke(params), "");
         Activity activity = (Activity) this.activityRef.get();
@@ -31,7 +31,7 @@ final class ChooserStarter extends t implements l {
         }
     }
 
-    ChooserStarter(l intentBuilder, WeakReference activityRef) {
+    ChooserStarter(Function1 intentBuilder, WeakReference activityRef) {
         super(1);
         this.intentBuilder = intentBuilder;
         this.activityRef = activityRef;
@@ -40,6 +40,6 @@ final class ChooserStarter extends t implements l {
     @Override
     public Object invoke(Object p1) {
         this.start((SupportMailParams) p1);
-        return z.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,16 +5,16 @@ import android.net.Uri;
 
 import com.dradario.support.email.SupportMailParams;
 
-import kotlin.h0.c.l;
-import kotlin.h0.d.r;
-import kotlin.h0.d.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class EmailIntentBuilder extends t<Intent> implements l<SupportMailParams, Intent> {
+final class EmailIntentBuilder extends Lambda<Intent> implements Function1<SupportMailParams, Intent> {
     public static final EmailIntentBuilder INSTANCE;
 
     @Override
     public final Intent invoke(SupportMailParams params) {
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         // SENDTO with bare mailto: data offers only email apps; the address travels as a
         // one-element EXTRA_EMAIL array.
         Intent intent = new Intent("android.intent.action.SENDTO");

@@ -8,8 +8,8 @@ import com.dradario.support.email.UserParams;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.h0.d.j_2;
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SupportMail {
 
@@ -21,9 +21,9 @@ public final class SupportMail {
         }
 
         public final void send(Activity activity, EmailParams emailParams, UserParams userParams) {
-            r.f(activity, "activity");
-            r.f(emailParams, "emailParams");
-            r.f(userParams, "userParams");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(emailParams, "emailParams");
+            Intrinsics.checkNotNullParameter(userParams, "userParams");
 
             // The task and the callback both hold the activity weakly; if it is gone when the task
             // finishes, no chooser starts.
@@ -34,7 +34,7 @@ public final class SupportMail {
             new SupportMailTask(activity).send(emailParams, userParams, new ChooserStarter(intentBuilder, activityRef));
         }
 
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

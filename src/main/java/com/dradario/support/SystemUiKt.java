@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.view.View;
 import android.view.Window;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SystemUiKt {
     public static final void hideNavigation(Activity receiver) {
-        r.f(receiver, "$this$hideNavigation");
+        Intrinsics.checkNotNullParameter(receiver, "$this$hideNavigation");
         Window window = receiver.getWindow();
-        r.e(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
-        r.e(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // immersive sticky, fullscreen, hidden navigation
         decorView.setSystemUiVisibility(4102);
     }
@@ -21,7 +21,7 @@ public final class SystemUiKt {
      * Acts only when the window gains focus; losing focus leaves the flags unchanged.
      */
     public static final void hideNavigationOnFocus(Activity receiver, boolean hasFocus) {
-        r.f(receiver, "$this$hideNavigationOnFocus");
+        Intrinsics.checkNotNullParameter(receiver, "$this$hideNavigationOnFocus");
 
         if (hasFocus) {
             SystemUiKt.hideNavigation(receiver);
@@ -29,7 +29,7 @@ public final class SystemUiKt {
     }
 
     public static final void hideStatusBar(Activity receiver) {
-        r.f(receiver, "$this$hideStatusBar");
+        Intrinsics.checkNotNullParameter(receiver, "$this$hideStatusBar");
 
         // requestWindowFeature must run before content is set, so call this before setContentView.
         receiver.requestWindowFeature(1);
@@ -38,7 +38,7 @@ public final class SystemUiKt {
     }
 
     public static final void hideSystemUi(Activity receiver) {
-        r.f(receiver, "$this$hideSystemUi");
+        Intrinsics.checkNotNullParameter(receiver, "$this$hideSystemUi");
 
         // Status bar first because it requests a window feature; navigation flags come after.
         SystemUiKt.hideStatusBar(receiver);

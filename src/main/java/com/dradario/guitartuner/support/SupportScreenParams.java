@@ -2,8 +2,8 @@ package com.dradario.guitartuner.support;
 
 import com.dradario.guitartuner.navigation.ScreenCallback;
 
-import kotlin.h0.d.j_2;
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the support screen: contact email and premium flag. equals and hashCode cover both
@@ -15,7 +15,7 @@ public final class SupportScreenParams implements ScreenCallback {
     private final boolean premium;
 
     public SupportScreenParams(String email, boolean premium) {
-        r.f(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         this.email = email;
         this.premium = premium;
     }
@@ -32,7 +32,7 @@ public final class SupportScreenParams implements ScreenCallback {
      * Bit 1 of mask replaces email with the default support address and bit 2 forces premium to
      * false; marker is not read.
      */
-    public /* synthetic */ SupportScreenParams(String email, boolean premium, int mask, j_2 marker) {
+    public /* synthetic */ SupportScreenParams(String email, boolean premium, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "support@mail.example" : email, (mask & 2) != 0 ? false : premium);
     }
 
@@ -48,7 +48,7 @@ public final class SupportScreenParams implements ScreenCallback {
         if (this != other) {
             if ((other instanceof SupportScreenParams)) {
                 SupportScreenParams supportScreenParams = (SupportScreenParams) other;
-                if (r.b(this.email, supportScreenParams.email) && this.premium == supportScreenParams.premium) {
+                if (Intrinsics.areEqual(this.email, supportScreenParams.email) && this.premium == supportScreenParams.premium) {
                     return true;
                 }
             }

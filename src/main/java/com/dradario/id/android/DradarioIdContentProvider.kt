@@ -28,7 +28,7 @@ class DradarioIdContentProvider : ContentProvider() {
      */
     override fun onCreate(): Boolean {
         val context = requireNotNull(context)
-        DradarioIdManager.init(context.applicationContext as Application)
+        DradarioIdManager.INSTANCE.init(context.applicationContext as Application)
         return true
     }
 
@@ -41,7 +41,7 @@ class DradarioIdContentProvider : ContentProvider() {
     ): Cursor? = when {
         // Returns null rather than an empty cursor when nothing is stored; otherwise one row
         // holding the uuid and its creation time in millis.
-        isDradarioIdUri(uri) -> DradarioIdManager.getLocalStorage().getEntry()?.let {
+        isDradarioIdUri(uri) -> DradarioIdManager.INSTANCE.localStorage.id?.let {
             MatrixCursor(arrayOf("g_uuid", "g_time_created"), 1).apply {
                 addRow(arrayOf(it.uuid, it.timeCreatedInMillis))
             }

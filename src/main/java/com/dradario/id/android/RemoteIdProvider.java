@@ -13,7 +13,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.o0.k_2;
+import kotlin.text.StringsKt;
 
 public final class RemoteIdProvider {
    private final Application application;
@@ -85,7 +85,7 @@ public final class RemoteIdProvider {
          ArrayList<DradarioId> packageIds = new ArrayList<>();
 
          for (String authority : authorities) {
-            CollectionsKt.addAll(packageIds, k_2.L(authority, "com.dradario.id.provider", false, 2, null)
+            CollectionsKt.addAll(packageIds, StringsKt.contains(authority, "com.dradario.id.provider", false)
                   ? this.queryProviderIds(authority)
                   : CollectionsKt.<DradarioId>emptyList());
          }

@@ -1,7 +1,7 @@
 package com.dradario.support.email;
 
-import kotlin.h0.d.j_2;
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmailParams {
 
@@ -20,13 +20,13 @@ public final class EmailParams {
      * Address is required; subject may be null, and the support task then uses the app name.
      */
     public EmailParams(String address, String subject) {
-        r.f(address, "address");
+        Intrinsics.checkNotNullParameter(address, "address");
         this.address = address;
         this.subject = subject;
     }
 
     // Default-argument constructor: subject is null when bit 2 of mask is set
-    public EmailParams(String address, String subject, int mask, j_2 defaultConstructorMarker) {
+    public EmailParams(String address, String subject, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(address, (mask & 2) != 0 ? null : subject);
     }
 
@@ -49,7 +49,7 @@ public final class EmailParams {
         if (this != o) {
             if (o instanceof EmailParams) {
                 EmailParams other = (EmailParams) o;
-                if (r.b(this.address, other.address) && r.b(this.subject, other.subject)) {
+                if (Intrinsics.areEqual(this.address, other.address) && Intrinsics.areEqual(this.subject, other.subject)) {
                     return true;
                 }
             }

@@ -1,11 +1,11 @@
 package com.dradario.support.email;
 
-import kotlin.h0.c.l;
-import kotlin.h0.d.r;
-import kotlin.h0.d.t;
-import kotlin.z;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class NoOpCallback extends t implements l {
+final class NoOpCallback extends Lambda implements Function1 {
 
     public static final NoOpCallback INSTANCE;
 
@@ -13,7 +13,7 @@ final class NoOpCallback extends t implements l {
      * Placeholder before send sets the real callback; it ignores the params.
      */
     public final void handle(SupportMailParams it) {
-        r.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 
     NoOpCallback() {
@@ -23,7 +23,7 @@ final class NoOpCallback extends t implements l {
     @Override
     public Object invoke(Object p1) {
         this.handle((SupportMailParams) p1);
-        return z.a;
+        return Unit.INSTANCE;
     }
 
     static {

@@ -1,22 +1,22 @@
 package com.dradario.support.email;
 
-import kotlin.h0.c.l;
-import kotlin.h0.d.r;
-import kotlin.h0.d.t;
-import kotlin.p;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
 
-final class ParamLineFormatter extends t implements l {
+final class ParamLineFormatter extends Lambda implements Function1 {
     public static final ParamLineFormatter INSTANCE;
 
-    public final CharSequence invoke(p<String, String> param) {
-        r.f(param, "param");
+    public final CharSequence invoke(Pair<String, String> param) {
+        Intrinsics.checkNotNullParameter(param, "param");
         // One pair becomes a single line, e.g. "PRO: false"; the body joins these with newlines.
-        return (String) param.c() + ": " + (String) param.d();
+        return (String) param.getFirst() + ": " + (String) param.getSecond();
     }
 
     @Override
     public Object invoke(Object o) {
-        return invoke((p) o);
+        return invoke((Pair) o);
     }
 
     ParamLineFormatter() {

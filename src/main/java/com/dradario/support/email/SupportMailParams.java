@@ -5,10 +5,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import kotlin.b0.m;
-import kotlin.h0.d.r;
-import kotlin.p;
-import kotlin.v;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 public final class SupportMailParams {
 
@@ -46,15 +46,15 @@ public final class SupportMailParams {
      * the body.
      */
     public SupportMailParams(String address, String subject, String deviceVendor, String deviceModel, String osVersion, int versionCode, String versionName, boolean proUser, Locale locale, String advertisingId, Map<String, String> customParams) {
-        r.f(address, "address");
-        r.f(subject, "subject");
-        r.f(deviceVendor, "deviceVendor");
-        r.f(deviceModel, "deviceModel");
-        r.f(osVersion, "osVersion");
-        r.f(versionName, "versionName");
-        r.f(locale, "locale");
-        r.f(advertisingId, "advertisingId");
-        r.f(customParams, "customParams");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(subject, "subject");
+        Intrinsics.checkNotNullParameter(deviceVendor, "deviceVendor");
+        Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
+        Intrinsics.checkNotNullParameter(osVersion, "osVersion");
+        Intrinsics.checkNotNullParameter(versionName, "versionName");
+        Intrinsics.checkNotNullParameter(locale, "locale");
+        Intrinsics.checkNotNullParameter(advertisingId, "advertisingId");
+        Intrinsics.checkNotNullParameter(customParams, "customParams");
         this.address = address;
         this.subject = subject;
         this.deviceVendor = deviceVendor;
@@ -68,20 +68,20 @@ public final class SupportMailParams {
         this.customParams = customParams;
         // Fixed line order: device, Android version, app version, bundle version, PRO, region,
         // advertising id. Region is Locale.toString, e.g. en_US.
-        this.fields = m.i(new p[]{v.a("Device", this.deviceVendor + " " + this.deviceModel), v.a("Android version", this.osVersion), v.a("App version", this.versionName), v.a("Bundle version", String.valueOf(this.versionCode)), v.a("PRO", String.valueOf(this.proUser)), v.a("Region", String.valueOf(this.locale)), v.a("Android advertising id", this.advertisingId)});
+        this.fields = CollectionsKt.listOf(new Pair[]{TuplesKt.to("Device", this.deviceVendor + " " + this.deviceModel), TuplesKt.to("Android version", this.osVersion), TuplesKt.to("App version", this.versionName), TuplesKt.to("Bundle version", String.valueOf(this.versionCode)), TuplesKt.to("PRO", String.valueOf(this.proUser)), TuplesKt.to("Region", String.valueOf(this.locale)), TuplesKt.to("Android advertising id", this.advertisingId)});
         // Custom params follow the fixed lines in the map's iteration order; a duplicate name just
         // adds another line.
-        List<p<String, String>> list = new ArrayList<>(customParams.size());
+        List<Pair<String, String>> list = new ArrayList<>(customParams.size());
 
         for (Map.Entry<String, String> entry : customParams.entrySet()) {
-            list.add(new p<>(entry.getKey(), entry.getValue()));
+            list.add(new Pair<>(entry.getKey(), entry.getValue()));
         }
 
         this.customFields = list;
         // One "name: value" line per pair joined by newlines, e.g. "Device: <vendor>
         // <model>\nAndroid version: <release>". Built once, so later changes to the map do not
         // alter it.
-        this.body = m.Z(m.l0(this.fields, this.customFields), "\n", null, null, 0, null, ParamLineFormatter.INSTANCE, 30, null);
+        this.body = CollectionsKt.joinToString(CollectionsKt.plus(this.fields, this.customFields), "\n", "", "", -1, "...", ParamLineFormatter.INSTANCE);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class SupportMailParams {
         if (this != o) {
             if (o instanceof SupportMailParams) {
                 SupportMailParams other = (SupportMailParams) o;
-                if (r.b(this.address, other.address) && r.b(this.subject, other.subject) && r.b(this.deviceVendor, other.deviceVendor) && r.b(this.deviceModel, other.deviceModel) && r.b(this.osVersion, other.osVersion) && this.versionCode == other.versionCode && r.b(this.versionName, other.versionName) && this.proUser == other.proUser && r.b(this.locale, other.locale) && r.b(this.advertisingId, other.advertisingId) && r.b(this.customParams, other.customParams)) {
+                if (Intrinsics.areEqual(this.address, other.address) && Intrinsics.areEqual(this.subject, other.subject) && Intrinsics.areEqual(this.deviceVendor, other.deviceVendor) && Intrinsics.areEqual(this.deviceModel, other.deviceModel) && Intrinsics.areEqual(this.osVersion, other.osVersion) && this.versionCode == other.versionCode && Intrinsics.areEqual(this.versionName, other.versionName) && this.proUser == other.proUser && Intrinsics.areEqual(this.locale, other.locale) && Intrinsics.areEqual(this.advertisingId, other.advertisingId) && Intrinsics.areEqual(this.customParams, other.customParams)) {
                     return true;
                 }
             }

@@ -10,23 +10,23 @@ import java.lang.ref.WeakReference;
 import java.util.Locale;
 import java.util.Map;
 
-import kotlin.h0.c.l;
-import kotlin.h0.d.r;
-import kotlin.z;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * AsyncTask runs only once, so each instance can send once; create a new task per email.
  */
 public final class SupportMailTask extends AsyncTask<EmailParams, Void, SupportMailParams> {
 
-    private l<? super SupportMailParams, z> onReady;
+    private Function1<? super SupportMailParams, Unit> onReady;
     private UserParams userParams;
     private final WeakReference<Context> contextRef;
 
-    public final void send(EmailParams emailParams, UserParams userParams, l<? super SupportMailParams, z> onReady) {
-        r.f(emailParams, "emailParams");
-        r.f(userParams, "userParams");
-        r.f(onReady, "onReady");
+    public final void send(EmailParams emailParams, UserParams userParams, Function1<? super SupportMailParams, Unit> onReady) {
+        Intrinsics.checkNotNullParameter(emailParams, "emailParams");
+        Intrinsics.checkNotNullParameter(userParams, "userParams");
+        Intrinsics.checkNotNullParameter(onReady, "onReady");
         // Callback and user params must be set before execute, since the background step and
         // onPostExecute read them.
         this.onReady = onReady;
@@ -36,7 +36,7 @@ public final class SupportMailTask extends AsyncTask<EmailParams, Void, SupportM
 
     @Override
     protected SupportMailParams doInBackground(EmailParams... params) {
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         // The context may already be collected; the AppInfoKt helpers then return empty strings
         // and 0.
         Context appCtx = SupportMailTask.this.contextRef.get();
@@ -49,16 +49,16 @@ public final class SupportMailTask extends AsyncTask<EmailParams, Void, SupportM
         }
 
         String vendor = android.os.Build.MANUFACTURER;
-        r.e(vendor, "Build.MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(vendor, "Build.MANUFACTURER");
         String os = android.os.Build.VERSION.RELEASE;
-        r.e(os, "Build.VERSION.RELEASE");
+        Intrinsics.checkNotNullExpressionValue(os, "Build.VERSION.RELEASE");
         String model = android.os.Build.MODEL;
-        r.e(model, "Build.MODEL");
+        Intrinsics.checkNotNullExpressionValue(model, "Build.MODEL");
         int versionCode = AppInfoKt.getVersionCode(appCtx);
         String versionName = AppInfoKt.getVersionName(appCtx);
         boolean isPremium = this.userParams.isPremium();
         Locale locale = Locale.getDefault();
-        r.e(locale, "Locale.getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
         String adId = AppInfoKt.getAdvertisingId(appCtx);
         Map customParams = this.userParams.getCustomParams();
         return new SupportMailParams(addr, subj, vendor, model, os, versionCode, versionName, isPremium, locale, adId, customParams);
@@ -66,14 +66,14 @@ public final class SupportMailTask extends AsyncTask<EmailParams, Void, SupportM
 
     @Override
     protected void onPostExecute(SupportMailParams params) {
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         // Runs on the main thread, where the chooser can be started.
         this.onReady.invoke(params);
     }
 
     public SupportMailTask(Context context) {
         super();
-        r.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.contextRef = new WeakReference<>(context);
         // Defaults until send replaces them: a callback that does nothing and a non-premium user.
         this.onReady = NoOpCallback.INSTANCE;

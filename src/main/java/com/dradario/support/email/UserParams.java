@@ -2,9 +2,9 @@ package com.dradario.support.email;
 
 import java.util.Map;
 
-import kotlin.b0.g0;
-import kotlin.h0.d.j_2;
-import kotlin.h0.d.r;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserParams {
 
@@ -25,14 +25,14 @@ public final class UserParams {
      * lines.
      */
     public UserParams(boolean isPremium, Map customParams) {
-        r.f(customParams, "customParams");
+        Intrinsics.checkNotNullParameter(customParams, "customParams");
         this.isPremium = isPremium;
         this.customParams = customParams;
     }
 
     // Default-argument constructor: customParams is an empty map when bit 2 of mask is set
-    public UserParams(boolean isPremium, Map customParams, int mask, j_2 defaultConstructorMarker) {
-        this(isPremium, (mask & 2) != 0 ? g0.h() : customParams);
+    public UserParams(boolean isPremium, Map customParams, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(isPremium, (mask & 2) != 0 ? MapsKt.emptyMap() : customParams);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class UserParams {
         if (this != o) {
             if (o instanceof UserParams) {
                 UserParams other = (UserParams) o;
-                if (this.isPremium == other.isPremium && r.b(this.customParams, other.customParams)) {
+                if (this.isPremium == other.isPremium && Intrinsics.areEqual(this.customParams, other.customParams)) {
                     return true;
                 }
             }

@@ -72,7 +72,7 @@ internal class SettingsItemView @JvmOverloads constructor(
             )
             // Every title, the last one too, ends with a line break; an empty list leaves the text
             // empty.
-            stringBuilder.appendln(spannableString)
+            stringBuilder.appendLine(spannableString)
         }
         findViewById<TextView>(R.id.tv_settings_item_links).apply {
             // Clickable spans only get taps with this movement method.

@@ -8,7 +8,7 @@ import java.util.Map;
 import com.dradario.gdpr.base.DialogType;
 
 import kotlin.TuplesKt;
-import kotlin.b0.g0;
+import kotlin.collections.MapsKt;
 
 public final class AcceptedEvent implements AnalyticsEvent {
     private final String eventName;
@@ -31,7 +31,7 @@ public final class AcceptedEvent implements AnalyticsEvent {
         }
         // Time is taken at construction, with a numeric zone offset. The fixed locale keeps the
         // format independent of device language.
-        this.parameters = g0.k(TuplesKt.to("date_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.UK).format(new Date())),
+        this.parameters = MapsKt.mapOf(TuplesKt.to("date_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.UK).format(new Date())),
                 TuplesKt.to("aaid", aaid));
     }
 

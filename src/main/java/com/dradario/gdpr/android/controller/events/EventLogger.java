@@ -5,7 +5,7 @@ import java.util.Map;
 import com.dradario.gdpr.base.analytics.Analytics;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.b0.g0;
+import kotlin.collections.MapsKt;
 
 public final class EventLogger {
     private final Analytics analytics;
@@ -15,8 +15,8 @@ public final class EventLogger {
     }
 
     public final void logEvent(AnalyticsEvent event) {
-        // A null parameter map is swapped for the g0.h() value, so analytics is never handed null.
-        this.analytics.logEvent(event.getEventName(), event.getParameters() == null ? g0.h() : event.getParameters());
+        // A null parameter map is swapped for the MapsKt.emptyMap() value, so analytics is never handed null.
+        this.analytics.logEvent(event.getEventName(), event.getParameters() == null ? MapsKt.emptyMap() : event.getParameters());
     }
 
     public enum Source {

@@ -3,7 +3,7 @@ package com.dradario.gdpr.android.controller.events;
 import java.util.Map;
 
 import kotlin.TuplesKt;
-import kotlin.b0.g0;
+import kotlin.collections.MapsKt;
 
 /**
  * Always named "privacy_settings", with a single "source" parameter of "popup" or "settings".
@@ -13,7 +13,7 @@ public final class PrivacySettingsEvent implements AnalyticsEvent {
     private final Map<String, String> parameters;
 
     public PrivacySettingsEvent(EventLogger.Source source) {
-        this.parameters = g0.e(TuplesKt.to("source", EventLogger.Source.Companion.toSourceName(source)));
+        this.parameters = MapsKt.mapOf(TuplesKt.to("source", EventLogger.Source.Companion.toSourceName(source)));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.dradario.gdpr.base.DialogType;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.TuplesKt;
-import kotlin.b0.g0;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -42,7 +42,7 @@ public final class SettingsSavedEvent implements AnalyticsEvent {
 
         // Example: CCPA saved from the settings screen with advertising on and analytics off gives
         // "ccpa_settings_saved" with source=settings, advertising=on, analytics=off.
-        this.parameters = g0.k(
+        this.parameters = MapsKt.mapOf(
                 TuplesKt.to(
                         "source",
                         EventLogger.Source.Companion.toSourceName(popup ? EventLogger.Source.POPUP : EventLogger.Source.SETTINGS)

@@ -1,0 +1,5 @@
+package com.dradario.gdpr.base
+
+enum class Environment {
+    PROD
+}

@@ -1,0 +1,6 @@
+package com.dradario.gdpr.base
+
+interface Link {
+    val title: String
+    val url: String
+}
