@@ -11,8 +11,8 @@ import com.dradario.guitartuner.support.SupportScreenParams
 import com.dradario.guitartuner.navigation.AppScreen
 import com.dradario.guitartuner.navigation.ScreenRouter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w0
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 
@@ -23,7 +23,7 @@ class AndroidConsentListener @Inject constructor(
     private val preferences: AppPreferences
 ) : ConsentListener, LifecycleHandler, CoroutineScope {
 
-    private val scope = JobScope(w0.c())
+    private val scope = JobScope(Dispatchers.Main)
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -35,7 +35,7 @@ class AndroidConsentListener @Inject constructor(
     override fun onConsentUpdated(consent: Boolean) = Unit
 
     override fun setAnalyticsConsent(consent: Boolean) {
-        analyst.setPaused(consent)
+        analyst.setPaused(!consent)
     }
 
     override fun onConsentResult(consent: Boolean) = Unit
@@ -62,10 +62,10 @@ class AndroidConsentListener @Inject constructor(
     }
 
     fun disposeScope() {
-        scope.disposeScope()
+        scope.cancel()
     }
 
     fun startScope() {
-        scope.startScope()
+        scope.createJob()
     }
 }

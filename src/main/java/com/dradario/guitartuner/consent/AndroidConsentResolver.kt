@@ -18,11 +18,11 @@ import com.dradario.guitartuner.coroutines.JobScope
 import com.dradario.guitartuner.feature.FeatureSource
 import com.dradario.guitartuner.lifecycle.LifecycleHandler
 import com.dradario.guitartuner.platform.PlaybackController
-import com.tapjoy.sdk.R
+import com.dradario.guitar.tuner.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.w0
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
@@ -34,7 +34,7 @@ class AndroidConsentResolver @Inject constructor(
     private val featureSource: FeatureSource
 ) : PlaybackController, LifecycleHandler, CoroutineScope {
 
-    private val scope = JobScope(w0.c())
+    private val scope = JobScope(Dispatchers.Main)
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -59,10 +59,11 @@ class AndroidConsentResolver @Inject constructor(
         suspendCancellableCoroutine<Unit> { continuation ->
             val consentListener = object : ConsentListener {
                 override fun onConsentResult(consent: Boolean) {
+                    // Reset on any answer: after a refusal the GDPR library relaunches the host
+                    // (closeConsent), and the next awaitReady() shows the dialog again.
+                    consentGiven = false
                     if (consent) {
-                        consentGiven = false
-                        // The listener is removed before the continuation resumes. Resetting
-                        // consentGiven lets a later awaitReady() show the dialog again.
+                        // The listener is removed before the continuation resumes.
                         GDPR.removeListener(this).also { continuation.resume(Unit) }
                     }
                 }
@@ -109,11 +110,11 @@ class AndroidConsentResolver @Inject constructor(
     override fun isPlaying(): Boolean = GDPR.getConsentState().isAccepted()
 
     fun startScope() {
-        scope.startScope()
+        scope.createJob()
     }
 
     fun disposeScope() {
-        scope.disposeScope()
+        scope.cancel()
     }
 
     private fun showConsentDialogIfNeeded() {

@@ -2,32 +2,32 @@ package com.dradario.guitartuner.consent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dradario.gdpr.android.controller.c;
+import com.dradario.gdpr.android.controller.ConsentListener;
 import com.dradario.guitartuner.feature.FeatureSource;
 
 import dagger.internal.Factory;
 
-import app.analytics.j_2;
+import app.analytics.Analyst;
 
 import javax.inject.Provider;
 
 /**
- * Factory for ConsentResolver. The resolver is built with the current FragmentActivity, so it
+ * Factory for AndroidConsentResolver. The resolver is built with the current FragmentActivity, so it
  * belongs to one activity and must not be kept beyond it.
  */
-public final class ConsentDialogResolverFactory implements Factory<ConsentResolver> {
-    private final Provider<j_2> analyst;
+public final class ConsentDialogResolverFactory implements Factory<AndroidConsentResolver> {
+    private final Provider<Analyst> analyst;
 
     private final Provider<FragmentActivity> activity;
 
-    private final Provider<c> gdprController;
+    private final Provider<ConsentListener> gdprController;
 
     private final Provider<FeatureSource> resolver;
 
     public ConsentDialogResolverFactory(
-            Provider<j_2> analyst,
+            Provider<Analyst> analyst,
             Provider<FragmentActivity> activity,
-            Provider<c> gdprController,
+            Provider<ConsentListener> gdprController,
             Provider<FeatureSource> resolver) {
         this.analyst = analyst;
         this.activity = activity;
@@ -36,15 +36,15 @@ public final class ConsentDialogResolverFactory implements Factory<ConsentResolv
     }
 
     @Override
-    public ConsentResolver get() {
+    public AndroidConsentResolver get() {
         // Every get() resolves all four providers and returns a new resolver. Nothing is cached
         // between calls.
         return ConsentDialogResolverFactory.newInstance(analyst.get(), activity.get(),
                 gdprController.get(), resolver.get());
     }
 
-    public static ConsentDialogResolverFactory create(Provider<j_2> analyst,
-            Provider<FragmentActivity> activity, Provider<c> gdprController,
+    public static ConsentDialogResolverFactory create(Provider<Analyst> analyst,
+            Provider<FragmentActivity> activity, Provider<ConsentListener> gdprController,
             Provider<FeatureSource> resolver) {
         return new ConsentDialogResolverFactory(analyst, activity, gdprController, resolver);
     }
@@ -53,8 +53,8 @@ public final class ConsentDialogResolverFactory implements Factory<ConsentResolv
      * The direct construction path. The arguments are passed straight through in constructor
      * order.
      */
-    public static ConsentResolver newInstance(j_2 analyst, FragmentActivity activity,
-                                              c gdprController, FeatureSource resolver) {
-        return new ConsentResolver(analyst, activity, gdprController, resolver);
+    public static AndroidConsentResolver newInstance(Analyst analyst, FragmentActivity activity,
+                                              ConsentListener gdprController, FeatureSource resolver) {
+        return new AndroidConsentResolver(analyst, activity, gdprController, resolver);
     }
 }

@@ -6,16 +6,16 @@ import com.dradario.guitartuner.navigation.ScreenRouter;
 
 import dagger.internal.Factory;
 
-import app.analytics.j_2;
+import app.analytics.Analyst;
 
 import javax.inject.Provider;
 
 /**
- * Factory for SupportConsentListener. It keeps providers rather than instances, so none of the
+ * Factory for AndroidConsentListener. It keeps providers rather than instances, so none of the
  * four dependencies is resolved until get() runs.
  */
-public final class ConsentListenerFactory implements Factory<SupportConsentListener> {
-    private final Provider<j_2> analyst;
+public final class ConsentListenerFactory implements Factory<AndroidConsentListener> {
+    private final Provider<Analyst> analyst;
 
     private final Provider<ScreenRouter> screenNavigator;
 
@@ -24,7 +24,7 @@ public final class ConsentListenerFactory implements Factory<SupportConsentListe
     private final Provider<AppPreferences> preferences;
 
     public ConsentListenerFactory(
-            Provider<j_2> analyst,
+            Provider<Analyst> analyst,
             Provider<ScreenRouter> screenNavigator,
             Provider<FeatureSource> promoResolver,
             Provider<AppPreferences> preferences) {
@@ -35,14 +35,14 @@ public final class ConsentListenerFactory implements Factory<SupportConsentListe
     }
 
     @Override
-    public SupportConsentListener get() {
+    public AndroidConsentListener get() {
         // Each call pulls fresh values from all four providers and builds a new listener. The
         // argument order must match the listener constructor.
         return ConsentListenerFactory.newInstance(analyst.get(), screenNavigator
                 .get(), promoResolver.get(), preferences.get());
     }
 
-    public static ConsentListenerFactory create(Provider<j_2> analyst,
+    public static ConsentListenerFactory create(Provider<Analyst> analyst,
             Provider<ScreenRouter> screenNavigator, Provider<FeatureSource> promoResolver,
             Provider<AppPreferences> preferences) {
         return new ConsentListenerFactory(analyst, screenNavigator, promoResolver, preferences);
@@ -52,8 +52,8 @@ public final class ConsentListenerFactory implements Factory<SupportConsentListe
      * Lets callers that already hold the four dependencies build a listener without going through
      * providers.
      */
-    public static SupportConsentListener newInstance(j_2 analyst, ScreenRouter screenNavigator,
+    public static AndroidConsentListener newInstance(Analyst analyst, ScreenRouter screenNavigator,
                                               FeatureSource promoResolver, AppPreferences preferences) {
-        return new SupportConsentListener(analyst, screenNavigator, promoResolver, preferences);
+        return new AndroidConsentListener(analyst, screenNavigator, promoResolver, preferences);
     }
 }

@@ -6,7 +6,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Resolves PremiumStatus by reading an external flag through m_2.k(); it keeps no state of its
+ * Resolves PremiumStatus by reading the stored GDPR consent state; it keeps no state of its
  * own.
  */
 @Singleton
@@ -18,6 +18,6 @@ public final class GdprConsentResolver implements PremiumStatus {
     @Override
     public boolean isPremium() {
         // Read again on every call, so callers always see the current value.
-        return com.dradario.gdpr.android.controller.b.m_2.k();
+        return com.dradario.gdpr.android.controller.GDPR.INSTANCE.getConsentState().isAccepted();
     }
 }
