@@ -50,7 +50,7 @@ class AndroidConsentListener @Inject constructor(
             val params = feature?.run {
                 SupportScreenParams(email, preferences.isPremium())
             } ?: SupportScreenParams()
-            screenNavigator.pushScreen(AppScreen.EMAIL_SUPPORT, params)
+            screenNavigator.pushScreen(AppScreen.EMAIL_SUPPORT, params, false)
         }
     }
 

@@ -136,7 +136,7 @@ class AndroidConsentResolver @Inject constructor(
 
     private fun buildSettings(feature: PrivacySettingsFeature?): PrivacyPolicies {
         return if (feature == null) {
-            ConsentPrivacyPolicies.policies
+            ConsentPrivacyPolicies.getPolicies()
         } else {
             PrivacyPolicies(
                 feature.advtLinks.map { it.toLink() },
