@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 
@@ -14,7 +15,7 @@ import com.dradario.guitar.tuner.R;
  * Binding for dialog_ask_again. The image and description must exist for bind to succeed, but they
  * are not kept.
  */
-public final class AskAgainDialogBinding implements f.v.a {
+public final class AskAgainDialogBinding implements ViewBinding {
     public final Button noButton;
     private final FrameLayout rootLayout;
     public final Button yesButton;
@@ -74,7 +75,8 @@ public final class AskAgainDialogBinding implements f.v.a {
     /**
      * Returns the root view that bind was given, as a FrameLayout.
      */
-    public FrameLayout getRootLayout() {
+    @Override
+    public FrameLayout getRoot() {
         return rootLayout;
     }
 }

@@ -4,10 +4,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.legacy.widget.Space;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 
-public final class BannerSpaceBinding implements f.v.a {
+public final class BannerSpaceBinding implements ViewBinding {
     public final LinearLayout root;
 
     /**
@@ -28,5 +29,10 @@ public final class BannerSpaceBinding implements f.v.a {
             return new BannerSpaceBinding(root, bannerSpace, root);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.bannerSpace)));
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
     }
 }

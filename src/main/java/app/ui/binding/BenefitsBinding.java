@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 
@@ -14,7 +15,8 @@ import com.dradario.guitar.tuner.R;
  * Holds the children of the benefits layout. It is built only through bind, after every required
  * child is found.
  */
-public final class BenefitsBinding implements f.v.a {
+public final class BenefitsBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final ImageView imageClose;
     public final AppCompatTextView textButtonContinue;
     public final AppCompatTextView textSubscriptionDetails;
@@ -25,6 +27,7 @@ public final class BenefitsBinding implements f.v.a {
      * texts and title only have to exist.
      */
     private BenefitsBinding(ConstraintLayout rootView, LinearLayoutCompat benefitsContainer, AppCompatImageView imageAnimationPicture, ImageView imageClose, AppCompatTextView textBenefit1, AppCompatTextView textBenefit2, AppCompatTextView textBenefit3, AppCompatTextView textButtonContinue, AppCompatTextView textSubscriptionDetails, AppCompatTextView textSubtitle, AppCompatTextView textTitle) {
+        this.rootView = rootView;
         this.imageClose = imageClose;
         this.textButtonContinue = textButtonContinue;
         this.textSubscriptionDetails = textSubscriptionDetails;
@@ -85,5 +88,10 @@ public final class BenefitsBinding implements f.v.a {
         // Only a null lookup reaches here. The message carries the resource name of the last id
         // tried.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -5,13 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 
 /**
  * Binds a list item holding one note text inside a FrameLayout root, which getRoot exposes.
  */
-public final class ChromaticNoteItemBinding implements f.v.a {
+public final class ChromaticNoteItemBinding implements ViewBinding {
     private final FrameLayout root;
     public final TextView noteWithOctaveText;
 

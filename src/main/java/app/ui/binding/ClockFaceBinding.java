@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 
@@ -14,7 +15,8 @@ import com.dradario.guitar.tuner.R;
  * Binding for clock_face_view. bind requires every view below to be present, but only some are
  * kept as fields.
  */
-public final class ClockFaceBinding implements f.v.a {
+public final class ClockFaceBinding implements ViewBinding {
+    private final ConstraintLayout rootLayout;
     public final View arrowImage;
     public final SwitchCompat autoModeSwitcher;
     public final View dialBackground;
@@ -25,6 +27,7 @@ public final class ClockFaceBinding implements f.v.a {
             SwitchCompat autoModeSwitcher, View dialBackground,
             TextView stringAndChordName, ConstraintLayout layout,
             TextView tuningName) {
+        this.rootLayout = rootLayout;
         this.arrowImage = arrowImage;
         this.autoModeSwitcher = autoModeSwitcher;
         this.dialBackground = dialBackground;
@@ -76,5 +79,10 @@ public final class ClockFaceBinding implements f.v.a {
             parent.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

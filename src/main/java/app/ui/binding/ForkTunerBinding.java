@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.legacy.widget.Space;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 
@@ -17,7 +18,8 @@ import com.dradario.guitar.tuner.R;
  * Binding for the fork tuner screen. bind requires eighteen child views, but the spaces, triangles
  * and selection square are checked without being kept.
  */
-public final class ForkTunerBinding implements f.v.a {
+public final class ForkTunerBinding implements ViewBinding {
+    private final ConstraintLayout rootLayout;
     public final AppCompatButton enterHzButton;
     public final ImageView forkBlurImage;
     public final ImageView forkImage;
@@ -42,6 +44,7 @@ public final class ForkTunerBinding implements f.v.a {
             ImageView rightParentTriangle, ImageView rightSelectionTriangle,
             Guideline selectionCenterGuideline, ImageView selectionSquare,
             SwitchCompat soundSwitcher, Space topForkSpace) {
+        this.rootLayout = rootLayout;
         this.enterHzButton = enterHzButton;
         this.forkBlurImage = forkBlurImage;
         this.forkImage = forkImage;
@@ -152,5 +155,10 @@ public final class ForkTunerBinding implements f.v.a {
         // held in i.
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

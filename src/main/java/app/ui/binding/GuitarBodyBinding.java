@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 
@@ -13,7 +14,8 @@ import com.dradario.guitar.tuner.R;
  * Binds the six-string body layout: a plain and a selected image for each string, plus the body
  * image.
  */
-public final class GuitarBodyBinding implements f.v.a {
+public final class GuitarBodyBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final ImageView fifthString;
     public final ImageView fifthStringSelected;
     public final ImageView firstString;
@@ -32,6 +34,7 @@ public final class GuitarBodyBinding implements f.v.a {
      * images are all stored.
      */
     private GuitarBodyBinding(ConstraintLayout rootView, ImageView fifthString, ImageView fifthStringSelected, ImageView firstString, ImageView firstStringSelected, ImageView fourthString, ImageView fourthStringSelected, ImageView guitarBody, ImageView secondString, ImageView secondStringSelected, ImageView sixthString, ImageView sixthStringSelected, ImageView thirdString, ImageView thirdStringSelected) {
+        this.rootView = rootView;
         this.fifthString = fifthString;
         this.fifthStringSelected = fifthStringSelected;
         this.firstString = firstString;
@@ -129,5 +132,10 @@ public final class GuitarBodyBinding implements f.v.a {
             viewGroup.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -6,13 +6,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 
 /**
  * Binds the head layout: one success view per string, a general set-up view, and the head image.
  */
-public final class GuitarHeadBinding implements f.v.a {
+public final class GuitarHeadBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final View fifthStringSuccessSetUpView;
     public final View firstStringSuccessSetUpView;
     public final View fourthStringSuccessSetUpView;
@@ -25,6 +27,7 @@ public final class GuitarHeadBinding implements f.v.a {
      * guitarHeadImage is required by bind but not kept in a field.
      */
     private GuitarHeadBinding(ConstraintLayout rootView, View fifthStringSuccessSetUpView, View firstStringSuccessSetUpView, View fourthStringSuccessSetUpView, View generalStringSetUpView, ImageView guitarHeadImage, View secondStringSuccessSetUpView, View sixStringSuccessSetUpView, View thirdStringSuccessSetUpView) {
+        this.rootView = rootView;
         this.fifthStringSuccessSetUpView = fifthStringSuccessSetUpView;
         this.firstStringSuccessSetUpView = firstStringSuccessSetUpView;
         this.fourthStringSuccessSetUpView = fourthStringSuccessSetUpView;
@@ -89,5 +92,10 @@ public final class GuitarHeadBinding implements f.v.a {
             viewGroup.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

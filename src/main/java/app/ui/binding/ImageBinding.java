@@ -2,11 +2,15 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.ImageView;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
-public final class ImageBinding implements f.v.a {
+public final class ImageBinding implements ViewBinding {
+    private final ImageView rootView;
+
     private ImageBinding(ImageView rootView) {
+        this.rootView = rootView;
     }
 
     /**
@@ -16,5 +20,10 @@ public final class ImageBinding implements f.v.a {
     public static ImageBinding bind(View view) {
         Objects.requireNonNull(view, "rootView");
         return new ImageBinding((ImageView) view);
+    }
+
+    @Override
+    public ImageView getRoot() {
+        return rootView;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 
@@ -14,7 +15,8 @@ import com.dradario.guitar.tuner.R;
  * Binding for instrument selection. The two spaces and the tuning modes text must exist, but they
  * are not kept.
  */
-public final class InstrumentSelectionBinding implements f.v.a {
+public final class InstrumentSelectionBinding implements ViewBinding {
+    private final ConstraintLayout rootLayout;
     public final ImageView guitarImage;
     public final View moreAppsButton;
     public final ImageView privacySettings;
@@ -30,6 +32,7 @@ public final class InstrumentSelectionBinding implements f.v.a {
             ImageView privacySettings, android.widget.Space space,
             RecyclerView tuningModesRecycler, TextView tuningModesText,
             ImageView ukuleleImage) {
+        this.rootLayout = rootLayout;
         this.guitarImage = guitarImage;
         this.moreAppsButton = moreAppsButton;
         this.privacySettings = privacySettings;
@@ -80,5 +83,10 @@ public final class InstrumentSelectionBinding implements f.v.a {
         }
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

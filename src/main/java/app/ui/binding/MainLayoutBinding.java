@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -12,7 +13,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Binding for the main layout, holding the banner container, bottom navigation and child fragment
  * container.
  */
-public final class MainLayoutBinding implements f.v.a {
+public final class MainLayoutBinding implements ViewBinding {
+    private final ConstraintLayout rootLayout;
     public final FrameLayout bannerContainer;
     public final BottomNavigationView bottomNavigation;
     public final FrameLayout childFragmentContainer;
@@ -21,6 +23,7 @@ public final class MainLayoutBinding implements f.v.a {
             android.widget.FrameLayout bannerContainer,
             BottomNavigationView bottomNavigation,
             android.widget.FrameLayout childFragmentContainer) {
+        this.rootLayout = rootLayout;
         this.bannerContainer = bannerContainer;
         this.bottomNavigation = bottomNavigation;
         this.childFragmentContainer = childFragmentContainer;
@@ -47,5 +50,10 @@ public final class MainLayoutBinding implements f.v.a {
         }
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -15,7 +16,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  * Keeps the root and all six children, so callers can reach the switch and title directly and get
  * the root from getRoot.
  */
-public final class OnboardingBinding implements f.v.a {
+public final class OnboardingBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ImageView imageClose;
     public final SwitchMaterial switcher;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -13,11 +14,13 @@ import com.dradario.guitar.tuner.R;
  * Binding for the onboarding pager. The guideline and animation view must exist, but only the
  * pager is kept.
  */
-public final class OnboardingPagerBinding implements f.v.a {
+public final class OnboardingPagerBinding implements ViewBinding {
+    private final ConstraintLayout rootLayout;
     public final ViewPager2 viewPager;
 
     private OnboardingPagerBinding(ConstraintLayout rootLayout, Guideline guideline,
             LottieAnimationView imageAnimationPicture, ViewPager2 viewPager) {
+        this.rootLayout = rootLayout;
         this.viewPager = viewPager;
     }
 
@@ -41,5 +44,10 @@ public final class OnboardingPagerBinding implements f.v.a {
         }
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

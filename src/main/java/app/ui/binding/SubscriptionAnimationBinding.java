@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dradario.guitar.tuner.R;
@@ -15,7 +16,8 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  * Holds the children of one inflated layout. It is built only through bind, which checks every
  * required child before the constructor runs.
  */
-public final class SubscriptionAnimationBinding implements f.v.a {
+public final class SubscriptionAnimationBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final ImageView imageClose;
     public final AppCompatTextView textButtonContinue;
     public final AppCompatTextView textSubscriptionDetails;
@@ -26,6 +28,7 @@ public final class SubscriptionAnimationBinding implements f.v.a {
      * animation, switch and title are checked for presence and then dropped.
      */
     private SubscriptionAnimationBinding(ConstraintLayout rootView, Guideline guideline, LottieAnimationView imageAnimationPicture, ImageView imageClose, SwitchMaterial switcher, AppCompatTextView textButtonContinue, AppCompatTextView textSubscriptionDetails, AppCompatTextView textSubtitle, AppCompatTextView textTitle) {
+        this.rootView = rootView;
         this.imageClose = imageClose;
         this.textButtonContinue = textButtonContinue;
         this.textSubscriptionDetails = textSubscriptionDetails;
@@ -75,5 +78,10 @@ public final class SubscriptionAnimationBinding implements f.v.a {
         // Reached only when a lookup returned null. getResourceName turns the numeric id into its
         // "package:id/entry" name for the message.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

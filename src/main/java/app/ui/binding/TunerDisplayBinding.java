@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 
@@ -16,7 +17,8 @@ import com.dradario.guitar.tuner.R;
  * fields. The note text, Hz label, banner space, guideline and all-black strips image must still
  * exist.
  */
-public final class TunerDisplayBinding implements f.v.a {
+public final class TunerDisplayBinding implements ViewBinding {
+    private final ConstraintLayout rootLayout;
     public final View bottomRectangle;
     public final TextView frequencyText;
     public final TextView mistakeInCentsText;
@@ -51,6 +53,7 @@ public final class TunerDisplayBinding implements f.v.a {
             ImageView stripsForMistakePlus20, ImageView stripsForMistakePlus30,
             ImageView stripsForMistakePlus40, Guideline stripsTopGuideline,
             View topRectangle) {
+        this.rootLayout = rootLayout;
         this.bottomRectangle = bottomRectangle;
         this.frequencyText = frequencyText;
         this.mistakeInCentsText = mistakeInCentsText;
@@ -196,5 +199,10 @@ public final class TunerDisplayBinding implements f.v.a {
         // name of that id.
         throw new NullPointerException(
                 "Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 
@@ -12,7 +13,7 @@ import com.dradario.guitar.tuner.R;
  * Binds one tuning list row: its name text and its notes text, with the LinearLayout root exposed
  * by getRoot.
  */
-public final class TuningModeItemBinding implements f.v.a {
+public final class TuningModeItemBinding implements ViewBinding {
     private final LinearLayout root;
     public final TextView tuningChordText;
     public final TextView tuningName;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 
@@ -13,7 +14,8 @@ import com.dradario.guitar.tuner.R;
  * Binds the four-string body layout: a plain and a selected image for each string, plus the body
  * image.
  */
-public final class UkuleleBodyBinding implements f.v.a {
+public final class UkuleleBodyBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final ImageView firstString;
     public final ImageView firstStringSelected;
     public final ImageView fourthString;
@@ -27,6 +29,7 @@ public final class UkuleleBodyBinding implements f.v.a {
      * ukuleleBody is checked by bind but not kept; the eight string images are stored.
      */
     private UkuleleBodyBinding(ConstraintLayout rootView, ImageView firstString, ImageView firstStringSelected, ImageView fourthString, ImageView fourthStringSelected, ImageView secondString, ImageView secondStringSelected, ImageView thirdString, ImageView thirdStringSelected, ImageView ukuleleBody) {
+        this.rootView = rootView;
         this.firstString = firstString;
         this.firstStringSelected = firstStringSelected;
         this.fourthString = fourthString;
@@ -100,5 +103,10 @@ public final class UkuleleBodyBinding implements f.v.a {
             viewGroup.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

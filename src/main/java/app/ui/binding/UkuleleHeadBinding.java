@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.dradario.guitar.tuner.R;
 
@@ -13,7 +14,8 @@ import com.dradario.guitar.tuner.R;
  * Binds the four-string head layout: a success view per string, a general set-up view, and the
  * head image.
  */
-public final class UkuleleHeadBinding implements f.v.a {
+public final class UkuleleHeadBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final View firstStringSuccessSetUpView;
     public final View fourthStringSuccessSetUpView;
     public final View generalStringSetUpView;
@@ -24,6 +26,7 @@ public final class UkuleleHeadBinding implements f.v.a {
      * ukuleleHeadImage is demanded by bind but not stored.
      */
     private UkuleleHeadBinding(ConstraintLayout rootView, View firstStringSuccessSetUpView, View fourthStringSuccessSetUpView, View generalStringSetUpView, View secondStringSuccessSetUpView, View thirdStringSuccessSetUpView, ImageView ukuleleHeadImage) {
+        this.rootView = rootView;
         this.firstStringSuccessSetUpView = firstStringSuccessSetUpView;
         this.fourthStringSuccessSetUpView = fourthStringSuccessSetUpView;
         this.generalStringSetUpView = generalStringSetUpView;
@@ -78,5 +81,10 @@ public final class UkuleleHeadBinding implements f.v.a {
             viewGroup.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }
