@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBinding;
 
 import javax.inject.Inject;
 
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.w0;
+import kotlinx.coroutines.Dispatchers;
 
 import com.dradario.guitartuner.coroutines.ActivityExtensionsKt;
 import com.dradario.guitartuner.coroutines.JobScope;
@@ -24,11 +25,15 @@ import com.dradario.guitartuner.coroutines.JobScope;
  * Fragment base with a coroutine scope tied to its view lifecycle. It delegates back presses to an
  * injected presenter.
  */
-public abstract class BaseFragment<VB extends f.v.a, V extends View2, Presenter extends com.dradario.guitartuner.mvp.Presenter<? super V>> extends Fragment implements View2, BackPressListener, CoroutineScope {
+public abstract class BaseFragment<VB extends ViewBinding, V extends View2, Presenter extends com.dradario.guitartuner.mvp.Presenter<? super V>> extends Fragment implements View2, BackPressListener, CoroutineScope {
     private final JobScope contextHolder;
     private final CoroutineDispatcher coroutineDispatcher;
     @Inject
     protected Presenter presenter;
+
+    public BaseFragment() {
+        this(null, 1, null);
+    }
 
     public BaseFragment(CoroutineDispatcher coroutineDispatcher) {
         super();
@@ -83,7 +88,7 @@ public abstract class BaseFragment<VB extends f.v.a, V extends View2, Presenter 
 
     // Default-argument constructor: bit 0 of the mask selects the main immediate dispatcher.
     public BaseFragment(CoroutineDispatcher coroutineDispatcher, int defaultsMask, DefaultConstructorMarker marker) {
-        this((defaultsMask & 1) != 0 ? w0.c().A() : coroutineDispatcher);
+        this((defaultsMask & 1) != 0 ? Dispatchers.getMain().getImmediate() : coroutineDispatcher);
     }
 
     public abstract int getLayoutId();

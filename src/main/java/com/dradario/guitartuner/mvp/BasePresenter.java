@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.i2;
+import kotlinx.coroutines.SupervisorKt;
 
 import com.dradario.guitartuner.coroutines.CoroutineExtensionsKt;
 
@@ -19,7 +19,7 @@ public abstract class BasePresenter<V extends View2> implements Presenter<V> {
     @Override
     public void attachView(V view) {
         // Each attach gets a new job, because detachView cancels the previous one.
-        this.job = i2.b(null, 1, null);
+        this.job = SupervisorKt.SupervisorJob(null);
         this.view = view;
         if (this.firstAttach) {
             this.onViewAttached();
@@ -35,7 +35,7 @@ public abstract class BasePresenter<V extends View2> implements Presenter<V> {
     public void detachView() {
         Job job = this.job;
         // Cancels every coroutine started in this presenter's scope while it was attached.
-        Job.DefaultImpls.cancel$default(job, (CancellationException)null, 1, (Object)null);
+        job.cancel((CancellationException)null);
         this.view = null;
         this.firstAttach = false;
     }

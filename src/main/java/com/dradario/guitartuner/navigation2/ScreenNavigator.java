@@ -75,10 +75,10 @@ public final class ScreenNavigator implements Navigator {
         Fragment fragment = fragmentRef.get();
         if (fragment != null) {
             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-            FragmentTransaction transaction = childFragmentManager.i();
-            transaction.p(R.id.child_fragment_container, createFragment(screen));
-            transaction.i();
-            childFragmentManager.U();
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(R.id.child_fragment_container, createFragment(screen));
+            transaction.commit();
+            childFragmentManager.executePendingTransactions();
         }
     }
 
