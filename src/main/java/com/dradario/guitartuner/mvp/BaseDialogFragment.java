@@ -51,7 +51,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onResume() {
         super.onResume();
         // The activity is null when detached, so hiding system UI is skipped in that case.
-        FragmentActivity activity = this.getLifecycleActivity();
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
             ViewExtensionsKt.hideSystemUi(activity);
         }
