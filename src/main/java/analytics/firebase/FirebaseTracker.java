@@ -57,7 +57,6 @@ public final class FirebaseTracker extends NoOpAnalyst {
     /**
      * No-op, since no event here is ever started as timed.
      */
-    @Override
     public void endTimedEvent(String event) {
     }
 

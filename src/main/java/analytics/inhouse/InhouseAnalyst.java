@@ -9,7 +9,11 @@ import app.analytics.SessionStartFilter;
 import analytics.inhouse.amplitude.AmplitudeClient;
 import analytics.inhouse.amplitude.AmplitudeFactory;
 
+import com.dradario.guitar.tuner.R;
+
 import org.jetbrains.annotations.NotNull;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -49,7 +53,9 @@ public final class InhouseAnalyst implements Analyst, EventFilter {
         AmplitudeClient amplitude = getAmplitude();
         amplitude.trackSessionEvents(true);
         amplitude.initialize(application, apiKey);
-        amplitude.setServerUrl(environment.getUrl());
+        // The collector URL is a setting; the environment's URL is used when the setting is empty.
+        String serverUrl = application.getString(R.string.inhouse_analytics_url);
+        amplitude.setServerUrl(serverUrl.isEmpty() ? environment.getUrl() : serverUrl);
         amplitude.setAuthToken("cHOsyDjfvMLbqctwQog0X1FmmNl9R8B4Qnnn");
         amplitude.setHeaders(InhouseHeaders.getDefaultHeaders());
         amplitude.enableForegroundTracking(application);
@@ -103,19 +109,19 @@ public final class InhouseAnalyst implements Analyst, EventFilter {
             return;
         }
 
-        k.b.c json = new k.b.c();
+        JSONObject json = new JSONObject();
 
         // The catch sits outside the loop, so one failure skips the remaining entries. The entries
         // already added are still sent below.
         try {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 if (isMopubImpression(eventName, entry.getKey())) {
-                    json.put(entry.getKey(), new k.b.c(entry.getValue()));
+                    json.put(entry.getKey(), new JSONObject(entry.getValue()));
                 } else {
                     json.put(entry.getKey(), entry.getValue());
                 }
             }
-        } catch (k.b.b exception) {
+        } catch (JSONException exception) {
             // Without debug mode, a conversion error is dropped silently.
             if (debugEnabled) {
                 Log.e(
@@ -145,6 +151,10 @@ public final class InhouseAnalyst implements Analyst, EventFilter {
     }
 
     @Override
+    public void logUntimedEvent(@NotNull String eventName) {
+        logEvent(eventName, MapsKt.emptyMap());
+    }
+
     public void endTimedEvent(@NotNull String eventName) {
     }
 

@@ -2,7 +2,7 @@ package app.analytics;
 
 import java.util.ArrayList;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects analysts in insertion order. Every call to build() wraps the list as it is at that
@@ -18,7 +18,7 @@ public final class AnalystBuilder {
     }
 
     public final AnalystBuilder addAnalyst(Analyst analyst) {
-        r.f(analyst, "analyst");
+        Intrinsics.checkNotNullParameter(analyst, "analyst");
         analysts.add(analyst);
         return this;
     }

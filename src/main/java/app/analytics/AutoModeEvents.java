@@ -1,8 +1,8 @@
 package app.analytics;
 
-import kotlin.b0.g0;
-import kotlin.h0.d.r;
-import kotlin.v;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 /**
  * Auto_Off and Auto_On each pair an untimed start with a timed end under the same name.
@@ -11,7 +11,7 @@ public final class AutoModeEvents {
     private final Analyst analyst;
 
     public AutoModeEvents(Analyst analyst) {
-        r.f(analyst, "analyst");
+        Intrinsics.checkNotNullParameter(analyst, "analyst");
         this.analyst = analyst;
     }
 
@@ -38,7 +38,7 @@ public final class AutoModeEvents {
     public final void logTapEvent(int stringIndex, boolean auto) {
         // The tap mode picks the event name, and the string index is sent as text; for example,
         // index 3 with auto true logs Auto_tap with String = "3".
-        analyst.logEvent(auto ? "Auto_tap" : "Manual_tap", g0.e(v.a("String", String.valueOf(stringIndex))));
+        analyst.logEvent(auto ? "Auto_tap" : "Manual_tap", MapsKt.mapOf(TuplesKt.to("String", String.valueOf(stringIndex))));
     }
 
     public final void logTunerScreenClosed() {

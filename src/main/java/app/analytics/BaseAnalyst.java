@@ -2,8 +2,8 @@ package app.analytics;
 
 import java.util.Map;
 
-import kotlin.b0.g0;
-import kotlin.h0.d.r;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Funnels logEvent and logTimedEvent into logTimedEventWithParams, which subclasses supply along
@@ -12,28 +12,28 @@ import kotlin.h0.d.r;
 public abstract class BaseAnalyst implements Analyst {
     @Override // app.analytics.Analyst
     public final void logEvent(String event, Map<String, String> params) {
-        r.f(event, "event");
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(params, "params");
         logTimedEventWithParams(event, params, false);
     }
 
     @Override // app.analytics.Analyst
     public final void logSimpleEvent(String event) {
-        r.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         logTimedEvent(event, false);
     }
 
     @Override // app.analytics.Analyst
     public final void logUntimedEvent(String event) {
-        r.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 
     @Override // app.analytics.Analyst
     public final void logTimedEvent(String event, boolean timed) {
-        r.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // An event without params is still sent through the params path, with timed passed
         // through.
-        logTimedEventWithParams(event, g0.h(), timed);
+        logTimedEventWithParams(event, MapsKt.emptyMap(), timed);
     }
 
     @Override // app.analytics.Analyst

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an untimed start with a timed end under the same name "chromatic_time". Renaming one side
@@ -10,7 +10,7 @@ public final class ChromaticTimeEvents {
     private final Analyst analyst;
 
     public ChromaticTimeEvents(Analyst analyst) {
-        r.f(analyst, "analyst");
+        Intrinsics.checkNotNullParameter(analyst, "analyst");
         this.analyst = analyst;
     }
 

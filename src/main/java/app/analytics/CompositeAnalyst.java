@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fans every call out to each child in the order given at construction. An empty list turns every
@@ -14,7 +14,7 @@ public final class CompositeAnalyst implements Analyst {
     private final List<Analyst> children;
 
     public CompositeAnalyst(List<? extends Analyst> children) {
-        r.f(children, "children");
+        Intrinsics.checkNotNullParameter(children, "children");
         // The list is copied, so changes the caller makes afterwards do not add or remove
         // children.
         this.children = new ArrayList<>(children);
@@ -22,8 +22,8 @@ public final class CompositeAnalyst implements Analyst {
 
     @Override
     public void logEvent(String event, Map<String, String> params) {
-        r.f(event, "event");
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(params, "params");
         // Children are called in turn. An exception from one child stops the loop, so later
         // children miss that event.
         for (Analyst analyst : this.children) {
@@ -33,7 +33,7 @@ public final class CompositeAnalyst implements Analyst {
 
     @Override
     public void logSimpleEvent(String event) {
-        r.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         for (Analyst analyst : this.children) {
             analyst.logSimpleEvent(event);
         }
@@ -41,7 +41,7 @@ public final class CompositeAnalyst implements Analyst {
 
     @Override
     public void logUntimedEvent(String event) {
-        r.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         for (Analyst analyst : this.children) {
             analyst.logUntimedEvent(event);
         }
@@ -49,8 +49,8 @@ public final class CompositeAnalyst implements Analyst {
 
     @Override
     public void logTimedEventWithParams(String event, Map<String, String> params, boolean timed) {
-        r.f(event, "event");
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(params, "params");
         for (Analyst analyst : this.children) {
             analyst.logTimedEventWithParams(event, params, timed);
         }
@@ -58,7 +58,7 @@ public final class CompositeAnalyst implements Analyst {
 
     @Override
     public void logTimedEvent(String event, boolean timed) {
-        r.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         for (Analyst analyst : this.children) {
             analyst.logTimedEvent(event, timed);
         }

@@ -2,7 +2,7 @@ package app.analytics;
 
 import java.util.Map;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prints events to standard output, but only after setDebugEnabled(true). Until then every call
@@ -31,33 +31,33 @@ public final class ConsoleAnalyst implements Analyst {
 
     @Override
     public void logEvent(String event, Map<String, String> params) {
-        r.f(event, "event");
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(params, "params");
         printEvent(event, params, null);
     }
 
     @Override
     public void logSimpleEvent(String event) {
-        r.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         printEvent(event, null, null);
     }
 
     @Override
     public void logUntimedEvent(String event) {
-        r.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         printEvent(event, null, null);
     }
 
     @Override
     public void logTimedEventWithParams(String event, Map<String, String> params, boolean timed) {
-        r.f(event, "event");
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(params, "params");
         printEvent(event, params, Boolean.valueOf(timed));
     }
 
     @Override
     public void logTimedEvent(String event, boolean timed) {
-        r.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         printEvent(event, null, Boolean.valueOf(timed));
     }
 

@@ -1,14 +1,14 @@
 package app.analytics;
 
-import kotlin.b0.g0;
-import kotlin.h0.d.r;
-import kotlin.v;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 public final class ForkScreenEvents {
     private final Analyst analyst;
 
     public ForkScreenEvents(Analyst analyst) {
-        r.f(analyst, "analyst");
+        Intrinsics.checkNotNullParameter(analyst, "analyst");
         this.analyst = analyst;
     }
 
@@ -35,7 +35,7 @@ public final class ForkScreenEvents {
         if (note == null) {
             note = "x";
         }
-        analyst.logTimedEventWithParams("fork_On", g0.e(v.a("note", note)), true);
+        analyst.logTimedEventWithParams("fork_On", MapsKt.mapOf(TuplesKt.to("note", note)), true);
     }
 
     public final void logForkScreenClosed() {

@@ -1,8 +1,8 @@
 package app.analytics;
 
-import kotlin.b0.g0;
-import kotlin.h0.d.r;
-import kotlin.v;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 /**
  * The tap events log fixed names. "setting_time" pairs an untimed start with a timed end, so both
@@ -12,7 +12,7 @@ public final class GuitarsScreenEvents {
     private final Analyst analyst;
 
     public GuitarsScreenEvents(Analyst analyst) {
-        r.f(analyst, "analyst");
+        Intrinsics.checkNotNullParameter(analyst, "analyst");
         this.analyst = analyst;
     }
 
@@ -37,8 +37,8 @@ public final class GuitarsScreenEvents {
      * The tuning name is sent under the key "tune", the same key TuningScreenEvents uses.
      */
     public final void logTuneTap(String tuningName) {
-        r.f(tuningName, "tuningName");
-        this.analyst.logEvent("setting_tap_on_tune", g0.e(v.a("tune", tuningName)));
+        Intrinsics.checkNotNullParameter(tuningName, "tuningName");
+        this.analyst.logEvent("setting_tap_on_tune", MapsKt.mapOf(TuplesKt.to("tune", tuningName)));
     }
 
     public final void logUkuleleTap() {

@@ -2,7 +2,7 @@ package app.analytics;
 
 import java.util.Map;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Discards every event. The constructor argument is ignored, and the class is left open so
@@ -14,29 +14,29 @@ public class NoOpAnalyst implements Analyst {
 
     @Override // app.analytics.Analyst
     public void logEvent(String event, Map<String, String> params) {
-        r.f(event, "event");
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(params, "params");
     }
 
     @Override // app.analytics.Analyst
     public void logSimpleEvent(String event) {
-        r.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 
     @Override // app.analytics.Analyst
     public void logUntimedEvent(String event) {
-        r.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 
     @Override // app.analytics.Analyst
     public void logTimedEventWithParams(String event, Map<String, String> params, boolean timed) {
-        r.f(event, "event");
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(params, "params");
     }
 
     @Override // app.analytics.Analyst
     public void logTimedEvent(String event, boolean timed) {
-        r.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 
     @Override // app.analytics.Analyst

@@ -4,9 +4,9 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 
-import kotlin.b0.g0;
-import kotlin.h0.d.r;
-import kotlin.z;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Buffers events until activate(), then passes them to the EventSink enqueue methods. Each event
@@ -45,13 +45,13 @@ public abstract class QueuedAnalyst implements EventSink, Analyst {
             // Cleared after iterating rather than removed one by one. Everything dispatched above
             // is dropped together.
             this.cachedEvents.clear();
-            z unit = z.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
     // Events are held back until activate() is called, then flushed in order.
     private final void tryLogEvent(String event, Map<String, String> params, boolean timed) {
-        CachedEvent cachedEvent = new CachedEvent(event, g0.s(params), timed);
+        CachedEvent cachedEvent = new CachedEvent(event, MapsKt.toMap(params), timed);
         // Once ready, events bypass the queue and are dispatched on the calling thread.
         if (this.ready) {
             dispatchEvent(cachedEvent);
@@ -64,36 +64,36 @@ public abstract class QueuedAnalyst implements EventSink, Analyst {
 
     @Override
     public void logEvent(String event, Map<String, String> params) {
-        r.f(event, "event");
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(params, "params");
         tryLogEvent(event, params, false);
     }
 
     @Override
     public void logSimpleEvent(String event) {
-        r.f(event, "event");
-        tryLogEvent(event, g0.h(), false);
+        Intrinsics.checkNotNullParameter(event, "event");
+        tryLogEvent(event, MapsKt.emptyMap(), false);
     }
 
     @Override
     public void logUntimedEvent(String event) {
         // Untimed events never enter the queue. They go straight to the sink, even before
         // activate().
-        r.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         enqueueUntimedEvent(event);
     }
 
     @Override
     public void logTimedEventWithParams(String event, Map<String, String> params, boolean timed) {
-        r.f(event, "event");
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(params, "params");
         tryLogEvent(event, params, timed);
     }
 
     @Override
     public void logTimedEvent(String event, boolean timed) {
-        r.f(event, "event");
-        tryLogEvent(event, g0.h(), timed);
+        Intrinsics.checkNotNullParameter(event, "event");
+        tryLogEvent(event, MapsKt.emptyMap(), timed);
     }
 
     public final void activate() {
@@ -121,8 +121,8 @@ public abstract class QueuedAnalyst implements EventSink, Analyst {
         private final boolean timed;
 
         public CachedEvent(String name, Map<String, String> params, boolean timed) {
-            r.f(name, "name");
-            r.f(params, "params");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(params, "params");
             this.name = name;
             this.params = params;
             this.timed = timed;
@@ -145,7 +145,7 @@ public abstract class QueuedAnalyst implements EventSink, Analyst {
             if (this != other) {
                 if (other instanceof CachedEvent) {
                     CachedEvent cachedEvent = (CachedEvent) other;
-                    if (r.b(this.name, cachedEvent.name) && r.b(this.params, cachedEvent.params) && this.timed == cachedEvent.timed) {
+                    if (Intrinsics.areEqual(this.name, cachedEvent.name) && Intrinsics.areEqual(this.params, cachedEvent.params) && this.timed == cachedEvent.timed) {
                         return true;
                     }
                 }

@@ -2,7 +2,7 @@ package app.analytics;
 
 import java.util.Map;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns true whenever ignoreSessionStart is false. Otherwise, the result depends on how
@@ -17,8 +17,8 @@ public final class SessionStartFilter implements EventFilter {
 
     @Override
     public boolean shouldLogEvent(String eventName, Map<String, String> params) {
-        r.f(eventName, "eventName");
-        r.f(params, "params");
-        return !this.ignoreSessionStart || !r.b(eventName, "session_start");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(params, "params");
+        return !this.ignoreSessionStart || !Intrinsics.areEqual(eventName, "session_start");
     }
 }

@@ -3,9 +3,9 @@ package app.analytics;
 import com.dradario.guitartuner.objects.InstrumentType;
 import com.dradario.guitartuner.objects.Tuning2;
 
-import kotlin.b0.g0;
-import kotlin.h0.d.r;
-import kotlin.v;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 /**
  * Logs the chosen tuning, then a second event for its instrument type.
@@ -14,13 +14,13 @@ public final class TuningScreenEvents {
     private final Analyst analyst;
 
     public TuningScreenEvents(Analyst analyst) {
-        r.f(analyst, "analyst");
+        Intrinsics.checkNotNullParameter(analyst, "analyst");
         this.analyst = analyst;
     }
 
     public final void logSettingBackWithTune(Tuning2 tuning) {
-        r.f(tuning, "tuning");
-        this.analyst.logEvent("setting_back_withtune", g0.e(v.a("tune", tuning.getName())));
+        Intrinsics.checkNotNullParameter(tuning, "tuning");
+        this.analyst.logEvent("setting_back_withtune", MapsKt.mapOf(TuplesKt.to("tune", tuning.getName())));
         InstrumentType instrumentType = tuning.getType();
         // Types other than UKULELE and GUITAR log only the tune event. A null type would make the
         // switch throw.
@@ -38,6 +38,6 @@ public final class TuningScreenEvents {
 
     public final void logLockItemClick() {
         // Logged through logEvent with an empty params argument instead of logSimpleEvent.
-        this.analyst.logEvent("lock_item_click", g0.h());
+        this.analyst.logEvent("lock_item_click", MapsKt.emptyMap());
     }
 }

@@ -2,7 +2,7 @@ package app.ads.mopub;
 
 import com.mopub.mobileads.MoPubErrorCode;
 
-import app.advt.model.AdvtError;
+import app.core.ads.api.AdvtError;
 
 public final class AdvtErrorMapperKt {
     /**

@@ -5,7 +5,7 @@ import app.events.logging.EventLogger;
 
 import java.util.Map;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts the EventLogger interface onto an Analyst, which has separate calls for events with and
@@ -15,13 +15,13 @@ public final class AnalystBridge implements EventLogger {
     private final Analyst analyst;
 
     public AnalystBridge(Analyst analyst) {
-        r.g(analyst, "analyst");
+        Intrinsics.checkNotNullParameter(analyst, "analyst");
         this.analyst = analyst;
     }
 
     @Override // app.events.logging.EventLogger
     public void logEvent(String eventName, Map<String, String> map) {
-        r.g(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
         // A null map is routed to logSimpleEvent, because logEvent here requires a params map.
         if (map != null) {
             this.analyst.logEvent(eventName, map);

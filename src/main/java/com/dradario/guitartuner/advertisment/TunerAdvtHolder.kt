@@ -2,10 +2,10 @@ package com.dradario.guitartuner.advertisment
 
 import androidx.fragment.app.FragmentActivity
 import com.dradario.guitartuner.coroutines.AppScopeHolder
-import sdk.core.ads.manager.AdType
-import sdk.core.ads.manager.AdvtManager
-import sdk.core.ads.manager.config.AdConfig
-import sdk.core.mopub.MopubSdk
+import app.core.ads.api.AdConfig
+import app.core.ads.api.AdvtManager
+import app.core.ads.api.AdvtType
+import app.core.ads.api.MopubSdk
 import javax.inject.Inject
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -41,17 +41,21 @@ class TunerAdvtHolder @Inject constructor(
 
     private fun loadAds(){
         advtManager.loadAd(
-            AdType.BANNER,
+            AdvtType.BANNER,
             "main", null
         )
         advtManager.loadAd(
-            AdType.INTERSTITIAL,
+            AdvtType.INTERSTITIAL,
             "main", null
         )
     }
 
     fun releaseAds(){
         advtManager.release()
+    }
+
+    fun pauseAds(){
+        advtManager.pause()
     }
 
     fun resumeAds(){

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import kotlin.o0.k_2;
+import kotlin.text.StringsKt;
 
 public final class FcmMessageHandler {
     private final FirebaseMessagingService service;
@@ -52,7 +52,7 @@ public final class FcmMessageHandler {
         }
         // Only pushType values that pass this check are rebroadcast. All others are left to the
         // caller.
-        boolean isUrbanAirshipMessage = k_2.J(pushType, "ua_events_", false);
+        boolean isUrbanAirshipMessage = StringsKt.startsWith(pushType, "ua_events_", false);
         if (isUrbanAirshipMessage) {
             String value = remoteMessage.getData().get("value");
             this.broadcastPushType(pushType, value);

@@ -1,0 +1,6 @@
+package app.core.ads.api
+
+enum class AdvtType {
+    BANNER,
+    INTERSTITIAL
+}
