@@ -1,29 +1,31 @@
 package com.dradario.guitartuner.advertising;
 
-import app.ads.core.AdvtManager;
-import app.ads.core.config.AdConfig;
-import app.mediation.MediationSdk;
+import app.core.ads.api.AdConfig;
+import app.core.ads.api.AdvtManager;
+import app.core.ads.api.MopubSdk;
+
+import com.dradario.guitartuner.advertisment.TunerAdvtHolder;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.p0;
+import kotlinx.coroutines.Deferred;
 
 /**
- * Builds a new AdvtHolder on every get(), pulling a fresh value from each of the three providers.
+ * Builds a new TunerAdvtHolder on every get(), pulling a fresh value from each of the three providers.
  */
-public final class UserSessionProviderFactory implements Factory<AdvtHolder> {
+public final class UserSessionProviderFactory implements Factory<TunerAdvtHolder> {
 	private final Provider<AdvtManager> advtManagerProvider;
 	
-	private final Provider<MediationSdk> mopubSdkProvider;
+	private final Provider<MopubSdk> mopubSdkProvider;
 	
-	private final Provider<p0<AdConfig>> adConfigDeferredProvider;
+	private final Provider<Deferred<AdConfig>> adConfigDeferredProvider;
 	
 	public UserSessionProviderFactory(
 		Provider<AdvtManager> advtManagerProvider,
-		Provider<MediationSdk> mopubSdkProvider,
-		Provider<p0<AdConfig>> adConfigDeferredProvider
+		Provider<MopubSdk> mopubSdkProvider,
+		Provider<Deferred<AdConfig>> adConfigDeferredProvider
 	) {
 		this.advtManagerProvider = advtManagerProvider;
 		this.mopubSdkProvider = mopubSdkProvider;
@@ -31,23 +33,23 @@ public final class UserSessionProviderFactory implements Factory<AdvtHolder> {
 	}
 
 	@Override
-	public AdvtHolder get() {
+	public TunerAdvtHolder get() {
 		return newInstance(advtManagerProvider.get(), mopubSdkProvider.get(),
 				adConfigDeferredProvider.get());
 	}
 
 	public static UserSessionProviderFactory create(
 			Provider<AdvtManager> advtManagerProvider,
-			Provider<MediationSdk> mopubSdkProvider,
-			Provider<p0<AdConfig>> adConfigDeferredProvider
+			Provider<MopubSdk> mopubSdkProvider,
+			Provider<Deferred<AdConfig>> adConfigDeferredProvider
 	) {
 		return new UserSessionProviderFactory(advtManagerProvider, mopubSdkProvider, adConfigDeferredProvider);
 	}
 
 	/**
-	 * Builds from already-resolved values; the argument order matches the AdvtHolder constructor.
+	 * Builds from already-resolved values; the argument order matches the TunerAdvtHolder constructor.
 	 */
-	public static AdvtHolder newInstance(AdvtManager advtManager, MediationSdk mopubSdk, p0<AdConfig> adConfigDeferred) {
-		return new AdvtHolder(advtManager, mopubSdk, adConfigDeferred);
+	public static TunerAdvtHolder newInstance(AdvtManager advtManager, MopubSdk mopubSdk, Deferred<AdConfig> adConfigDeferred) {
+		return new TunerAdvtHolder(advtManager, mopubSdk, adConfigDeferred);
 	}
 }
