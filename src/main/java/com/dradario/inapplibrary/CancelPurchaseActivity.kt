@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
+import com.dradario.guitar.tuner.R
 
 /**
  * A non-displayed activity that cancels in-app purchases named by its intent extras:
