@@ -1,7 +1,7 @@
 package app.analytics;
 
 import com.dradario.guitartuner.objects.InstrumentType;
-import com.dradario.guitartuner.objects.Tuning2;
+import com.dradario.guitartuner.objects.Tuning;
 
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ public final class TuningScreenEvents {
         this.analyst = analyst;
     }
 
-    public final void logSettingBackWithTune(Tuning2 tuning) {
+    public final void logSettingBackWithTune(Tuning tuning) {
         Intrinsics.checkNotNullParameter(tuning, "tuning");
         this.analyst.logEvent("setting_back_withtune", MapsKt.mapOf(TuplesKt.to("tune", tuning.getName())));
         InstrumentType instrumentType = tuning.getType();
