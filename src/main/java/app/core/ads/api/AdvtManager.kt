@@ -78,9 +78,14 @@ class AdvtManager(
     }
 
     /**
-     * The screen showing the banner is in front again.
+     * The screen showing the banner is in front again; a user who became ad-free meanwhile loses
+     * the banner.
      */
     fun attach(activity: Activity) {
+        if (isAdFree()) {
+            bannerAdvt.release()
+            return
+        }
         resume()
     }
 

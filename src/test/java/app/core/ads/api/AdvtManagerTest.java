@@ -85,6 +85,15 @@ public class AdvtManagerTest {
     }
 
     @Test
+    public void bannerGoesWhenTheUserBecomesAdFree() {
+        AdvtManager manager = startManager();
+        adFree = true;
+        manager.attach(activity);
+
+        assertEquals(0, banner.getView().getChildCount());
+    }
+
+    @Test
     public void interstitialNotYetLoadedIsReportedAsNoFill() {
         AdvtManager manager = new AdvtManager(banner, new MopubInterstitialAdvt(activity), () -> false);
         manager.addListener(recorder);
