@@ -21,17 +21,17 @@ class FreeActivity : BaseActivity() {
         // Must follow super.onCreate, which builds activitySubComponent; before that, the lateinit
         // read throws.
         activitySubComponent.injectFreeActivity(this)
-        // These are paired with the dispose calls in onDestroy, so each creation is matched by one
-        // teardown.
-        lifecycleManager.inject()
-        consentResolver.inject()
+        // These are paired with the dispose and pause calls in onDestroy, so each creation is
+        // matched by one teardown. release() attaches the consent listener, pause() detaches it.
+        lifecycleManager.init()
+        consentResolver.release()
         configurePromos()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         lifecycleManager.dispose()
-        consentResolver.dispose()
+        consentResolver.pause()
     }
 
     private fun configurePromos() {

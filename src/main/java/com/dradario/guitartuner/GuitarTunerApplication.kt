@@ -92,13 +92,12 @@ class GuitarTunerApplication : MultiDexApplication(), CoroutineScope,
     private fun initOneSignal() {
         OneSignal.initWithContext(this)
         OneSignal.setAppId(getString(R.string.onesignal_app_id))
-        OneSignal.B1(true)
+        OneSignal.unsubscribeWhenNotificationsAreDisabled(true)
     }
 
     private fun trackDailyUsage() {
         // Counts each start of the main process.
         preferences.sessionCounter = preferences.sessionCounter + 1
-        preferences.save()
 
         // Continues only when checkInstallDate returns true.
         preferences.checkInstallDate().takeIf { it }?.let {
@@ -108,8 +107,9 @@ class GuitarTunerApplication : MultiDexApplication(), CoroutineScope,
             }
         }
 
-        if (preferences.isInterstitialEnabled) {
-            preferences.newUser = true
+        // The first session marks a new user.
+        if (preferences.sessionCounter == 1) {
+            preferences.isNewUser = true
         }
     }
 

@@ -12,7 +12,7 @@ import com.dradario.guitartuner.paywall.TrialChecker;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import kotlinx.coroutines.r2.b0;
+import kotlinx.coroutines.channels.SendChannel;
 
 /**
  * Supplies PaywallPresenter through NavigationModule2.provideConfigPresenter, which always builds
@@ -21,7 +21,7 @@ import kotlinx.coroutines.r2.b0;
 public final class ConfigPresenterFactory implements Factory<PaywallPresenter> {
   private final NavigationModule2 module;
 
-  private final Provider<b0<ConfigEvent>> configChannelProvider;
+  private final Provider<SendChannel<ConfigEvent>> configChannelProvider;
 
   private final Provider<Navigator> screenNavigatorProvider;
 
@@ -31,7 +31,7 @@ public final class ConfigPresenterFactory implements Factory<PaywallPresenter> {
 
   public ConfigPresenterFactory(
       NavigationModule2 module,
-      Provider<b0<ConfigEvent>> configChannelProvider,
+      Provider<SendChannel<ConfigEvent>> configChannelProvider,
       Provider<Navigator> screenNavigatorProvider,
       Provider<TuningScreenEvents> navigationAnalyticsProvider,
       Provider<TrialChecker> modelProvider) {
@@ -58,7 +58,7 @@ public final class ConfigPresenterFactory implements Factory<PaywallPresenter> {
 
   public static ConfigPresenterFactory create(
       NavigationModule2 module,
-      Provider<b0<ConfigEvent>> configChannelProvider,
+      Provider<SendChannel<ConfigEvent>> configChannelProvider,
       Provider<Navigator> screenNavigatorProvider,
       Provider<TuningScreenEvents> navigationAnalyticsProvider,
       Provider<TrialChecker> modelProvider) {
@@ -77,7 +77,7 @@ public final class ConfigPresenterFactory implements Factory<PaywallPresenter> {
    */
   public static PaywallPresenter provideConfigPresenter(
       NavigationModule2 module,
-      b0<ConfigEvent> configChannel,
+      SendChannel<ConfigEvent> configChannel,
       Navigator tunerScreenNavigator,
       TuningScreenEvents navigationAnalytics,
       TrialChecker model) {

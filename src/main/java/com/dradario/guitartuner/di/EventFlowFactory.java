@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 /**
  * Takes no providers: the value comes only from StModule.providePromoEventChannel.
  */
-public final class EventFlowFactory implements Factory<kotlinx.coroutines.r2.f_2<ConfigEvent>> {
+public final class EventFlowFactory implements Factory<kotlinx.coroutines.channels.BroadcastChannel<ConfigEvent>> {
     private final StModule module;
 
     public EventFlowFactory(StModule module) {
@@ -16,7 +16,7 @@ public final class EventFlowFactory implements Factory<kotlinx.coroutines.r2.f_2
     }
 
     @Override
-    public kotlinx.coroutines.r2.f_2<ConfigEvent> get() {
+    public kotlinx.coroutines.channels.BroadcastChannel<ConfigEvent> get() {
         return provideEventFlow(module);
     }
 
@@ -24,7 +24,7 @@ public final class EventFlowFactory implements Factory<kotlinx.coroutines.r2.f_2
         return new EventFlowFactory(module);
     }
 
-    public static kotlinx.coroutines.r2.f_2<ConfigEvent> provideEventFlow(StModule instance) {
+    public static kotlinx.coroutines.channels.BroadcastChannel<ConfigEvent> provideEventFlow(StModule instance) {
         // A null return throws NullPointerException. Whether repeated calls share one instance is
         // up to the module.
         return Preconditions.checkNotNull(instance.providePromoEventChannel(), "Cannot return null from a non-@Nullable @Provides method");

@@ -22,12 +22,13 @@ import com.dradario.guitartuner.platform.ExitDialogPresenter;
 import com.dradario.guitartuner.platform.MicPermissionController;
 import com.dradario.guitartuner.navigation.ScreenNavigator;
 import com.dradario.guitartuner.navigation.ScreenRouter;
-import com.dradario.guitartuner.purchase.AdsKeys;
+import com.dradario.guitartuner.purchase.KeyParts;
 import com.dradario.guitartuner.purchase.GooglePurchaseResolver;
 
 import dagger.Module;
 import dagger.Provides;
 
+import java.util.Arrays;
 import java.util.List;
 
 @Module
@@ -80,7 +81,7 @@ public final class MainModule {
             SpecialOfferPromoHandler specialOfferPromoHandler,
             SubscriptionPromoHandler purchasePromoHandler
     ) {
-        return kotlin.b0.m.i(new AbstractPromoHandler[]{
+        return Arrays.asList(new AbstractPromoHandler[]{
                 specialOfferPromoHandler,
                 purchasePromoHandler
         });
@@ -113,7 +114,7 @@ public final class MainModule {
         // Only the Application is passed on, so the config holds no reference to the activity
         // itself.
         Application application = activity.getApplication();
-        String adsKey = AdsKeys.getAdsKey();
+        String adsKey = KeyParts.get();
 
         return new h.d.f.a.b(application, adsKey, false, null, 8, null);
     }
@@ -128,12 +129,10 @@ public final class MainModule {
      * therefore share one injected instance.
      */
     @Provides
-    public final kotlinx.coroutines.r2.h_2<List<com.dradario.inapplibrary.m>> provideEventFlow() {
-        return kotlinx.coroutines.r2.k_2.b(
-                -1,
-                null,
-                null,
-                6,
+    public final kotlinx.coroutines.channels.Channel<List<com.dradario.inapplibrary.InappProduct>> provideEventFlow() {
+        return kotlinx.coroutines.channels.ChannelKt.Channel(
+                kotlinx.coroutines.channels.Channel.CONFLATED,
+                kotlinx.coroutines.channels.BufferOverflow.SUSPEND,
                 null
         );
     }

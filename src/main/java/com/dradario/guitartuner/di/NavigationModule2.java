@@ -20,7 +20,7 @@ import app.analytics.TuningScreenEvents;
 import dagger.Module;
 import dagger.Provides;
 
-import kotlinx.coroutines.r2.b0;
+import kotlinx.coroutines.channels.SendChannel;
 
 /**
  * Provides navigation dependencies
@@ -43,7 +43,7 @@ public final class NavigationModule2 {
      */
     @Provides
     public final PaywallPresenter provideConfigPresenter(
-            b0<ConfigEvent> configChannel,
+            SendChannel<ConfigEvent> configChannel,
             Navigator tunerScreenNavigator,
             TuningScreenEvents navigationAnalytics,
             TrialChecker model) {

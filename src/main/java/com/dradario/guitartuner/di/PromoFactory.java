@@ -14,8 +14,8 @@ import common.core.promo.billing.Billing;
 import common.core.promo.launcher.Promo;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import kotlinx.coroutines.r2.h_2;
-import kotlinx.coroutines.r2.x;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 import javax.inject.Provider;
 
@@ -27,8 +27,8 @@ public final class PromoFactory implements Factory<Promo> {
     private final StModule module;
     private final Provider<FragmentActivity> activityProvider;
     private final Provider<String> stringProvider;
-    private final Provider<h_2<List<InappProduct>>> inAppProductsProvider;
-    private final Provider<x<PurchaseState>> purchaseStateProvider;
+    private final Provider<Channel<List<InappProduct>>> inAppProductsProvider;
+    private final Provider<ReceiveChannel<PurchaseState>> purchaseStateProvider;
     private final Provider<Billing> billingProvider;
     private final Provider<AnalyticsEventTracker> configProvider;
     private final Provider<CrossPromo> crossPromoProvider;
@@ -41,8 +41,8 @@ public final class PromoFactory implements Factory<Promo> {
     public PromoFactory(StModule module,
                         Provider<FragmentActivity> activityProvider,
                         Provider<String> provider2,
-                        Provider<h_2<List<InappProduct>>> provider3,
-                        Provider<x<PurchaseState>> provider4,
+                        Provider<Channel<List<InappProduct>>> provider3,
+                        Provider<ReceiveChannel<PurchaseState>> provider4,
                         Provider<Billing> provider5,
                         Provider<AnalyticsEventTracker> provider6,
                         Provider<CrossPromo> provider7,
@@ -61,8 +61,8 @@ public final class PromoFactory implements Factory<Promo> {
     public static PromoFactory create(StModule module,
                                       Provider<FragmentActivity> activityProvider,
                                       Provider<String> provider2,
-                                      Provider<h_2<List<InappProduct>>> provider3,
-                                      Provider<x<PurchaseState>> provider4,
+                                      Provider<Channel<List<InappProduct>>> provider3,
+                                      Provider<ReceiveChannel<PurchaseState>> provider4,
                                       Provider<Billing> provider5,
                                       Provider<AnalyticsEventTracker> provider6,
                                       Provider<CrossPromo> provider7,
@@ -76,8 +76,8 @@ public final class PromoFactory implements Factory<Promo> {
      */
     public static Promo proxyProvidePromo(StModule module, FragmentActivity activity,
                                           String stringValue,
-                                          h_2<List<InappProduct>> inAppProducts,
-                                          x<PurchaseState> purchaseState,
+                                          Channel<List<InappProduct>> inAppProducts,
+                                          ReceiveChannel<PurchaseState> purchaseState,
                                           Billing billing,
                                           AnalyticsEventTracker config,
                                           CrossPromo crossPromo,

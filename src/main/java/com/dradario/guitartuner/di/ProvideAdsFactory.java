@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import shared.core.billing.BillingService;
 
 /**
- * BillingService comes from ServicesModule.provideBilling with only the Application as input. A
+ * BillingService comes from ServicesModule.billing with only the Application as input. A
  * null result throws NullPointerException with the message below rather than handing null to the
  * injected class.
  */
@@ -28,7 +28,7 @@ public final class ProvideAdsFactory implements Factory<BillingService> {
   }
 
   public static BillingService provideAds(ServicesModule instance, Application application) {
-    BillingService result = instance.provideBilling(application);
+    BillingService result = instance.billing(application);
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -6,12 +6,12 @@ import java.util.List;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import kotlinx.coroutines.r2.h_2;
+import kotlinx.coroutines.channels.Channel;
 
 /**
  * Needs no providers, because the value depends only on MainModule.
  */
-public final class PurchaseFlowFactory implements Factory<h_2<List<InappProduct>>> {
+public final class PurchaseFlowFactory implements Factory<Channel<List<InappProduct>>> {
     private final MainModule module;
 
     public PurchaseFlowFactory(MainModule module) {
@@ -22,9 +22,9 @@ public final class PurchaseFlowFactory implements Factory<h_2<List<InappProduct>
         return new PurchaseFlowFactory(module);
     }
 
-    public static h_2<List<InappProduct>> proxyProvidePurchaseFlow(MainModule module) {
-        h_2<List<InappProduct>> purchaseFlow = module.provideEventFlow();
-        // The check is on the h_2 object itself and tells nothing about the list it carries. A
+    public static Channel<List<InappProduct>> proxyProvidePurchaseFlow(MainModule module) {
+        Channel<List<InappProduct>> purchaseFlow = module.provideEventFlow();
+        // The check is on the Channel object itself and tells nothing about the list it carries. A
         // null from the module throws here.
         Preconditions.checkNotNull(purchaseFlow, "Cannot return null from a non-@Nullable @Provides method");
         return purchaseFlow;
@@ -32,7 +32,7 @@ public final class PurchaseFlowFactory implements Factory<h_2<List<InappProduct>
 
 
     @Override
-    public h_2<List<InappProduct>> get() {
+    public Channel<List<InappProduct>> get() {
         return proxyProvidePurchaseFlow(module);
     }
 }

@@ -5,15 +5,15 @@ import com.dradario.guitartuner.config.event.ConfigInitializedEvent;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import kotlinx.coroutines.p0;
+import kotlinx.coroutines.Deferred;
 
 import javax.inject.Provider;
 
 /**
  * Binds the result of StModule.provideConfigInitializedDeferred under the
- * p0<ConfigInitializedEvent> type.
+ * Deferred<ConfigInitializedEvent> type.
  */
-public final class StateFlowFactory implements Factory<p0<ConfigInitializedEvent>> {
+public final class StateFlowFactory implements Factory<Deferred<ConfigInitializedEvent>> {
   private final StModule module;
 
   private final Provider<ConfigSource> playbackSource;
@@ -24,7 +24,7 @@ public final class StateFlowFactory implements Factory<p0<ConfigInitializedEvent
   }
 
   @Override
-  public p0<ConfigInitializedEvent> get() {
+  public Deferred<ConfigInitializedEvent> get() {
     return provideStateFlow(module, playbackSource.get());
   }
 
@@ -32,7 +32,7 @@ public final class StateFlowFactory implements Factory<p0<ConfigInitializedEvent
     return new StateFlowFactory(module, playbackSource);
   }
 
-  public static p0<ConfigInitializedEvent> provideStateFlow(StModule instance,
+  public static Deferred<ConfigInitializedEvent> provideStateFlow(StModule instance,
       ConfigSource playbackSource) {
     // The ConfigSource is fetched on every get(). A null result from the module throws
     // NullPointerException here.

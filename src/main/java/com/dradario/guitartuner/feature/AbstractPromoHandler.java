@@ -4,7 +4,7 @@ import app.core.features.promo.config.types.PromoConfig;
 import app.core.features.promo.handler.PromoActionHandler;
 import app.core.features.promo.handler.screen.PromoHandler;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for promo handlers that show a screen. It holds the flow controller from attach until
@@ -18,14 +18,14 @@ public abstract class AbstractPromoHandler implements PromoHandler, PromoFinishe
     protected abstract void showPromo(PromoConfig promoConfig);
 
     protected boolean isApplicable(PromoConfig promoConfig) {
-        r.f(promoConfig, "promoConfig");
+        Intrinsics.checkNotNullParameter(promoConfig, "promoConfig");
         return true;
     }
 
     @Override
     public final void attach(PromoConfig promoConfig, PromoActionHandler.FlowController flowController) {
-        r.f(promoConfig, "promoConfig");
-        r.f(flowController, "flowController");
+        Intrinsics.checkNotNullParameter(promoConfig, "promoConfig");
+        Intrinsics.checkNotNullParameter(flowController, "flowController");
         // A config that is not applicable skips the flow and stores nothing, so a later finish
         // does nothing.
         if (isApplicable(promoConfig)) {

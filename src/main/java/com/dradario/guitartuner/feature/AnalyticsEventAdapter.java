@@ -7,7 +7,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts AnalyticsSink to Analyst, passing the event name and params through unchanged.
@@ -18,14 +18,14 @@ public final class AnalyticsEventAdapter implements AnalyticsSink {
 
     @Inject
     public AnalyticsEventAdapter(Analyst analyst) {
-        r.f(analyst, "analyst");
+        Intrinsics.checkNotNullParameter(analyst, "analyst");
         this.analyst = analyst;
     }
 
     @Override
     public void logEvent(String eventName, Map<String, String> eventParams) {
-        r.f(eventName, "eventName");
-        r.f(eventParams, "eventParams");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(eventParams, "eventParams");
         this.analyst.logEvent(eventName, eventParams);
     }
 }

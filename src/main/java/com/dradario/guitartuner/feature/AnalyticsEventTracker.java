@@ -9,7 +9,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards timed events to the listener given through setListener.
@@ -24,14 +24,14 @@ public final class AnalyticsEventTracker extends BaseAnalyst {
     }
 
     public final void setListener(EventListener listener) {
-        r.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 
     @Override
     public void logTimedEventWithParams(String event, Map<String, String> params, boolean isPremium) {
-        r.f(event, "event");
-        r.f(params, "params");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(params, "params");
         EventListener eventListener = this.listener;
         // Events logged before setListener are dropped. Only the event name is passed on; params
         // and isPremium do not reach the listener.

@@ -4,11 +4,11 @@ import app.core.features.Feature;
 
 import kotlin.coroutines.Continuation;
 import kotlin.reflect.KClass;
-import kotlinx.coroutines.p0;
+import kotlinx.coroutines.Deferred;
 
 public interface FeatureSource {
 
-    <FeatureT extends Feature> p0<FeatureT> getFeatureAsync(KClass<FeatureT> featureClass);
+    <FeatureT extends Feature> Deferred<FeatureT> getFeatureAsync(KClass<FeatureT> featureClass);
 
     <FeatureT extends Feature> Object getFeature(KClass<FeatureT> featureClass, Continuation<? super FeatureT> continuation);
 

@@ -18,7 +18,7 @@ import app.core.features.promo.handler.PromoActionHandler;
 
 import javax.inject.Inject;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an interstitial ad for interstitial promo configs and reports the ad outcome through the
@@ -32,17 +32,17 @@ public final class InterstitialPromoHandler extends PromoActionHandler {
 
     @Inject
     public InterstitialPromoHandler(FragmentActivity activity, AdvtManager advtManager) {
-        r.f(activity, "activity");
-        r.f(advtManager, "advtManager");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(advtManager, "advtManager");
         this.activity = activity;
         this.advtManager = advtManager;
     }
 
     @Override
     public PromoActionHandler.PromoActionResult handlePromoAction(PromoAction promoAction, PromoConfigBase promoConfig, FlowController flowController) {
-        r.f(promoAction, "promoAction");
-        r.f(promoConfig, "promoConfig");
-        r.f(flowController, "flowController");
+        Intrinsics.checkNotNullParameter(promoAction, "promoAction");
+        Intrinsics.checkNotNullParameter(promoConfig, "promoConfig");
+        Intrinsics.checkNotNullParameter(flowController, "flowController");
         // Other config types are logged and ignored without touching the ad manager.
         if (!(promoConfig instanceof InterstitialPromoConfig)) {
             Logger.LoggerDefaults.log(GlobalLogger.getLogger(), null, "Invalid promo config type for interstitial: " + String.valueOf(promoConfig.getClass()), null, 5, null);
@@ -69,14 +69,14 @@ public final class InterstitialPromoHandler extends PromoActionHandler {
         private PromoActionHandler.FlowController flowController;
 
         public InterstitialListener(PromoActionHandler.FlowController flowController) {
-            r.f(flowController, "controller");
+            Intrinsics.checkNotNullParameter(flowController, "controller");
             this.flowController = flowController;
         }
 
         @Override
         public void onAdvtFailed(Advt advt, AdvtError error) {
-            r.f(advt, "advt");
-            r.f(error, "error");
+            Intrinsics.checkNotNullParameter(advt, "advt");
+            Intrinsics.checkNotNullParameter(error, "error");
             this.flowController.cancel();
             super.onAdvtFailed(advt, error);
             // Removing the listener here and in onAdvtClosed stops a finished flow from receiving
@@ -86,7 +86,7 @@ public final class InterstitialPromoHandler extends PromoActionHandler {
 
         @Override
         public void onAdvtClosed(Advt advt) {
-            r.f(advt, "advt");
+            Intrinsics.checkNotNullParameter(advt, "advt");
             super.onAdvtClosed(advt);
             this.flowController.complete();
             InterstitialPromoHandler.this.advtManager.removeListener(this);
@@ -94,7 +94,7 @@ public final class InterstitialPromoHandler extends PromoActionHandler {
 
         @Override
         public void onAdvtShown(Advt advt) {
-            r.f(advt, "advt");
+            Intrinsics.checkNotNullParameter(advt, "advt");
             super.onAdvtShown(advt);
             // Showing does not end the flow, so the listener stays registered to receive the close
             // callback.
@@ -103,7 +103,7 @@ public final class InterstitialPromoHandler extends PromoActionHandler {
 
         @Override
         public void onAdvtCompleted(Advt advt) {
-            r.f(advt, "advt");
+            Intrinsics.checkNotNullParameter(advt, "advt");
             super.onAdvtCompleted(advt);
             // Only rewarded ads end the flow here. For any other ad the flow waits for
             // onAdvtClosed.

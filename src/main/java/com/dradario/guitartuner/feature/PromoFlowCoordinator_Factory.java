@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.p0;
+import kotlinx.coroutines.Deferred;
 
 /**
  * Dagger factory for PromoFlowCoordinator. Each get() reads both providers and builds a new
@@ -21,21 +21,21 @@ public final class PromoFlowCoordinator_Factory implements Factory<PromoFlowCoor
     /**
      * Supplies the value passed to the coordinator as configDeferred.
      */
-    private final Provider<p0<ConfigInitializedEvent>> flowProvider;
+    private final Provider<Deferred<ConfigInitializedEvent>> flowProvider;
 
-    public PromoFlowCoordinator_Factory(Provider<ConfigHelper> repositoryProvider, Provider<p0<ConfigInitializedEvent>> flowProvider) {
+    public PromoFlowCoordinator_Factory(Provider<ConfigHelper> repositoryProvider, Provider<Deferred<ConfigInitializedEvent>> flowProvider) {
         this.repositoryProvider = repositoryProvider;
         this.flowProvider = flowProvider;
     }
 
-    public static PromoFlowCoordinator_Factory create(Provider<ConfigHelper> repositoryProvider, Provider<p0<ConfigInitializedEvent>> flowProvider) {
+    public static PromoFlowCoordinator_Factory create(Provider<ConfigHelper> repositoryProvider, Provider<Deferred<ConfigInitializedEvent>> flowProvider) {
         return new PromoFlowCoordinator_Factory(repositoryProvider, flowProvider);
     }
 
     /**
      * Builds a coordinator directly from dependencies the caller already holds.
      */
-    public static PromoFlowCoordinator newInstance(ConfigHelper repository, p0<ConfigInitializedEvent> configDeferred) {
+    public static PromoFlowCoordinator newInstance(ConfigHelper repository, Deferred<ConfigInitializedEvent> configDeferred) {
         return new PromoFlowCoordinator(repository, configDeferred);
     }
 

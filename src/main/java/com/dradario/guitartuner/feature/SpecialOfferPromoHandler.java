@@ -7,7 +7,7 @@ import app.core.features.promo.config.types.PromoConfig;
 
 import javax.inject.Inject;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Promo handler that opens the special offer screen. It keeps the inherited isApplicable, so it
@@ -21,14 +21,14 @@ public final class SpecialOfferPromoHandler extends AbstractPromoHandler {
 
     @Inject
     public SpecialOfferPromoHandler(ScreenRouter screenNavigator) {
-        r.f(screenNavigator, "screenNavigator");
+        Intrinsics.checkNotNullParameter(screenNavigator, "screenNavigator");
         this.screenNavigator = screenNavigator;
         // Fixed name returned by getScreenName.
         this.screenName = "special_offer_screen";
     }
 
     private final void showSpecialOffer() {
-        ScreenRouter.ScreenNavigatorDefaults.pushScreen$default(this.screenNavigator, AppScreen.SPECIAL_OFFER, null, true, 2, null);
+        ScreenRouter.ScreenNavigatorDefaults.pushScreen(this.screenNavigator, AppScreen.SPECIAL_OFFER, null, true, 2, null);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class SpecialOfferPromoHandler extends AbstractPromoHandler {
 
     @Override
     protected void showPromo(PromoConfig promoConfig) {
-        r.f(promoConfig, "promoConfig");
+        Intrinsics.checkNotNullParameter(promoConfig, "promoConfig");
         showSpecialOffer();
     }
 }

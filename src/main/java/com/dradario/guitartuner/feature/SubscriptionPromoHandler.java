@@ -7,7 +7,7 @@ import app.core.features.promo.config.types.PromoConfig;
 
 import javax.inject.Inject;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Promo handler that opens the purchase screen. It keeps the inherited isApplicable, so it shows
@@ -21,14 +21,14 @@ public final class SubscriptionPromoHandler extends AbstractPromoHandler {
 
     @Inject
     public SubscriptionPromoHandler(ScreenRouter screenNavigator) {
-        r.f(screenNavigator, "screenNavigator");
+        Intrinsics.checkNotNullParameter(screenNavigator, "screenNavigator");
         this.screenNavigator = screenNavigator;
         // Fixed name returned by getScreenName.
         this.screenName = "subscription_screen";
     }
 
     private final void showPurchaseScreen() {
-        ScreenRouter.ScreenNavigatorDefaults.pushScreen$default(this.screenNavigator, AppScreen.PURCHASE, null, true, 2, null);
+        ScreenRouter.ScreenNavigatorDefaults.pushScreen(this.screenNavigator, AppScreen.PURCHASE, null, true, 2, null);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class SubscriptionPromoHandler extends AbstractPromoHandler {
 
     @Override
     protected void showPromo(PromoConfig promoConfig) {
-        r.f(promoConfig, "promoConfig");
+        Intrinsics.checkNotNullParameter(promoConfig, "promoConfig");
         showPurchaseScreen();
     }
 }

@@ -25,13 +25,13 @@ class ScreenNavigator(
             screen: AppScreen,
             params: ScreenCallback?
     ): Fragment {
-        // Only internal screens map to fragments. SUPPORT and GDPR must go through openExternal,
+        // Only internal screens map to fragments. EMAIL_SUPPORT and PRIVACY_SETTINGS must go through openExternal,
         // or this throws.
         return when (screen) {
             AppScreen.SPLASH -> SplashFragment()
             AppScreen.MAIN -> MainFragment()
             // A null or non-MoreAppsParams value makes this cast throw.
-            AppScreen.CROSS_PROMO -> CrossPromoFragment.newInstance(params as MoreAppsParams)
+            AppScreen.MORE_APPS -> CrossPromoFragment.newInstance(params as MoreAppsParams)
             AppScreen.ONBOARDING -> OnboardingFragment()
             AppScreen.SPECIAL_OFFER -> SpecialOfferFragment()
             AppScreen.PURCHASE -> PurchaseFragment()
@@ -41,7 +41,7 @@ class ScreenNavigator(
 
     private fun isExternal(screen: AppScreen): Boolean {
         return when (screen) {
-            AppScreen.SUPPORT, AppScreen.GDPR -> true
+            AppScreen.EMAIL_SUPPORT, AppScreen.PRIVACY_SETTINGS -> true
             else -> false
         }
     }
@@ -56,8 +56,8 @@ class ScreenNavigator(
 
     private fun openExternal(screen: AppScreen, params: ScreenCallback?) {
         when (screen) {
-            AppScreen.SUPPORT -> openSupport(params)
-            AppScreen.GDPR -> showPrivacySettings()
+            AppScreen.EMAIL_SUPPORT -> openSupport(params)
+            AppScreen.PRIVACY_SETTINGS -> showPrivacySettings()
             else -> throw IllegalArgumentException("Unknown external screen type: $screen")
         }
     }

@@ -6,7 +6,7 @@ import com.dradario.guitartuner.BaseActivity
 import com.dradario.guitartuner.coroutines.viewBinding
 import com.dradario.guitartuner.mvp.BaseFragment
 
-class SplashFragment : BaseFragment<FragmentSplashBinding, SplashView, PromoPresenter>(), SplashView {
+class SplashFragment : BaseFragment<FragmentSplashBinding, PromoScreenView, PromoScreenPresenter>(), PromoScreenView {
 
     private val binding: FragmentSplashBinding by viewBinding { FragmentSplashBinding.bind(it) }
 

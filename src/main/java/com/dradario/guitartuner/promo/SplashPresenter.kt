@@ -7,8 +7,9 @@ import com.dradario.guitartuner.navigation.ScreenRouter
 import com.dradario.guitartuner.platform.PlaybackController
 import com.dradario.guitartuner.mvp.BasePresenter
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.withContext
 
 class SplashPresenter(
     private val configInitializedDeferred: Deferred<ConfigInitializedEvent>,
@@ -16,7 +17,7 @@ class SplashPresenter(
     private val consentResolver: PlaybackController,
     private val preferences: AppPreferences,
     private val model: PromoActions
-) : BasePresenter<SplashView>(), PromoPresenter {
+) : BasePresenter<PromoScreenView>(), PromoScreenPresenter {
 
     /**
      * Back clears the whole back stack instead of returning to a previous screen.
@@ -25,7 +26,7 @@ class SplashPresenter(
         screenNavigator.clearBackStack()
     }
 
-    override fun attachView(view: SplashView) {
+    override fun attachView(view: PromoScreenView) {
         super.attachView(view)
         // Every attach launches a new wait, so reattaching can push a screen again.
         waitInitConsentAndConfig()
@@ -33,16 +34,18 @@ class SplashPresenter(
 
     private fun waitInitConsentAndConfig() {
         // Config must be ready before the model reads features; consent is awaited last.
-        launch(w0.b()) {
+        launch(Dispatchers.IO) {
             configInitializedDeferred.await()
             model.handleMultisubscriptionEnabled()
             consentResolver.awaitReady()
-            when {
+            val screen = when {
                 // A finished onboarding always goes to main, whatever the onboarding feature says.
-                preferences.isOnboardingPassed() -> screenNavigator.pushScreen(AppScreen.MAIN)
-                model.isOnboardingEnabled() -> screenNavigator.pushScreen(AppScreen.ONBOARDING)
-                else -> screenNavigator.pushScreen(AppScreen.MAIN)
+                preferences.isOnboardingCompleted -> AppScreen.MAIN
+                model.isOnboardingEnabled() -> AppScreen.ONBOARDING
+                else -> AppScreen.MAIN
             }
+            // Fragment transactions belong on the main thread.
+            withContext(Dispatchers.Main) { screenNavigator.pushScreen(screen, null, false) }
         }
     }
 }

@@ -9,7 +9,7 @@ import dagger.Subcomponent;
  */
 @Subcomponent
 public interface AboutSubcomponent {
-    void injectAbout(SplashFragment aboutFragment);
+    void inject(SplashFragment aboutFragment);
 
     @Subcomponent.Builder
     interface Builder {

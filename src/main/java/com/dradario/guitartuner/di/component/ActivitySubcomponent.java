@@ -18,21 +18,17 @@ public interface ActivitySubcomponent {
 
     void injectFreeActivity(FreeActivity freeActivity);
 
-    /**
-     * The builder method names do not match the types they return. Go by the return type when
-     * wiring.
-     */
-    FragmentSubcomponent.Builder settingsBuilder();
+    FragmentSubcomponent.Builder fragmentSubcomponentBuilder();
 
-    ProfileSubcomponent.Builder tunerBuilder();
+    ProfileSubcomponent.Builder specialOfferComponentBuilder();
 
-    AboutSubcomponent.Builder profileBuilder();
+    AboutSubcomponent.Builder splashComponentBuilder();
 
-    LessonSubcomponent.Builder lessonBuilder();
+    LessonSubcomponent.Builder crossPromoComponent();
 
-    PracticeSubcomponent.Builder practiceBuilder();
+    PracticeSubcomponent.Builder onboardingComponent();
 
-    ScreenSubcomponent.Builder consentBuilder();
+    ScreenSubcomponent.Builder purchaseComponent();
 
     @Subcomponent.Builder
     interface Builder {

@@ -201,10 +201,10 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.p0;
-import kotlinx.coroutines.r2.f_2;
-import kotlinx.coroutines.r2.h_2;
-import kotlinx.coroutines.r2.x;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.channels.BroadcastChannel;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 /**
  * Root dependency graph for the application. Each provider field is filled once in initialize()
@@ -312,9 +312,9 @@ public final class AppComponentImpl implements AppComponent {
    */
   private GuitarTunerApplication injectApplication2(GuitarTunerApplication instance) {
     GuitarTunerApplicationMembersInjector.injectPreferences(instance, preferencesProvider.get());
-    GuitarTunerApplicationMembersInjector.injectUserSessionManager(instance, audioEngineProvider.get());
-    GuitarTunerApplicationMembersInjector.injectCommonEventLogger(instance, analyticsProvider.get());
-    GuitarTunerApplicationMembersInjector.injectSettings(instance, settingsProvider.get());
+    GuitarTunerApplicationMembersInjector.injectAnalyst(instance, audioEngineProvider.get());
+    GuitarTunerApplicationMembersInjector.injectUserSessionManager(instance, analyticsProvider.get());
+    GuitarTunerApplicationMembersInjector.injectCommonEventLogger(instance, settingsProvider.get());
     return instance;
   }
 
@@ -353,11 +353,11 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<String> defaultStringProvider;
 
-    private Provider<h_2<List<InappProduct>>> purchaseFlowProvider;
+    private Provider<Channel<List<InappProduct>>> purchaseFlowProvider;
 
-    private Provider<f_2<ConfigEvent>> eventFlowProvider;
+    private Provider<BroadcastChannel<ConfigEvent>> eventFlowProvider;
 
-    private Provider<x<ConfigEvent>> eventChannelProvider;
+    private Provider<ReceiveChannel<ConfigEvent>> eventChannelProvider;
 
     private Provider<FragmentActivity> activityProvider;
 
@@ -409,7 +409,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<String> activityTagProvider;
 
-    private Provider<p0<AdConfig>> adConfigFlowProvider;
+    private Provider<Deferred<AdConfig>> adConfigFlowProvider;
 
     private Provider<String> activityTitleProvider;
 
@@ -419,7 +419,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<AnalyticsEventAdapter> analyticsEventAdapterProvider;
 
-    private Provider<p0<ConfigInitializedEvent>> stateFlowProvider;
+    private Provider<Deferred<ConfigInitializedEvent>> stateFlowProvider;
 
     private Provider<AudioFactory> audioFactoryProvider;
 
@@ -457,11 +457,11 @@ public final class AppComponentImpl implements AppComponent {
      */
     private BaseActivity injectBaseActivity2(BaseActivity instance) {
       BaseActivityMembersInjector.injectPermissionResolver(instance, permissionResolverProvider.get());
-      BaseActivityMembersInjector.injectPromo(instance, promoConfigProvider.get());
+      BaseActivityMembersInjector.injectConfigHelper(instance, promoConfigProvider.get());
       BaseActivityMembersInjector.injectPreferences(instance, AppComponentImpl.this.preferencesProvider.get());
-      BaseActivityMembersInjector.injectAudioDataSource(instance, AppComponentImpl.this.audioDataSourceProvider.get());
-      BaseActivityMembersInjector.injectScreenRouter(instance, screenRouterProvider.get());
-      BaseActivityMembersInjector.injectAnalystExtension(instance, AppComponentImpl.this.promoProvider.get());
+      BaseActivityMembersInjector.injectAssetsResolver(instance, AppComponentImpl.this.audioDataSourceProvider.get());
+      BaseActivityMembersInjector.injectScreenNavigator(instance, screenRouterProvider.get());
+      BaseActivityMembersInjector.injectTunerCommonEventHandler(instance, AppComponentImpl.this.promoProvider.get());
       return instance;
     }
 
@@ -472,11 +472,11 @@ public final class AppComponentImpl implements AppComponent {
      */
     private FreeActivity injectFreeActivity2(FreeActivity instance) {
       BaseActivityMembersInjector.injectPermissionResolver(instance, permissionResolverProvider.get());
-      BaseActivityMembersInjector.injectPromo(instance, promoConfigProvider.get());
+      BaseActivityMembersInjector.injectConfigHelper(instance, promoConfigProvider.get());
       BaseActivityMembersInjector.injectPreferences(instance, AppComponentImpl.this.preferencesProvider.get());
-      BaseActivityMembersInjector.injectAudioDataSource(instance, AppComponentImpl.this.audioDataSourceProvider.get());
-      BaseActivityMembersInjector.injectScreenRouter(instance, screenRouterProvider.get());
-      BaseActivityMembersInjector.injectAnalystExtension(instance, AppComponentImpl.this.promoProvider.get());
+      BaseActivityMembersInjector.injectAssetsResolver(instance, AppComponentImpl.this.audioDataSourceProvider.get());
+      BaseActivityMembersInjector.injectScreenNavigator(instance, screenRouterProvider.get());
+      BaseActivityMembersInjector.injectTunerCommonEventHandler(instance, AppComponentImpl.this.promoProvider.get());
       // First get() here builds the interstitial handler and, through the flow router, its model,
       // analytics model, view host and content presenter.
       FreeActivityMembersInjector.injectInterstitialInterceptor(instance, interstitialPromoHandlerProvider.get());
@@ -493,32 +493,32 @@ public final class AppComponentImpl implements AppComponent {
      * objects but share this activity's providers.
      */
     @Override
-    public FragmentSubcomponent.Builder settingsBuilder() {
+    public FragmentSubcomponent.Builder fragmentSubcomponentBuilder() {
       return new FragmentSubcomponentBuilder();
     }
 
     @Override
-    public ProfileSubcomponent.Builder tunerBuilder() {
+    public ProfileSubcomponent.Builder specialOfferComponentBuilder() {
       return new ProfileSubcomponentBuilder();
     }
 
     @Override
-    public LessonSubcomponent.Builder lessonBuilder() {
+    public LessonSubcomponent.Builder crossPromoComponent() {
       return new LessonSubcomponentBuilder();
     }
 
     @Override
-    public PracticeSubcomponent.Builder practiceBuilder() {
+    public PracticeSubcomponent.Builder onboardingComponent() {
       return new PracticeSubcomponentBuilder();
     }
 
     @Override
-    public AboutSubcomponent.Builder profileBuilder() {
+    public AboutSubcomponent.Builder splashComponentBuilder() {
       return new AboutSubcomponentBuilder();
     }
 
     @Override
-    public ScreenSubcomponent.Builder consentBuilder() {
+    public ScreenSubcomponent.Builder purchaseComponent() {
       return new ScreenSubcomponentBuilder();
     }
 
@@ -695,12 +695,12 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public ChromaticSubcomponent.Builder chromaticBuilder() {
+      public ChromaticSubcomponent.Builder chromaticFragmentComponent() {
         return new ChromaticSubcomponentBuilder();
       }
 
       @Override
-      public TunerScreenSubcomponent.Builder tunerBuilder() {
+      public TunerScreenSubcomponent.Builder builder() {
         return new TunerScreenSubcomponentBuilder();
       }
 
@@ -710,7 +710,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public SettingsSubcomponent.Builder settingsBuilder() {
+      public SettingsSubcomponent.Builder forkComponentBuilder() {
         return new SettingsSubcomponentBuilder();
       }
 
@@ -720,7 +720,7 @@ public final class AppComponentImpl implements AppComponent {
        */
       private MainFragment injectMainFragment(MainFragment instance) {
         BaseFragmentMembersInjector.injectPresenter(instance, paywallPresenterProvider.get());
-        PaywallMembersInjector.injectPurchaseManager(instance, advtHolderProvider.get());
+        PaywallMembersInjector.injectAdvtHolder(instance, advtHolderProvider.get());
         PaywallMembersInjector.injectRootView(instance, viewProvider.get());
         return instance;
       }
@@ -766,7 +766,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void injectChromatic(ChromaticFragment chromaticFragment) {
+        public void inject(ChromaticFragment chromaticFragment) {
           injectChromaticFragment(chromaticFragment);
         }
 
@@ -806,7 +806,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void injectTunerScreen(TunerFragment tunerFragment) {
+        public void inject(TunerFragment tunerFragment) {
           injectTunerFragment(tunerFragment);
         }
 
@@ -846,7 +846,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void injectSettings(ForkFragment forkFragment) {
+        public void inject(ForkFragment forkFragment) {
           injectForkFragment(forkFragment);
         }
 
@@ -882,7 +882,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void injectTuner(GuitarFragment guitarFragment) {
+        public void inject(GuitarFragment guitarFragment) {
           injectGuitarFragment(guitarFragment);
         }
 
@@ -921,7 +921,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void injectScreen(PurchaseFragment purchaseFragment) {
+      public void inject(PurchaseFragment purchaseFragment) {
         injectPurchaseFragment(purchaseFragment);
       }
 
@@ -957,7 +957,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void injectProfile(SpecialOfferFragment specialOfferFragment) {
+      public void inject(SpecialOfferFragment specialOfferFragment) {
         injectSpecialOfferFragment(specialOfferFragment);
       }
 
@@ -993,16 +993,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void injectLesson(CrossPromoFragment crossPromoFragment) {
+      public void inject(CrossPromoFragment crossPromoFragment) {
         injectCrossPromoFragment(crossPromoFragment);
       }
 
       private CrossPromoFragment injectCrossPromoFragment(CrossPromoFragment instance) {
         MoreAppsMembersInjector.injectPromoManager(instance, crossPromoProvider.get());
-        // The object from audioEngineProvider is declared as UserSessionManager, but this injector
-        // wants an Analyst. The cast only succeeds if the provided instance also implements
-        // Analyst; otherwise opening this fragment throws ClassCastException.
-        MoreAppsMembersInjector.injectPresenter(instance, (Analyst) audioEngineProvider.get());
+        MoreAppsMembersInjector.injectAnalyst(instance, audioEngineProvider.get());
         MoreAppsMembersInjector.injectSoundPlayer(instance, soundPoolPlayerProvider.get());
         MoreAppsMembersInjector.injectActions(instance, moreAppsActionsProvider.get());
         return instance;
@@ -1037,7 +1034,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void injectPractice(OnboardingFragment onboardingFragment) {
+      public void inject(OnboardingFragment onboardingFragment) {
         injectOnboardingFragment(onboardingFragment);
       }
 
@@ -1075,7 +1072,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void injectAbout(SplashFragment splashFragment) {
+      public void inject(SplashFragment splashFragment) {
         injectSplashFragment(splashFragment);
       }
 

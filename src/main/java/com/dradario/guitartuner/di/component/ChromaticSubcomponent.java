@@ -9,7 +9,7 @@ import dagger.Subcomponent;
  */
 @Subcomponent
 public interface ChromaticSubcomponent {
-    void injectChromatic(ChromaticFragment chromaticFragment);
+    void inject(ChromaticFragment chromaticFragment);
 
     @Subcomponent.Builder
     interface Builder {

@@ -16,13 +16,13 @@ import dagger.Subcomponent;
 public interface FragmentSubcomponent {
     void injectFragment(MainFragment fragment);
 
-    TunerScreenSubcomponent.Builder tunerBuilder();
+    TunerScreenSubcomponent.Builder builder();
 
     TunerSubcomponent.Builder lessonBuilder();
 
-    ChromaticSubcomponent.Builder chromaticBuilder();
+    ChromaticSubcomponent.Builder chromaticFragmentComponent();
 
-    SettingsSubcomponent.Builder settingsBuilder();
+    SettingsSubcomponent.Builder forkComponentBuilder();
 
     /**
      * Dagger's build() throws if either bound instance was not set, so both must be supplied.

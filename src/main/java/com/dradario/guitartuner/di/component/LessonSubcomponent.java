@@ -9,7 +9,7 @@ import dagger.Subcomponent;
  */
 @Subcomponent
 public interface LessonSubcomponent {
-    void injectLesson(CrossPromoFragment lessonFragment);
+    void inject(CrossPromoFragment lessonFragment);
 
     @Subcomponent.Builder
     interface Builder {

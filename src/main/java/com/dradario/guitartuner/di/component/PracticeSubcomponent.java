@@ -9,7 +9,7 @@ import dagger.Subcomponent;
  */
 @Subcomponent
 public interface PracticeSubcomponent {
-    void injectPractice(OnboardingFragment practiceFragment);
+    void inject(OnboardingFragment practiceFragment);
 
     @Subcomponent.Builder
     interface Builder {

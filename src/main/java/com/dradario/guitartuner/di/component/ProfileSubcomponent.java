@@ -9,7 +9,7 @@ import dagger.Subcomponent;
  */
 @Subcomponent
 public interface ProfileSubcomponent {
-    void injectProfile(SpecialOfferFragment profileFragment);
+    void inject(SpecialOfferFragment profileFragment);
 
     @Subcomponent.Builder
     interface Builder {

@@ -9,7 +9,7 @@ import dagger.Subcomponent;
  */
 @Subcomponent
 public interface ScreenSubcomponent {
-    void injectScreen(PurchaseFragment screenFragment);
+    void inject(PurchaseFragment screenFragment);
 
     @Subcomponent.Builder
     interface Builder {

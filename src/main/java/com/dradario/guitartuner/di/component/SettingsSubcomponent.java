@@ -9,7 +9,7 @@ import dagger.Subcomponent;
  */
 @Subcomponent
 public interface SettingsSubcomponent {
-    void injectSettings(ForkFragment forkFragment);
+    void inject(ForkFragment forkFragment);
 
     @Subcomponent.Builder
     interface Builder {

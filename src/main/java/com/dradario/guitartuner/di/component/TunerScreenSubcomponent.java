@@ -9,7 +9,7 @@ import dagger.Subcomponent;
  */
 @Subcomponent
 public interface TunerScreenSubcomponent {
-    void injectTunerScreen(TunerFragment tunerFragment);
+    void inject(TunerFragment tunerFragment);
 
     @Subcomponent.Builder
     interface Builder {

@@ -9,7 +9,7 @@ import dagger.Subcomponent;
  */
 @Subcomponent
 public interface TunerSubcomponent {
-    void injectTuner(GuitarFragment guitarFragment);
+    void inject(GuitarFragment guitarFragment);
 
     @Subcomponent.Builder
     interface Builder {

@@ -1,0 +1,10 @@
+package com.dradario.guitartuner.promo
+
+/**
+ * The splash model's steps, both suspending.
+ */
+interface PromoActions {
+    suspend fun handleMultisubscriptionEnabled()
+
+    suspend fun isOnboardingEnabled(): Boolean
+}
