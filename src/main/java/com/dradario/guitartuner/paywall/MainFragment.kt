@@ -11,8 +11,8 @@ import com.dradario.guitartuner.coroutines.makeGone
 import com.dradario.guitartuner.coroutines.makeVisible
 import com.dradario.guitartuner.coroutines.viewBinding
 import com.dradario.guitartuner.di.component.FragmentSubcomponent
-import com.dradario.guitartuner.navigation.ScreenTab
-import com.dradario.guitartuner.navigation.ScreenType
+import com.dradario.guitartuner.navigation2.ScreenTab
+import com.dradario.guitartuner.navigation2.ScreenType
 import com.dradario.guitartuner.platform.PromoView
 import com.dradario.guitartuner.mvp.BaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -31,7 +31,8 @@ class MainFragment : BaseFragment<FragmentMainBinding, PaywallView, PaywallPrese
 
     override val layoutId: Int = R.layout.fragment_main
 
-    private lateinit var mainFragmentSubComponent: FragmentSubcomponent
+    lateinit var mainFragmentSubComponent: FragmentSubcomponent
+        private set
 
     /**
      * Hides the banner. The presenter calls this while a trial is active, and hideProgress shows
@@ -107,14 +108,12 @@ class MainFragment : BaseFragment<FragmentMainBinding, PaywallView, PaywallPrese
         bindNavigation(binding.bottomNavigation)
     }
 
-    fun getMainFragmentSubComponent() = mainFragmentSubComponent
-
     /**
-     * Requires the host activity to be a BaseActivity. getMainFragmentSubComponent returns the
-     * subcomponent built here, so it must not be called before this runs.
+     * Requires the host activity to be a BaseActivity. mainFragmentSubComponent is the
+     * subcomponent built here, so it must not be read before this runs.
      */
     override fun injectDependencies() {
-        val builder = (requireActivity() as BaseActivity<*>).getActivitySubComponent()
+        val builder = (requireActivity() as BaseActivity).activitySubComponent
             .fragmentSubcomponentBuilder()
         builder.bindFragment(this)
         builder.bindScreen(this)

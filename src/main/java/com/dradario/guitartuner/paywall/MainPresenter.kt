@@ -4,8 +4,8 @@ import app.analytics.TuningScreenEvents
 import com.dradario.guitartuner.config.event.ConfigEvent
 import com.dradario.guitartuner.config.event.ConfigEventIdle
 import com.dradario.guitartuner.coroutines.appScope
-import com.dradario.guitartuner.navigation.Navigator
-import com.dradario.guitartuner.navigation.ScreenType
+import com.dradario.guitartuner.navigation2.Navigator
+import com.dradario.guitartuner.navigation2.ScreenType
 import com.dradario.guitartuner.mvp.BasePresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

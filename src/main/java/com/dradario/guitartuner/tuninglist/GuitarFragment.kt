@@ -21,9 +21,9 @@ class GuitarFragment : BaseFragment<InstrumentSelectionBinding, TuningListView, 
 
     override fun injectDependencies() {
         (parentFragment as MainFragment)
-            .mainFragmentSubComponent.d()
+            .mainFragmentSubComponent.lessonBuilder()
             .build()
-            .a(this)
+            .inject(this)
     }
 
     override val layoutId = R.layout.fragment_guitars
