@@ -13,7 +13,7 @@ import com.dradario.guitartuner.coroutines.viewBinding
 import com.dradario.guitartuner.mvp.BaseFragment
 import com.dradario.guitartuner.ui.main.MainFragment
 
-class ChromaticFragment : BaseFragment<FragmentChromaticBinding, ChromaticView, ChromaticMvpPresenter>(), ChromaticView {
+class ChromaticFragment : BaseFragment<FragmentChromaticBinding, ChromaticView, ChromaticPresenter>(), ChromaticView {
 
     private val notesAdapter = ChromaticNotesAdapter()
 

@@ -5,7 +5,7 @@ import com.dradario.guitartuner.ui.basepurchase.feature.PurchaseFeature
 import com.dradario.guitartuner.specialoffer.params.SpecialOfferParams
 import com.dradario.guitartuner.ui.specialoffer.feature.SpecialOfferFeature
 
-class SpecialOfferModel(private val featureSource: FeatureSource) : PurchaseParamsProvider {
+class SpecialOfferModel2(private val featureSource: FeatureSource) : PurchaseParamsProvider {
     override suspend fun getPurchaseParams(): SpecialOfferParams {
         val feature: PurchaseFeature? = featureSource.getFeature(SpecialOfferFeature::class)
         // Falls back to the built-in product when the remote feature is absent

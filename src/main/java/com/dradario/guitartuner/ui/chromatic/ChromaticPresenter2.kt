@@ -10,11 +10,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
-class ChromaticPresenter(
+class ChromaticPresenter2(
     private val audioDetector: DetectedNoteSource,
     private val permissionResolver: PermissionResolver,
     private val chromaticAnalytics: ChromaticTimeEvents
-) : ChromaticMvpPresenter, BasePresenter<ChromaticView>() {
+) : ChromaticPresenter, BasePresenter<ChromaticView>() {
 
     private var lastPitch: DetectedNote? = null
     private var isFirstAttach: Boolean = true
