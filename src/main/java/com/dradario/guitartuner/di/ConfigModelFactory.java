@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies TrialChecker through NavigationModule2.provideConfigModel, which builds a MainModelImpl
+ * Supplies TrialChecker through NavigationModule2.provideConfigModel, which builds a MainModel
  * from preferences and feature source.
  */
 public final class ConfigModelFactory implements Factory<TrialChecker> {

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import app.analytics.TuningScreenEvents;
 
 import com.dradario.guitartuner.config.event.ConfigEvent;
-import com.dradario.guitartuner.navigation.Navigator;
+import com.dradario.guitartuner.navigation2.Navigator;
 import com.dradario.guitartuner.paywall.PaywallPresenter;
 import com.dradario.guitartuner.paywall.TrialChecker;
 

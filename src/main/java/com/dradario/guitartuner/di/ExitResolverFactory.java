@@ -1,7 +1,7 @@
 package com.dradario.guitartuner.di;
 
-import com.dradario.guitartuner.consent.ConsentResolver;
-import com.dradario.guitartuner.consent.SupportConsentListener;
+import com.dradario.guitartuner.consent.AndroidConsentResolver;
+import com.dradario.guitartuner.consent.AndroidConsentListener;
 import com.dradario.guitartuner.lifecycle.LifecycleManager;
 import com.dradario.guitartuner.platform.ExitDialogPresenter;
 import com.dradario.guitartuner.purchase.GooglePurchaseResolver;
@@ -20,16 +20,16 @@ public final class ExitResolverFactory implements Factory<LifecycleManager> {
 
     private final Provider<ExitDialogPresenter> exitDialogResolver;
 
-    private final Provider<SupportConsentListener> consentListener;
+    private final Provider<AndroidConsentListener> consentListener;
 
-    private final Provider<ConsentResolver> consentResolver;
+    private final Provider<AndroidConsentResolver> consentResolver;
 
     private final Provider<GooglePurchaseResolver> purchaseResolver;
 
     public ExitResolverFactory(MainModule module,
             Provider<ExitDialogPresenter> exitDialogResolver,
-            Provider<SupportConsentListener> consentListener,
-            Provider<ConsentResolver> consentResolver,
+            Provider<AndroidConsentListener> consentListener,
+            Provider<AndroidConsentResolver> consentResolver,
             Provider<GooglePurchaseResolver> purchaseResolver) {
         this.module = module;
         this.exitDialogResolver = exitDialogResolver;
@@ -47,16 +47,16 @@ public final class ExitResolverFactory implements Factory<LifecycleManager> {
 
     public static ExitResolverFactory create(MainModule module,
             Provider<ExitDialogPresenter> exitDialogResolver,
-            Provider<SupportConsentListener> consentListener,
-            Provider<ConsentResolver> consentResolver,
+            Provider<AndroidConsentListener> consentListener,
+            Provider<AndroidConsentResolver> consentResolver,
             Provider<GooglePurchaseResolver> purchaseResolver) {
         return new ExitResolverFactory(module, exitDialogResolver, consentListener, consentResolver, purchaseResolver);
     }
 
     public static LifecycleManager provideResolverRegistry(MainModule instance,
                                                            ExitDialogPresenter androidExitDialogResolver,
-                                                           SupportConsentListener androidConsentListener,
-                                                           ConsentResolver androidConsentResolver,
+                                                           AndroidConsentListener androidConsentListener,
+                                                           AndroidConsentResolver androidConsentResolver,
                                                            GooglePurchaseResolver androidPurchaseResolver) {
         // If the module returns null, this fails right away with a NullPointerException carrying
         // this message. The null never reaches the injection site.

@@ -5,7 +5,7 @@ import com.dradario.guitartuner.feature.FeatureSource;
 import com.dradario.guitartuner.config.event.ConfigInitializedEvent;
 import com.dradario.guitartuner.platform.PlaybackController;
 import com.dradario.guitartuner.promo.PromoActions;
-import com.dradario.guitartuner.feature.splash.PromoPresenter;
+import com.dradario.guitartuner.promo.PromoScreenPresenter;
 import com.dradario.guitartuner.promo.SplashModel;
 import com.dradario.guitartuner.promo.SplashPresenter;
 import com.dradario.guitartuner.navigation.ScreenRouter;
@@ -30,7 +30,7 @@ public final class FeatureModule2 {
     }
 
     @Provides
-    public final PromoPresenter provideFeaturePresenter(Deferred<ConfigInitializedEvent> configInitializedDeferred,
+    public final PromoScreenPresenter provideFeaturePresenter(Deferred<ConfigInitializedEvent> configInitializedDeferred,
                                                         ScreenRouter screenNavigator,
                                                         PlaybackController consentResolver,
                                                         AppPreferences preferences,

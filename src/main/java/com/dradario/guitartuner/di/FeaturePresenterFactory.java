@@ -4,7 +4,7 @@ import com.dradario.guitartuner.AppPreferences;
 import com.dradario.guitartuner.config.event.ConfigInitializedEvent;
 import com.dradario.guitartuner.platform.PlaybackController;
 import com.dradario.guitartuner.promo.PromoActions;
-import com.dradario.guitartuner.feature.splash.PromoPresenter;
+import com.dradario.guitartuner.promo.PromoScreenPresenter;
 import com.dradario.guitartuner.navigation.ScreenRouter;
 
 import dagger.internal.Factory;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Supplies PromoPresenter through FeatureModule2.provideFeaturePresenter, which returns a new
  * SplashPresenter on every call.
  */
-public final class FeaturePresenterFactory implements Factory<PromoPresenter> {
+public final class FeaturePresenterFactory implements Factory<PromoScreenPresenter> {
     private final FeatureModule2 module;
     private final Provider<Deferred<ConfigInitializedEvent>> configProvider;
     private final Provider<ScreenRouter> navigatorProvider;
@@ -57,13 +57,13 @@ public final class FeaturePresenterFactory implements Factory<PromoPresenter> {
      * Static, so the presenter can be built from plain dependencies. The Deferred is passed
      * through without being awaited.
      */
-    public static PromoPresenter proxyProvideFeaturePresenter(FeatureModule2 featureModule2,
+    public static PromoScreenPresenter proxyProvideFeaturePresenter(FeatureModule2 featureModule2,
                                                               Deferred<ConfigInitializedEvent> configInitializedDeferred,
                                                               ScreenRouter screenNavigator,
                                                               PlaybackController consentResolver,
                                                               AppPreferences preferences,
                                                               PromoActions model) {
-        PromoPresenter presenter = featureModule2.provideFeaturePresenter(
+        PromoScreenPresenter presenter = featureModule2.provideFeaturePresenter(
                 configInitializedDeferred,
                 screenNavigator,
                 consentResolver,
@@ -76,7 +76,7 @@ public final class FeaturePresenterFactory implements Factory<PromoPresenter> {
     }
 
     @Override
-    public PromoPresenter get() {
+    public PromoScreenPresenter get() {
         // Resolving the config provider only yields a Deferred, so this call does not wait for
         // configuration. The model provider is resolved last.
         return proxyProvideFeaturePresenter(this.module,

@@ -3,7 +3,7 @@ package com.dradario.guitartuner.di;
 import app.analytics.ForkScreenEvents;
 import com.dradario.guitartuner.audio.TonePlayer;
 import com.dradario.guitartuner.platform.SoundPlayer;
-import com.dradario.guitartuner.screen.fork.ForkModel;
+import com.dradario.guitartuner.referencetone.ReferenceTonePresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,10 +11,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ForkModel through ForkModule.provideAudioModel, which builds a new DefaultForkModel on
+ * Supplies ReferenceTonePresenter through ForkModule.provideAudioModel, which builds a new ReferenceTonePresenterImpl on
  * every call.
  */
-public final class ForkModelFactory implements Factory<ForkModel> {
+public final class ForkModelFactory implements Factory<ReferenceTonePresenter> {
   private final ForkModule forkModule;
 
   private final Provider<TonePlayer> audioGenerator;
@@ -33,7 +33,7 @@ public final class ForkModelFactory implements Factory<ForkModel> {
   }
 
   @Override
-  public ForkModel get() {
+  public ReferenceTonePresenter get() {
     // All three providers are queried on every call, in field order: tone player, sound player,
     // analytics.
     return provideForkModel(forkModule, audioGenerator.get(), soundResolver.get(), forkAnalytics.get());
@@ -45,7 +45,7 @@ public final class ForkModelFactory implements Factory<ForkModel> {
     return new ForkModelFactory(forkModule, audioGenerator, soundResolver, forkAnalytics);
   }
 
-  public static ForkModel provideForkModel(ForkModule instance, TonePlayer audioGenerator,
+  public static ReferenceTonePresenter provideForkModel(ForkModule instance, TonePlayer audioGenerator,
       SoundPlayer soundResolver, ForkScreenEvents forkAnalytics) {
     // This static form lets callers pass ready instances without providers. A null model throws
     // NullPointerException with this message.

@@ -4,8 +4,8 @@ import app.analytics.Analyst;
 import app.analytics.ForkScreenEvents;
 import com.dradario.guitartuner.audio.TonePlayer;
 import com.dradario.guitartuner.platform.SoundPlayer;
-import com.dradario.guitartuner.screen.fork.DefaultForkModel;
-import com.dradario.guitartuner.screen.fork.ForkModel;
+import com.dradario.guitartuner.referencetone.ReferenceTonePresenterImpl;
+import com.dradario.guitartuner.referencetone.ReferenceTonePresenter;
 
 import dagger.Module;
 import dagger.Provides;
@@ -14,12 +14,12 @@ import dagger.Provides;
 public final class ForkModule {
 
     /**
-     * Builds a new DefaultForkModel on every call. No scope is declared here, so nothing is
+     * Builds a new ReferenceTonePresenterImpl on every call. No scope is declared here, so nothing is
      * reused.
      */
     @Provides
-    public final ForkModel provideAudioModel(TonePlayer audioGenerator, SoundPlayer soundResolver, ForkScreenEvents forkAnalytics) {
-        return new DefaultForkModel(audioGenerator, soundResolver, forkAnalytics);
+    public final ReferenceTonePresenter provideAudioModel(TonePlayer audioGenerator, SoundPlayer soundResolver, ForkScreenEvents forkAnalytics) {
+        return new ReferenceTonePresenterImpl(audioGenerator, soundResolver, forkAnalytics);
     }
 
     /**

@@ -11,8 +11,8 @@ import com.dradario.guitartuner.audio.AudioConfigResolver;
 import com.dradario.guitartuner.audio.AudioFactory;
 import com.dradario.guitartuner.audio.TonePlayer;
 import com.dradario.guitartuner.audio.TonePlayerController;
-import com.dradario.guitartuner.consent.ConsentResolver;
-import com.dradario.guitartuner.consent.SupportConsentListener;
+import com.dradario.guitartuner.consent.AndroidConsentResolver;
+import com.dradario.guitartuner.consent.AndroidConsentListener;
 import com.dradario.guitartuner.feature.AbstractPromoHandler;
 import com.dradario.guitartuner.feature.SpecialOfferPromoHandler;
 import com.dradario.guitartuner.feature.SubscriptionPromoHandler;
@@ -40,8 +40,8 @@ public final class MainModule {
     @Provides
     public final LifecycleManager provideResolverRegistry(
             ExitDialogPresenter androidExitDialogResolver,
-            SupportConsentListener androidConsentListener,
-            ConsentResolver androidConsentResolver,
+            AndroidConsentListener androidConsentListener,
+            AndroidConsentResolver androidConsentResolver,
             GooglePurchaseResolver androidPurchaseResolver
     ) {
         LifecycleManager lifecycleManager = new LifecycleManager();

@@ -5,11 +5,11 @@ import androidx.fragment.app.Fragment;
 import com.dradario.guitartuner.AppPreferences;
 import com.dradario.guitartuner.feature.FeatureSource;
 import com.dradario.guitartuner.config.event.ConfigEvent;
-import com.dradario.guitartuner.navigation.Navigator;
-import com.dradario.guitartuner.navigation.ScreenNavigator;
+import com.dradario.guitartuner.navigation2.Navigator;
+import com.dradario.guitartuner.navigation2.ScreenNavigator;
 import com.dradario.guitartuner.platform.ActionListener;
 import com.dradario.guitartuner.platform.PromoView;
-import com.dradario.guitartuner.paywall.MainModelImpl;
+import com.dradario.guitartuner.paywall.MainModel;
 import com.dradario.guitartuner.paywall.MainPresenter;
 import com.dradario.guitartuner.paywall.PaywallPresenter;
 import com.dradario.guitartuner.paywall.TrialChecker;
@@ -52,7 +52,7 @@ public final class NavigationModule2 {
 
     @Provides
     public final TrialChecker provideConfigModel(AppPreferences preferences, FeatureSource featureSource) {
-        return new MainModelImpl(preferences, featureSource);
+        return new MainModel(preferences, featureSource);
     }
 
     @Provides

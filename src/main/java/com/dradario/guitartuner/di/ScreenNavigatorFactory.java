@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import app.analytics.TuningScreenEvents;
 
-import com.dradario.guitartuner.navigation.Navigator;
+import com.dradario.guitartuner.navigation2.Navigator;
 import com.dradario.guitartuner.platform.ActionListener;
 import com.dradario.guitartuner.platform.PromoView;
 

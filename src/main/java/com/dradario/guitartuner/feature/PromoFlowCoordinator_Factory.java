@@ -11,10 +11,10 @@ import javax.inject.Provider;
 import kotlinx.coroutines.Deferred;
 
 /**
- * Dagger factory for PromoFlowCoordinator. Each get() reads both providers and builds a new
+ * Dagger factory for the PromoFlowCoordinator, STLibFeatureSource. Each get() reads both providers and builds a new
  * coordinator.
  */
-public final class PromoFlowCoordinator_Factory implements Factory<PromoFlowCoordinator> {
+public final class PromoFlowCoordinator_Factory implements Factory<STLibFeatureSource> {
 
     private final Provider<ConfigHelper> repositoryProvider;
 
@@ -35,12 +35,12 @@ public final class PromoFlowCoordinator_Factory implements Factory<PromoFlowCoor
     /**
      * Builds a coordinator directly from dependencies the caller already holds.
      */
-    public static PromoFlowCoordinator newInstance(ConfigHelper repository, Deferred<ConfigInitializedEvent> configDeferred) {
-        return new PromoFlowCoordinator(repository, configDeferred);
+    public static STLibFeatureSource newInstance(ConfigHelper repository, Deferred<ConfigInitializedEvent> configDeferred) {
+        return new STLibFeatureSource(repository, configDeferred);
     }
 
     @Override
-    public PromoFlowCoordinator get() {
+    public STLibFeatureSource get() {
         return newInstance(this.repositoryProvider.get(), this.flowProvider.get());
     }
 }

@@ -14,7 +14,7 @@ import com.dradario.guitartuner.FreeActivity;
 import com.dradario.guitartuner.FreeActivityMembersInjector;
 import com.dradario.guitartuner.GuitarTunerApplication;
 import com.dradario.guitartuner.GuitarTunerApplicationMembersInjector;
-import com.dradario.guitartuner.advertising.AdvtHolder;
+import com.dradario.guitartuner.advertisment.TunerAdvtHolder;
 import com.dradario.guitartuner.advertising.UserSessionProviderFactory;
 import com.dradario.guitartuner.audio.AudioConfigProvider;
 import com.dradario.guitartuner.audio.AudioFactory;
@@ -23,10 +23,10 @@ import com.dradario.guitartuner.audio.TonePlayer;
 import com.dradario.guitartuner.audio.TunerEngine;
 import com.dradario.guitartuner.consent.ConsentDialogResolverFactory;
 import com.dradario.guitartuner.consent.ConsentListenerFactory;
-import com.dradario.guitartuner.consent.ConsentResolver;
+import com.dradario.guitartuner.consent.AndroidConsentResolver;
 import com.dradario.guitartuner.consent.GdprConsentResolver;
 import com.dradario.guitartuner.consent.GdprConsentResolverFactory;
-import com.dradario.guitartuner.consent.SupportConsentListener;
+import com.dradario.guitartuner.consent.AndroidConsentListener;
 import com.dradario.guitartuner.di.ActivityAnalyticsFactory;
 import com.dradario.guitartuner.di.ActivityKeyFactory;
 import com.dradario.guitartuner.di.ActivityNameFactory;
@@ -109,9 +109,9 @@ import com.dradario.guitartuner.feature.AnalyticsEventAdapter;
 import com.dradario.guitartuner.feature.AnalyticsEventAdapter_Factory;
 import com.dradario.guitartuner.feature.AnalyticsEventTracker;
 import com.dradario.guitartuner.feature.AnalyticsEventTracker_Factory;
+import com.dradario.guitartuner.feature.FeatureSource;
 import com.dradario.guitartuner.feature.InterstitialPromoHandler;
 import com.dradario.guitartuner.feature.InterstitialPromoHandler_Factory;
-import com.dradario.guitartuner.feature.PromoFlowCoordinator;
 import com.dradario.guitartuner.feature.PromoFlowCoordinator_Factory;
 import com.dradario.guitartuner.feature.SpecialOfferPromoHandler;
 import com.dradario.guitartuner.feature.SpecialOfferPromoHandler_Factory;
@@ -134,7 +134,7 @@ import com.dradario.guitartuner.paywall.PaywallMembersInjector;
 import com.dradario.guitartuner.paywall.PaywallPresenter;
 import com.dradario.guitartuner.paywall.TrialChecker;
 import com.dradario.guitartuner.promo.PromoActions;
-import com.dradario.guitartuner.mvp.promo.PromoPresenter;
+import com.dradario.guitartuner.promo.PromoScreenPresenter;
 import com.dradario.guitartuner.promo.SplashFragment;
 import com.dradario.guitartuner.purchase2.PurchaseFragment;
 import com.dradario.guitartuner.purchase2.PurchaseModel;
@@ -146,7 +146,7 @@ import com.dradario.guitartuner.specialoffer.SpecialOfferModel;
 import com.dradario.guitartuner.specialoffer.SpecialOfferView;
 import com.dradario.guitartuner.tuninglist.GuitarFragment;
 import com.dradario.guitartuner.tuninglist.TuningListPresenter;
-import com.dradario.guitartuner.navigation.Navigator;
+import com.dradario.guitartuner.navigation2.Navigator;
 import com.dradario.guitartuner.navigation.ScreenRouter;
 import com.dradario.guitartuner.permission.PermissionResolver;
 import com.dradario.guitartuner.platform.AudioDataSource;
@@ -158,17 +158,17 @@ import com.dradario.guitartuner.platform.PromoPresenterFactory;
 import com.dradario.guitartuner.platform.PromoView;
 import com.dradario.guitartuner.platform.ReadinessGate;
 import com.dradario.guitartuner.platform.SoundPlayer;
-import com.dradario.guitartuner.purchase.AndroidStoreResolver;
-import com.dradario.guitartuner.purchase.AndroidStoreResolverFactory;
+import com.dradario.guitartuner.purchase.PremiumPurchaseListener;
+import com.dradario.guitartuner.purchase.PremiumPurchaseListener_Factory;
 import com.dradario.guitartuner.purchase.GooglePurchaseResolver;
-import com.dradario.guitartuner.purchase.GooglePurchaseResolverFactory;
+import com.dradario.guitartuner.purchase.GooglePurchaseResolver_Factory;
 import com.dradario.guitartuner.ui.chromatic.ChromaticFragment;
 import com.dradario.guitartuner.ui.chromatic.ChromaticPresenter;
 import com.dradario.guitartuner.ui.tuner.TunerFragment;
 import com.dradario.guitartuner.ui.tuner.TunerPresenter;
 import com.dradario.inapplibrary.InappProduct;
 import com.dradario.inapplibrary.x.PurchaseListener;
-import com.dradario.promo.crosspromo.CrossPromoManager;
+import com.dradario.promo.crosspromo.CrossPromo;
 
 import common.core.ads.Ads;
 import app.analytics.Analyst;
@@ -367,13 +367,13 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<FragmentHelper> fragmentHelperProvider;
 
-    private Provider<AndroidStoreResolver> androidStoreResolverProvider;
+    private Provider<PremiumPurchaseListener> androidStoreResolverProvider;
 
     private Provider<GooglePurchaseResolver> googlePurchaseResolverProvider;
 
     private Provider<ExitDialogPresenter> exitDialogPresenterProvider;
 
-    private Provider<PromoFlowCoordinator> featureSourceProvider;
+    private Provider<FeatureSource> featureSourceProvider;
 
     private Provider<Model> modelProvider;
 
@@ -395,7 +395,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<FlowRouter> flowRouterProvider;
 
-    private Provider<AdvtHolder> advtHolderProvider;
+    private Provider<TunerAdvtHolder> advtHolderProvider;
 
     private Provider<String> activityStringProvider;
 
@@ -415,7 +415,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<View> viewProvider;
 
-    private Provider<CrossPromoManager> crossPromoProvider;
+    private Provider<CrossPromo> crossPromoProvider;
 
     private Provider<AnalyticsEventAdapter> analyticsEventAdapterProvider;
 
@@ -431,9 +431,9 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<LifecycleManager> lifecycleManagerProvider;
 
-    private Provider<SupportConsentListener> supportConsentListenerProvider;
+    private Provider<AndroidConsentListener> supportConsentListenerProvider;
 
-    private Provider<ConsentResolver> consentResolverProvider;
+    private Provider<AndroidConsentResolver> consentResolverProvider;
 
     private ActivityComponentImpl(MainModule mainModuleParam, StModule sTModuleParam,
         AdvtModule advtModuleParam, FragmentActivity activityParam) {
@@ -545,12 +545,12 @@ public final class AppComponentImpl implements AppComponent {
       this.fragmentHelperProvider = DoubleCheck.provider(
           ChromaticFragmentFactory.create(mainModuleParam, activityProvider));
       this.androidStoreResolverProvider = DoubleCheck.provider(
-          AndroidStoreResolverFactory.create(preferencesProvider));
+          PremiumPurchaseListener_Factory.create(preferencesProvider));
       // Mixes activity-level providers (activity, fragment helper, purchase flow, store resolver)
       // with application-level ones (readiness gate, purchase listener, preferences). One purchase
       // resolver is kept per activity.
       this.googlePurchaseResolverProvider = DoubleCheck.provider(
-          GooglePurchaseResolverFactory.create(activityProvider, fragmentHelperProvider, AppComponentImpl.this.readinessGateProvider , purchaseFlowProvider , preferencesProvider , AppComponentImpl.this.purchaseListenerProvider , androidStoreResolverProvider));
+          GooglePurchaseResolver_Factory.create(activityProvider, fragmentHelperProvider, AppComponentImpl.this.readinessGateProvider , purchaseFlowProvider , preferencesProvider , AppComponentImpl.this.purchaseListenerProvider , androidStoreResolverProvider));
       this.premiumCheckerProvider = DoubleCheck.provider(
           PremiumCheckerFactory.create(preferencesProvider, googlePurchaseResolverProvider));
       this.crossPromoProvider = DoubleCheck.provider(
@@ -592,7 +592,7 @@ public final class AppComponentImpl implements AppComponent {
       this.stateFlowProvider = DoubleCheck.provider(
           StateFlowFactory.create(sTModuleParam, promoConfigProvider));
       // Not scoped: a new coordinator is created on each request.
-      this.featureSourceProvider = PromoFlowCoordinator_Factory.create(promoConfigProvider, stateFlowProvider);
+      this.featureSourceProvider = (Provider) PromoFlowCoordinator_Factory.create(promoConfigProvider, stateFlowProvider);
       // Receives the coordinator provider itself, not a coordinator. Consumers below that take it
       // likewise get new coordinators from it rather than one shared object.
       this.exitDialogPresenterProvider = DoubleCheck.provider(
@@ -1065,7 +1065,7 @@ public final class AppComponentImpl implements AppComponent {
     private final class AboutSubcomponentImpl implements AboutSubcomponent {
       private Provider<PromoActions> promoActionsProvider;
 
-      private Provider<PromoPresenter> promoPresenterProvider;
+      private Provider<PromoScreenPresenter> promoPresenterProvider;
 
       private AboutSubcomponentImpl(FeatureModule2 featureModule2Param) {
         initialize(featureModule2Param);
