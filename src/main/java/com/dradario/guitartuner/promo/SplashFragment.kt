@@ -17,11 +17,11 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, PromoScreenView, Prom
      */
     override fun onStart() {
         super.onStart()
-        viewModel.attachView(this)
+        presenter.attachView(this)
     }
 
     override fun onStop() {
-        viewModel.detachView()
+        presenter.detachView()
         super.onStop()
     }
 
