@@ -143,7 +143,7 @@ public final class OnboardingPresenterImpl extends BasePurchasePresenter<Onboard
         this.preferences.setOnboardingCompleted(true);
         // Mask 6 marks the second and third arguments as defaulted, so the null and false passed
         // here are ignored.
-        ScreenRouter.DefaultImpls.pushScreen$default(this.screenNavigator, AppScreen.MAIN, null, false, 6, null);
+        ScreenRouter.ScreenNavigatorDefaults.pushScreen(this.screenNavigator, AppScreen.MAIN, null, false, 6, null);
     }
 
     public OnboardingPresenterImpl(OnboardingPageView model,
