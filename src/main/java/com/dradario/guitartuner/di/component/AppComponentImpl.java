@@ -14,7 +14,7 @@ import com.dradario.guitartuner.FreeActivity;
 import com.dradario.guitartuner.FreeActivityMembersInjector;
 import com.dradario.guitartuner.GuitarTunerApplication;
 import com.dradario.guitartuner.GuitarTunerApplicationMembersInjector;
-import com.dradario.guitartuner.advertising.AdvtHolder;
+import com.dradario.guitartuner.advertisment.TunerAdvtHolder;
 import com.dradario.guitartuner.advertising.UserSessionProviderFactory;
 import com.dradario.guitartuner.audio.AudioConfigProvider;
 import com.dradario.guitartuner.audio.AudioFactory;
@@ -23,10 +23,10 @@ import com.dradario.guitartuner.audio.TonePlayer;
 import com.dradario.guitartuner.audio.TunerEngine;
 import com.dradario.guitartuner.consent.ConsentDialogResolverFactory;
 import com.dradario.guitartuner.consent.ConsentListenerFactory;
-import com.dradario.guitartuner.consent.ConsentResolver;
+import com.dradario.guitartuner.consent.AndroidConsentResolver;
 import com.dradario.guitartuner.consent.GdprConsentResolver;
 import com.dradario.guitartuner.consent.GdprConsentResolverFactory;
-import com.dradario.guitartuner.consent.SupportConsentListener;
+import com.dradario.guitartuner.consent.AndroidConsentListener;
 import com.dradario.guitartuner.di.ActivityAnalyticsFactory;
 import com.dradario.guitartuner.di.ActivityKeyFactory;
 import com.dradario.guitartuner.di.ActivityNameFactory;
@@ -109,9 +109,9 @@ import com.dradario.guitartuner.feature.AnalyticsEventAdapter;
 import com.dradario.guitartuner.feature.AnalyticsEventAdapter_Factory;
 import com.dradario.guitartuner.feature.AnalyticsEventTracker;
 import com.dradario.guitartuner.feature.AnalyticsEventTracker_Factory;
+import com.dradario.guitartuner.feature.FeatureSource;
 import com.dradario.guitartuner.feature.InterstitialPromoHandler;
 import com.dradario.guitartuner.feature.InterstitialPromoHandler_Factory;
-import com.dradario.guitartuner.feature.PromoFlowCoordinator;
 import com.dradario.guitartuner.feature.PromoFlowCoordinator_Factory;
 import com.dradario.guitartuner.feature.SpecialOfferPromoHandler;
 import com.dradario.guitartuner.feature.SpecialOfferPromoHandler_Factory;
@@ -134,7 +134,7 @@ import com.dradario.guitartuner.paywall.PaywallMembersInjector;
 import com.dradario.guitartuner.paywall.PaywallPresenter;
 import com.dradario.guitartuner.paywall.TrialChecker;
 import com.dradario.guitartuner.promo.PromoActions;
-import com.dradario.guitartuner.mvp.promo.PromoPresenter;
+import com.dradario.guitartuner.promo.PromoScreenPresenter;
 import com.dradario.guitartuner.promo.SplashFragment;
 import com.dradario.guitartuner.purchase2.PurchaseFragment;
 import com.dradario.guitartuner.purchase2.PurchaseModel;
@@ -146,7 +146,7 @@ import com.dradario.guitartuner.specialoffer.SpecialOfferModel;
 import com.dradario.guitartuner.specialoffer.SpecialOfferView;
 import com.dradario.guitartuner.tuninglist.GuitarFragment;
 import com.dradario.guitartuner.tuninglist.TuningListPresenter;
-import com.dradario.guitartuner.navigation.Navigator;
+import com.dradario.guitartuner.navigation2.Navigator;
 import com.dradario.guitartuner.navigation.ScreenRouter;
 import com.dradario.guitartuner.permission.PermissionResolver;
 import com.dradario.guitartuner.platform.AudioDataSource;
@@ -158,17 +158,17 @@ import com.dradario.guitartuner.platform.PromoPresenterFactory;
 import com.dradario.guitartuner.platform.PromoView;
 import com.dradario.guitartuner.platform.ReadinessGate;
 import com.dradario.guitartuner.platform.SoundPlayer;
-import com.dradario.guitartuner.purchase.AndroidStoreResolver;
-import com.dradario.guitartuner.purchase.AndroidStoreResolverFactory;
+import com.dradario.guitartuner.purchase.PremiumPurchaseListener;
+import com.dradario.guitartuner.purchase.PremiumPurchaseListener_Factory;
 import com.dradario.guitartuner.purchase.GooglePurchaseResolver;
-import com.dradario.guitartuner.purchase.GooglePurchaseResolverFactory;
+import com.dradario.guitartuner.purchase.GooglePurchaseResolver_Factory;
 import com.dradario.guitartuner.ui.chromatic.ChromaticFragment;
 import com.dradario.guitartuner.ui.chromatic.ChromaticPresenter;
 import com.dradario.guitartuner.ui.tuner.TunerFragment;
 import com.dradario.guitartuner.ui.tuner.TunerPresenter;
 import com.dradario.inapplibrary.InappProduct;
 import com.dradario.inapplibrary.x.PurchaseListener;
-import com.dradario.promo.crosspromo.CrossPromoManager;
+import com.dradario.promo.crosspromo.CrossPromo;
 
 import common.core.ads.Ads;
 import app.analytics.Analyst;
@@ -201,10 +201,10 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.p0;
-import kotlinx.coroutines.r2.f_2;
-import kotlinx.coroutines.r2.h_2;
-import kotlinx.coroutines.r2.x;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.channels.BroadcastChannel;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 /**
  * Root dependency graph for the application. Each provider field is filled once in initialize()
@@ -312,9 +312,9 @@ public final class AppComponentImpl implements AppComponent {
    */
   private GuitarTunerApplication injectApplication2(GuitarTunerApplication instance) {
     GuitarTunerApplicationMembersInjector.injectPreferences(instance, preferencesProvider.get());
-    GuitarTunerApplicationMembersInjector.injectUserSessionManager(instance, audioEngineProvider.get());
-    GuitarTunerApplicationMembersInjector.injectCommonEventLogger(instance, analyticsProvider.get());
-    GuitarTunerApplicationMembersInjector.injectSettings(instance, settingsProvider.get());
+    GuitarTunerApplicationMembersInjector.injectAnalyst(instance, audioEngineProvider.get());
+    GuitarTunerApplicationMembersInjector.injectUserSessionManager(instance, analyticsProvider.get());
+    GuitarTunerApplicationMembersInjector.injectCommonEventLogger(instance, settingsProvider.get());
     return instance;
   }
 
@@ -353,11 +353,11 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<String> defaultStringProvider;
 
-    private Provider<h_2<List<InappProduct>>> purchaseFlowProvider;
+    private Provider<Channel<List<InappProduct>>> purchaseFlowProvider;
 
-    private Provider<f_2<ConfigEvent>> eventFlowProvider;
+    private Provider<BroadcastChannel<ConfigEvent>> eventFlowProvider;
 
-    private Provider<x<ConfigEvent>> eventChannelProvider;
+    private Provider<ReceiveChannel<ConfigEvent>> eventChannelProvider;
 
     private Provider<FragmentActivity> activityProvider;
 
@@ -367,13 +367,13 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<FragmentHelper> fragmentHelperProvider;
 
-    private Provider<AndroidStoreResolver> androidStoreResolverProvider;
+    private Provider<PremiumPurchaseListener> androidStoreResolverProvider;
 
     private Provider<GooglePurchaseResolver> googlePurchaseResolverProvider;
 
     private Provider<ExitDialogPresenter> exitDialogPresenterProvider;
 
-    private Provider<PromoFlowCoordinator> featureSourceProvider;
+    private Provider<FeatureSource> featureSourceProvider;
 
     private Provider<Model> modelProvider;
 
@@ -395,7 +395,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<FlowRouter> flowRouterProvider;
 
-    private Provider<AdvtHolder> advtHolderProvider;
+    private Provider<TunerAdvtHolder> advtHolderProvider;
 
     private Provider<String> activityStringProvider;
 
@@ -409,17 +409,17 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<String> activityTagProvider;
 
-    private Provider<p0<AdConfig>> adConfigFlowProvider;
+    private Provider<Deferred<AdConfig>> adConfigFlowProvider;
 
     private Provider<String> activityTitleProvider;
 
     private Provider<View> viewProvider;
 
-    private Provider<CrossPromoManager> crossPromoProvider;
+    private Provider<CrossPromo> crossPromoProvider;
 
     private Provider<AnalyticsEventAdapter> analyticsEventAdapterProvider;
 
-    private Provider<p0<ConfigInitializedEvent>> stateFlowProvider;
+    private Provider<Deferred<ConfigInitializedEvent>> stateFlowProvider;
 
     private Provider<AudioFactory> audioFactoryProvider;
 
@@ -431,9 +431,9 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<LifecycleManager> lifecycleManagerProvider;
 
-    private Provider<SupportConsentListener> supportConsentListenerProvider;
+    private Provider<AndroidConsentListener> supportConsentListenerProvider;
 
-    private Provider<ConsentResolver> consentResolverProvider;
+    private Provider<AndroidConsentResolver> consentResolverProvider;
 
     private ActivityComponentImpl(MainModule mainModuleParam, StModule sTModuleParam,
         AdvtModule advtModuleParam, FragmentActivity activityParam) {
@@ -457,11 +457,11 @@ public final class AppComponentImpl implements AppComponent {
      */
     private BaseActivity injectBaseActivity2(BaseActivity instance) {
       BaseActivityMembersInjector.injectPermissionResolver(instance, permissionResolverProvider.get());
-      BaseActivityMembersInjector.injectPromo(instance, promoConfigProvider.get());
+      BaseActivityMembersInjector.injectConfigHelper(instance, promoConfigProvider.get());
       BaseActivityMembersInjector.injectPreferences(instance, AppComponentImpl.this.preferencesProvider.get());
-      BaseActivityMembersInjector.injectAudioDataSource(instance, AppComponentImpl.this.audioDataSourceProvider.get());
-      BaseActivityMembersInjector.injectScreenRouter(instance, screenRouterProvider.get());
-      BaseActivityMembersInjector.injectAnalystExtension(instance, AppComponentImpl.this.promoProvider.get());
+      BaseActivityMembersInjector.injectAssetsResolver(instance, AppComponentImpl.this.audioDataSourceProvider.get());
+      BaseActivityMembersInjector.injectScreenNavigator(instance, screenRouterProvider.get());
+      BaseActivityMembersInjector.injectTunerCommonEventHandler(instance, AppComponentImpl.this.promoProvider.get());
       return instance;
     }
 
@@ -472,11 +472,11 @@ public final class AppComponentImpl implements AppComponent {
      */
     private FreeActivity injectFreeActivity2(FreeActivity instance) {
       BaseActivityMembersInjector.injectPermissionResolver(instance, permissionResolverProvider.get());
-      BaseActivityMembersInjector.injectPromo(instance, promoConfigProvider.get());
+      BaseActivityMembersInjector.injectConfigHelper(instance, promoConfigProvider.get());
       BaseActivityMembersInjector.injectPreferences(instance, AppComponentImpl.this.preferencesProvider.get());
-      BaseActivityMembersInjector.injectAudioDataSource(instance, AppComponentImpl.this.audioDataSourceProvider.get());
-      BaseActivityMembersInjector.injectScreenRouter(instance, screenRouterProvider.get());
-      BaseActivityMembersInjector.injectAnalystExtension(instance, AppComponentImpl.this.promoProvider.get());
+      BaseActivityMembersInjector.injectAssetsResolver(instance, AppComponentImpl.this.audioDataSourceProvider.get());
+      BaseActivityMembersInjector.injectScreenNavigator(instance, screenRouterProvider.get());
+      BaseActivityMembersInjector.injectTunerCommonEventHandler(instance, AppComponentImpl.this.promoProvider.get());
       // First get() here builds the interstitial handler and, through the flow router, its model,
       // analytics model, view host and content presenter.
       FreeActivityMembersInjector.injectInterstitialInterceptor(instance, interstitialPromoHandlerProvider.get());
@@ -493,32 +493,32 @@ public final class AppComponentImpl implements AppComponent {
      * objects but share this activity's providers.
      */
     @Override
-    public FragmentSubcomponent.Builder settingsBuilder() {
+    public FragmentSubcomponent.Builder fragmentSubcomponentBuilder() {
       return new FragmentSubcomponentBuilder();
     }
 
     @Override
-    public ProfileSubcomponent.Builder tunerBuilder() {
+    public ProfileSubcomponent.Builder specialOfferComponentBuilder() {
       return new ProfileSubcomponentBuilder();
     }
 
     @Override
-    public LessonSubcomponent.Builder lessonBuilder() {
+    public LessonSubcomponent.Builder crossPromoComponent() {
       return new LessonSubcomponentBuilder();
     }
 
     @Override
-    public PracticeSubcomponent.Builder practiceBuilder() {
+    public PracticeSubcomponent.Builder onboardingComponent() {
       return new PracticeSubcomponentBuilder();
     }
 
     @Override
-    public AboutSubcomponent.Builder profileBuilder() {
+    public AboutSubcomponent.Builder splashComponentBuilder() {
       return new AboutSubcomponentBuilder();
     }
 
     @Override
-    public ScreenSubcomponent.Builder consentBuilder() {
+    public ScreenSubcomponent.Builder purchaseComponent() {
       return new ScreenSubcomponentBuilder();
     }
 
@@ -545,12 +545,12 @@ public final class AppComponentImpl implements AppComponent {
       this.fragmentHelperProvider = DoubleCheck.provider(
           ChromaticFragmentFactory.create(mainModuleParam, activityProvider));
       this.androidStoreResolverProvider = DoubleCheck.provider(
-          AndroidStoreResolverFactory.create(preferencesProvider));
+          PremiumPurchaseListener_Factory.create(preferencesProvider));
       // Mixes activity-level providers (activity, fragment helper, purchase flow, store resolver)
       // with application-level ones (readiness gate, purchase listener, preferences). One purchase
       // resolver is kept per activity.
       this.googlePurchaseResolverProvider = DoubleCheck.provider(
-          GooglePurchaseResolverFactory.create(activityProvider, fragmentHelperProvider, AppComponentImpl.this.readinessGateProvider , purchaseFlowProvider , preferencesProvider , AppComponentImpl.this.purchaseListenerProvider , androidStoreResolverProvider));
+          GooglePurchaseResolver_Factory.create(activityProvider, fragmentHelperProvider, AppComponentImpl.this.readinessGateProvider , purchaseFlowProvider , preferencesProvider , AppComponentImpl.this.purchaseListenerProvider , androidStoreResolverProvider));
       this.premiumCheckerProvider = DoubleCheck.provider(
           PremiumCheckerFactory.create(preferencesProvider, googlePurchaseResolverProvider));
       this.crossPromoProvider = DoubleCheck.provider(
@@ -592,7 +592,7 @@ public final class AppComponentImpl implements AppComponent {
       this.stateFlowProvider = DoubleCheck.provider(
           StateFlowFactory.create(sTModuleParam, promoConfigProvider));
       // Not scoped: a new coordinator is created on each request.
-      this.featureSourceProvider = PromoFlowCoordinator_Factory.create(promoConfigProvider, stateFlowProvider);
+      this.featureSourceProvider = (Provider) PromoFlowCoordinator_Factory.create(promoConfigProvider, stateFlowProvider);
       // Receives the coordinator provider itself, not a coordinator. Consumers below that take it
       // likewise get new coordinators from it rather than one shared object.
       this.exitDialogPresenterProvider = DoubleCheck.provider(
@@ -695,12 +695,12 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public ChromaticSubcomponent.Builder chromaticBuilder() {
+      public ChromaticSubcomponent.Builder chromaticFragmentComponent() {
         return new ChromaticSubcomponentBuilder();
       }
 
       @Override
-      public TunerScreenSubcomponent.Builder tunerBuilder() {
+      public TunerScreenSubcomponent.Builder builder() {
         return new TunerScreenSubcomponentBuilder();
       }
 
@@ -710,7 +710,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public SettingsSubcomponent.Builder settingsBuilder() {
+      public SettingsSubcomponent.Builder forkComponentBuilder() {
         return new SettingsSubcomponentBuilder();
       }
 
@@ -720,7 +720,7 @@ public final class AppComponentImpl implements AppComponent {
        */
       private MainFragment injectMainFragment(MainFragment instance) {
         BaseFragmentMembersInjector.injectPresenter(instance, paywallPresenterProvider.get());
-        PaywallMembersInjector.injectPurchaseManager(instance, advtHolderProvider.get());
+        PaywallMembersInjector.injectAdvtHolder(instance, advtHolderProvider.get());
         PaywallMembersInjector.injectRootView(instance, viewProvider.get());
         return instance;
       }
@@ -766,7 +766,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void injectChromatic(ChromaticFragment chromaticFragment) {
+        public void inject(ChromaticFragment chromaticFragment) {
           injectChromaticFragment(chromaticFragment);
         }
 
@@ -806,7 +806,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void injectTunerScreen(TunerFragment tunerFragment) {
+        public void inject(TunerFragment tunerFragment) {
           injectTunerFragment(tunerFragment);
         }
 
@@ -846,7 +846,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void injectSettings(ForkFragment forkFragment) {
+        public void inject(ForkFragment forkFragment) {
           injectForkFragment(forkFragment);
         }
 
@@ -882,7 +882,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void injectTuner(GuitarFragment guitarFragment) {
+        public void inject(GuitarFragment guitarFragment) {
           injectGuitarFragment(guitarFragment);
         }
 
@@ -921,7 +921,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void injectScreen(PurchaseFragment purchaseFragment) {
+      public void inject(PurchaseFragment purchaseFragment) {
         injectPurchaseFragment(purchaseFragment);
       }
 
@@ -957,7 +957,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void injectProfile(SpecialOfferFragment specialOfferFragment) {
+      public void inject(SpecialOfferFragment specialOfferFragment) {
         injectSpecialOfferFragment(specialOfferFragment);
       }
 
@@ -993,16 +993,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void injectLesson(CrossPromoFragment crossPromoFragment) {
+      public void inject(CrossPromoFragment crossPromoFragment) {
         injectCrossPromoFragment(crossPromoFragment);
       }
 
       private CrossPromoFragment injectCrossPromoFragment(CrossPromoFragment instance) {
         MoreAppsMembersInjector.injectPromoManager(instance, crossPromoProvider.get());
-        // The object from audioEngineProvider is declared as UserSessionManager, but this injector
-        // wants an Analyst. The cast only succeeds if the provided instance also implements
-        // Analyst; otherwise opening this fragment throws ClassCastException.
-        MoreAppsMembersInjector.injectPresenter(instance, (Analyst) audioEngineProvider.get());
+        MoreAppsMembersInjector.injectAnalyst(instance, audioEngineProvider.get());
         MoreAppsMembersInjector.injectSoundPlayer(instance, soundPoolPlayerProvider.get());
         MoreAppsMembersInjector.injectActions(instance, moreAppsActionsProvider.get());
         return instance;
@@ -1037,7 +1034,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void injectPractice(OnboardingFragment onboardingFragment) {
+      public void inject(OnboardingFragment onboardingFragment) {
         injectOnboardingFragment(onboardingFragment);
       }
 
@@ -1068,14 +1065,14 @@ public final class AppComponentImpl implements AppComponent {
     private final class AboutSubcomponentImpl implements AboutSubcomponent {
       private Provider<PromoActions> promoActionsProvider;
 
-      private Provider<PromoPresenter> promoPresenterProvider;
+      private Provider<PromoScreenPresenter> promoPresenterProvider;
 
       private AboutSubcomponentImpl(FeatureModule2 featureModule2Param) {
         initialize(featureModule2Param);
       }
 
       @Override
-      public void injectAbout(SplashFragment splashFragment) {
+      public void inject(SplashFragment splashFragment) {
         injectSplashFragment(splashFragment);
       }
 
