@@ -10,7 +10,7 @@ import com.dradario.guitartuner.coroutines.makeVisible
 import com.dradario.guitartuner.coroutines.viewBinding
 import com.dradario.guitartuner.mvp.BaseFragment
 import com.dradario.guitartuner.objects.InstrumentType
-import com.dradario.guitartuner.objects.Tuning2
+import com.dradario.guitartuner.objects.Tuning
 import com.dradario.guitartuner.paywall.MainFragment
 
 /**
@@ -26,14 +26,14 @@ class GuitarFragment : BaseFragment<InstrumentSelectionBinding, TuningListView, 
             .inject(this)
     }
 
-    override val layoutId = R.layout.fragment_guitars
+    override fun getLayoutId() = R.layout.fragment_guitars
 
     /**
      * Lazy, so presenter is first read after injection. The click listener is captured once, when
      * the adapter is created.
      */
     private val tuningAdapter by lazy { TuningListAdapter(presenter.itemClickListener) }
-    override val binding by viewBinding { InstrumentSelectionBinding.bind(it) }
+    val binding by viewBinding { InstrumentSelectionBinding.bind(it) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -82,7 +82,7 @@ class GuitarFragment : BaseFragment<InstrumentSelectionBinding, TuningListView, 
         }
     }
 
-    override fun setTunings(tunings: List<Tuning2>) {
+    override fun setTunings(tunings: List<Tuning>) {
         tuningAdapter.setTunings(tunings)
     }
 

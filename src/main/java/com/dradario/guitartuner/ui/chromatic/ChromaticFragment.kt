@@ -2,22 +2,22 @@ package com.dradario.guitartuner.ui.chromatic
 
 import android.os.Bundle
 import android.view.View
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dradario.guitar.tuner.R
-import com.dradario.guitar.tuner.databinding.FragmentChromaticBinding
+import app.ui.binding.TunerDisplayBinding
 import com.dradario.guitartuner.coroutines.getScreenWidth
 import com.dradario.guitartuner.coroutines.makeGone
 import com.dradario.guitartuner.coroutines.makeInvisible
 import com.dradario.guitartuner.coroutines.makeVisible
 import com.dradario.guitartuner.coroutines.viewBinding
 import com.dradario.guitartuner.mvp.BaseFragment
-import com.dradario.guitartuner.ui.main.MainFragment
+import com.dradario.guitartuner.paywall.MainFragment
 
-class ChromaticFragment : BaseFragment<FragmentChromaticBinding, ChromaticView, ChromaticPresenter>(), ChromaticView {
+class ChromaticFragment : BaseFragment<TunerDisplayBinding, ChromaticView, ChromaticPresenter>(), ChromaticView {
 
     private val notesAdapter = ChromaticNotesAdapter()
 
-    val binding by viewBinding { FragmentChromaticBinding.bind(it) }
+    val binding by viewBinding { TunerDisplayBinding.bind(it) }
 
     override fun getLayoutId() = R.layout.fragment_chromatic
 
@@ -109,7 +109,7 @@ class ChromaticFragment : BaseFragment<FragmentChromaticBinding, ChromaticView, 
             setPadding(recyclerPadding, 0, recyclerPadding, 0)
             layoutManager = NotesWithOctaveLinearLayout(context)
             setHasFixedSize(true)
-            h_2().attachToRecyclerView(this)
+            LinearSnapHelper().attachToRecyclerView(this)
             adapter = notesAdapter
         }
     }

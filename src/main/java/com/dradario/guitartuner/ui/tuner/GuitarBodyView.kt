@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import app.core.tuner.ui.databinding.GuitarBodyViewBinding
+import app.ui.binding.GuitarBodyBinding
 import com.dradario.guitartuner.coroutines.makeInvisible
 import com.dradario.guitartuner.coroutines.makeVisible
 
@@ -15,8 +15,8 @@ class GuitarBodyView(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), TunerControlsView {
 
-    private val binding: GuitarBodyViewBinding =
-        GuitarBodyViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: GuitarBodyBinding =
+        GuitarBodyBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Each click highlights the string here, then reports the same index the view was bound with.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.core.tuner.ui.databinding.GuitarHeadViewBinding
+import app.ui.binding.GuitarHeadBinding
 import com.dradario.guitartuner.coroutines.makeInvisible
 import com.dradario.guitartuner.coroutines.makeVisible
 
@@ -14,8 +14,8 @@ class GuitarHeadView(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), TuningChangeListener {
 
-    private val binding: GuitarHeadViewBinding =
-        GuitarHeadViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: GuitarHeadBinding =
+        GuitarHeadBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Here index 0 marks the first string, the reverse of the body view. Marks add up and are

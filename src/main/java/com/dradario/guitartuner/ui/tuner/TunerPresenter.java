@@ -2,8 +2,8 @@ package com.dradario.guitartuner.ui.tuner;
 
 import com.dradario.guitartuner.mvp.Presenter;
 
-import kotlin.h0.c.l;
-import kotlin.z;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Presenter for TunerView; exposes a string listener taking Integer and a playing listener taking
@@ -11,7 +11,7 @@ import kotlin.z;
  */
 public interface TunerPresenter extends Presenter<TunerView> {
 
-    l<Integer, z> getStringListener();
+    Function1<Integer, Unit> getStringListener();
 
-    l<Boolean, z> getPlayingListener();
+    Function1<Boolean, Unit> getPlayingListener();
 }

@@ -31,7 +31,7 @@ class TunerPresenter2 @Inject constructor(
 
     private fun showStringInfo(noteName: NoteName, stringNumber: Int) {
         // For example, string 1 gives "<note><pitch>\nString 1".
-        val string = noteName.note.name + noteName.pitch.number + "\n" +
+        val string = noteName.note.title + noteName.octave.number + "\n" +
                 "String %d".format(stringNumber)
         view?.setStringAndChordName(string)
     }
@@ -88,16 +88,16 @@ class TunerPresenter2 @Inject constructor(
         }
     }
 
-    override val stringListener: (Int) -> Unit
-        get() = { index ->
+    override fun getStringListener(): (Int) -> Unit =
+        { index ->
             tunerAnalytics.logTapEvent(index, autoMode)
             view?.release()
             view?.reset()
             selectString(index, true)
             soundResolver.play(stringNameAt(index))
         }
-    override val playingListener: (Boolean) -> Unit
-        get() = { isAuto ->
+    override fun getPlayingListener(): (Boolean) -> Unit =
+        { isAuto ->
             autoMode = isAuto
             audioDetector.setMode(if (isAuto) TuningMode.AUTO else TuningMode.MANUAL)
             view?.reset()

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import app.core.tuner.ui.databinding.UkuleleBodyViewBinding
+import app.ui.binding.UkuleleBodyBinding
 import com.dradario.guitartuner.coroutines.makeInvisible
 import com.dradario.guitartuner.coroutines.makeVisible
 
@@ -15,8 +15,8 @@ class UkuleleBodyView(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), TunerControlsView {
 
-    private val binding: UkuleleBodyViewBinding =
-        UkuleleBodyViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: UkuleleBodyBinding =
+        UkuleleBodyBinding.inflate(LayoutInflater.from(context), this, true)
 
     private fun bindStringClick(
         stringNumber: Int,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.core.tuner.ui.databinding.UkuleleHeadViewBinding
+import app.ui.binding.UkuleleHeadBinding
 import com.dradario.guitartuner.coroutines.makeInvisible
 import com.dradario.guitartuner.coroutines.makeVisible
 
@@ -14,8 +14,8 @@ class UkuleleHeadView(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), TuningChangeListener {
 
-    private val binding: UkuleleHeadViewBinding =
-        UkuleleHeadViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: UkuleleHeadBinding =
+        UkuleleHeadBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Index 0 marks the first string, the reverse of the body view. Marks add up. Out-of-range
