@@ -38,6 +38,18 @@ public interface AppPreferences {
 	void setToken(String token);
 	
 	void setUserId(String userId);
+	
+	String getCurrentTuningName();
+	
+	void setCurrentTuningName(String name);
+	
+	String getGuitarTuningName();
+	
+	void setGuitarTuningName(String name);
+	
+	String getUkuleleTuningName();
+	
+	void setUkuleleTuningName(String name);
 	/**
 	 * Holder for a single instance; it has no members.
 	 */

@@ -26,8 +26,6 @@ public final class AudioReader extends Thread implements AudioSink {
 	private int writePosition;
 	
 	public AudioReader() {
-		Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
-		
 		recorder = AudioUtils.getRecorder();
 		// Sixteen seconds of samples: at 44100 Hz that is 705600 shorts. Without a recorder the
 		// size is 0.
@@ -45,8 +43,8 @@ public final class AudioReader extends Thread implements AudioSink {
 			}
 			Integer readResult = NullableUtils.numberOrDefault((recorder != null ? recorder.read(audioData, writePosition, 256) : null), 0);
 			int readCount = readResult;
-			// A zero-length read ends this pass; run then calls readAudio again.
-			if (readCount == 0) {
+			// A zero-length read or an error code ends this pass; run then calls readAudio again.
+			if (readCount <= 0) {
 				return true;
 			}
 			writePosition += readCount;
@@ -120,14 +118,19 @@ public final class AudioReader extends Thread implements AudioSink {
 	
 	@Override
 	public void run() {
+		Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
 		audioData = new short[bufferSize];
 		boolean running = true;
 		while (running) {
 			try {
 				running = readAudio();
 			} catch (InterruptedException ignored) {
-				return;
+				running = false;
 			}
+		}
+		// Stops the shared recorder, so the microphone is off once the reader ends.
+		if (recorder != null) {
+			recorder.stop();
 		}
 	}
 }

@@ -5,6 +5,9 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioTrackSink implements AudioOutput {
@@ -47,11 +50,13 @@ public final class AudioTrackSink implements AudioOutput {
 	public void write(short[] samples, int offset, int count) {
 		Intrinsics.checkNotNullParameter(samples, "samples");
 		
-		int samplesWritten = audioTrack.write(samples, offset, count);
-		// A streaming write may accept fewer samples than asked, so this keeps writing the
-		// remainder until all count samples are taken.
-		while (samplesWritten != count) {
-			samplesWritten += audioTrack.write(samples, offset + samplesWritten, count - samplesWritten);
+		ByteBuffer bytes = ByteBuffer.allocateDirect(count * 2).order(ByteOrder.nativeOrder());
+		bytes.asShortBuffer().put(samples, offset, count);
+		int bytesWritten = audioTrack.write(bytes, count * 2, AudioTrack.WRITE_BLOCKING);
+		// A streaming write may accept fewer bytes than asked, so this keeps writing the
+		// remainder until all count samples are taken; a write that takes nothing or fails ends it.
+		while (bytesWritten > 0 && bytes.hasRemaining()) {
+			bytesWritten = audioTrack.write(bytes, bytes.remaining(), AudioTrack.WRITE_BLOCKING);
 		}
 	}
 

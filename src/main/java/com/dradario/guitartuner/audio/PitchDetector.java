@@ -12,10 +12,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelKt;
 import kotlinx.coroutines.channels.ReceiveChannel;
-import kotlinx.coroutines.channels.SendChannel;
 
 /**
  * Turns raw frequencies from PitchAnalyzerThread into DetectedNote values on a channel;
@@ -48,7 +48,7 @@ public class PitchDetector implements PitchAnalyzerThread.PitchListener, Detecte
 		return NoteName.values();
 	}
 	
-	protected void emit(DetectedNote detectedNote) {
+	protected void onDetectedNote(DetectedNote detectedNote) {
 		Intrinsics.checkNotNullParameter(detectedNote, "detectedNote");
 		Channel<DetectedNote> channel = detectedNotes;
 		if (channel != null) {
@@ -80,7 +80,7 @@ public class PitchDetector implements PitchAnalyzerThread.PitchListener, Detecte
 			}
 			// Ties go to the first note in array order, because the loop below returns the first
 			// match.
-			Float nearestDiff = CollectionsKt.h0(noteDiffs);
+			Float nearestDiff = CollectionsKt.minOrNull(noteDiffs);
 			if (cachedNotes != null) {
 				for (NoteName noteName : cachedNotes) {
 					if (Intrinsics.areEqual(Float.valueOf(Math.abs(noteName.getFrequency() - detectedFrequency)), nearestDiff)) {
@@ -99,7 +99,7 @@ public class PitchDetector implements PitchAnalyzerThread.PitchListener, Detecte
 	@Override
 	public void onPitchDetected(float frequency) {
 		// The adjusted frequency only chooses the note; cents and offset use the raw frequency.
-		emit(createDetectedNote(findNearestNote(adjustFrequency(frequency)), frequency));
+		onDetectedNote(createDetectedNote(findNearestNote(adjustFrequency(frequency)), frequency));
 	}
 	
 	private DetectedNote createDetectedNote(NoteName noteName, float detectedFrequency) {
@@ -121,7 +121,7 @@ public class PitchDetector implements PitchAnalyzerThread.PitchListener, Detecte
 		analyzerThread = null;
 		Channel<DetectedNote> channel = detectedNotes;
 		if (channel != null) {
-			SendChannel.DefaultImpls.close$default(channel, null, 1, null);
+			channel.close(null);
 		}
 		detectedNotes = null;
 	}
@@ -130,7 +130,7 @@ public class PitchDetector implements PitchAnalyzerThread.PitchListener, Detecte
 	public ReceiveChannel<DetectedNote> getDetectedNotes() {
 		// Each call makes a new capacity-0 channel and a new analyzer thread. Without permission,
 		// the channel is returned already closed with the exception as its cause.
-		Channel<DetectedNote> channel = ChannelKt.Channel$default(0, null, null, 7, null);
+		Channel<DetectedNote> channel = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
 		detectedNotes = channel;
 		try {
 			PitchAnalyzerThread pitchAnalyzerThread = new PitchAnalyzerThread(audioConfigProvider.getRecordingConfig(),

@@ -4,14 +4,15 @@ import com.dradario.guitartuner.audio.linalg.FloatRow
 import com.dradario.guitartuner.audio.linalg.GaussianEliminator
 import com.dradario.guitartuner.audio.linalg.LinearSystem
 import com.dradario.guitartuner.coroutines.TuningRepository
-import com.dradario.guitartuner.globalLogger
+import com.dradario.guitartuner.GlobalLogger
+import com.dradario.guitartuner.Logger
 import com.dradario.guitartuner.objects.DetectedNote
 import com.dradario.guitartuner.objects.NoteName
 import com.dradario.guitartuner.objects.Pitch
-import com.dradario.guitartuner.objects.Tuning2
+import com.dradario.guitartuner.objects.Tuning
 import com.dradario.guitartuner.objects.TuningMode
-import k.a.a.a.b.a.c
-import kotlinx.coroutines.r2.x
+import kotlinx.coroutines.channels.ReceiveChannel
+import org.apache.commons.math3.stat.descriptive.DescriptiveStatistics
 import java.util.LinkedList
 import kotlin.math.abs
 import kotlin.math.pow
@@ -28,26 +29,31 @@ class PitchTracker(audio: AudioFactory, audioConfigResolver: AudioConfigProvider
      */
     private val recentCents = BoundedList<Int>(100)
 
-    override var selectedNote = NoteName.C_0
+    private var selectedNote = NoteName.C_0
 
     private val tuning = createTuning(TuningRepository.currentTuning)
-    private val pitchMatrix = c(6)
-    private val centsMatrix = c(1)
-    private val smoother = c(10)
+    private val pitchMatrix = DescriptiveStatistics(6)
+    private val centsMatrix = DescriptiveStatistics(1)
+    private val smoother = DescriptiveStatistics(10)
 
     override fun getSettings(): Pitch = tuning
 
     /**
      * Reads as AUTO while there is no analyzer; setting the mode then has no effect.
      */
-    override var mode: TuningMode
-        get() = analyzer?.mode ?: TuningMode.AUTO
-        set(value) {
-            analyzer?.mode = value
-        }
+    private val mode: TuningMode
+        get() = analyzerThread?.tuningMode ?: TuningMode.AUTO
+
+    override fun setMode(mode: TuningMode) {
+        analyzerThread?.tuningMode = mode
+    }
+
+    override fun setConfig(config: NoteName) {
+        selectedNote = config
+    }
 
     override fun setString(string: Int) {
-        analyzer?.string = string
+        analyzerThread?.setNoteIndex(string)
     }
 
     /**
@@ -64,7 +70,7 @@ class PitchTracker(audio: AudioFactory, audioConfigResolver: AudioConfigProvider
         }
     }
 
-    override fun getNotes(): Array<NoteName> = getSettings().noteInfos
+    override fun createNotes(): Array<NoteName> = getSettings().noteInfos
 
     override fun getNoteFrequency(note: Int): Float {
         // The note goes through smoothing, then silence masking, then display mapping, in that
@@ -76,10 +82,10 @@ class PitchTracker(audio: AudioFactory, audioConfigResolver: AudioConfigProvider
     /**
      * After the super call, the analyzer gets the current tuning and is forced into MANUAL mode.
      */
-    override fun getDetectedNotes(): x<DetectedNote> {
+    override fun getDetectedNotes(): ReceiveChannel<DetectedNote> {
         val notes = super.getDetectedNotes()
-        analyzer?.setTuning(getSettings())
-        analyzer?.mode = TuningMode.MANUAL
+        analyzerThread?.setPitch(getSettings())
+        analyzerThread?.tuningMode = TuningMode.MANUAL
         return notes
     }
 
@@ -88,15 +94,15 @@ class PitchTracker(audio: AudioFactory, audioConfigResolver: AudioConfigProvider
         val silentFrames = recentCents.count { it == 0 }
         // Equals 100 only when the list is full and every entry is zero.
         if (silentFrames == 100) {
-            pitchMatrix.c()
+            pitchMatrix.clear()
             silent = false
-            globalLogger().log(message = "Suicide Silence")
+            GlobalLogger.getLogger().log("TunerLogger", "Suicide Silence", Logger.LogLevel.DEBUG)
         }
         if (detectedNote.frequency != 0f) {
             val roundedNote = roundNote(detectedNote)
-            pitchMatrix.a(roundedNote.mistake.toDouble())
+            pitchMatrix.addValue(roundedNote.mistake.toDouble())
             // Passes a note on only while n() returns exactly six entries.
-            if (pitchMatrix.n().size == 6) {
+            if (pitchMatrix.values.size == 6) {
                 super.onDetectedNote(roundedNote)
             }
         }
@@ -123,8 +129,8 @@ class PitchTracker(audio: AudioFactory, audioConfigResolver: AudioConfigProvider
             value > -20 && value <= 6 -> (value / 6)
 
             else -> {
-                smoother.a((value / 2).toDouble())
-                return smoother.d().toFloat()
+                smoother.addValue((value / 2).toDouble())
+                return smoother.mean.toFloat()
             }
         }
     }
@@ -142,9 +148,9 @@ class PitchTracker(audio: AudioFactory, audioConfigResolver: AudioConfigProvider
             // matrix is left in.
             eliminator.eliminate()
         } catch (e: NullPointerException) {
-            globalLogger().logThrowable(throwable = e)
+            GlobalLogger.getLogger().logThrowable("TunerLogger", "", e)
         } catch (e: ArithmeticException) {
-            globalLogger().logThrowable(throwable = e)
+            GlobalLogger.getLogger().logThrowable("TunerLogger", "", e)
         }
         val coefficients = FloatArray(frequencies.size)
         // Back substitution from the last row: c[i] = (b[i] - sum of a[i][j] * c[j] for j > i) /
@@ -153,13 +159,13 @@ class PitchTracker(audio: AudioFactory, audioConfigResolver: AudioConfigProvider
             var s = 0f
             var j = matrix.rowCount() - 1
             while (j > i) {
-                s += matrix.itemAt(i, j) * coefficients[j]
+                s += matrix.getValue(i, j) * coefficients[j]
                 --j
             }
-            s = matrix.itemAt(i, matrix.rowCount()) - s
+            s = matrix.getValue(i, matrix.rowCount()) - s
             // Float division by a zero pivot gives Infinity or NaN, not an exception. smooth()
             // treats NaN as a failed fit.
-            s /= matrix.itemAt(i, j)
+            s /= matrix.getValue(i, j)
             coefficients[i] = s
         }
         return evaluatePolynomial(coefficients, note)
@@ -184,7 +190,7 @@ class PitchTracker(audio: AudioFactory, audioConfigResolver: AudioConfigProvider
     }
 
     private fun smooth(note: Float): Float {
-        val array = pitchMatrix.n()
+        val array = pitchMatrix.values
         var extrapolated = Float.NaN
         var window = 6
         var samples = DoubleArray(6)
@@ -198,11 +204,11 @@ class PitchTracker(audio: AudioFactory, audioConfigResolver: AudioConfigProvider
         // Rejects when every window gives NaN, because samples then has size 2.
         val canPushMistake = (!extrapolated.isNaN() || samples.size >= 6) && (extrapolated.isNaN() || abs(extrapolated) < 100)
         return if (canPushMistake) {
-            centsMatrix.a(note.toDouble())
+            centsMatrix.addValue(note.toDouble())
             note
         } else {
-            pitchMatrix.p()
-            centsMatrix.h().toFloat()
+            pitchMatrix.removeMostRecentValue()
+            centsMatrix.max.toFloat()
         }
     }
 
@@ -227,7 +233,7 @@ class PitchTracker(audio: AudioFactory, audioConfigResolver: AudioConfigProvider
         return result.toFloat()
     }
 
-    private fun createTuning(tune: Tuning2): Pitch {
+    private fun createTuning(tune: Tuning): Pitch {
         return Pitch(
             name = tune.name,
             chord = tune.chord,

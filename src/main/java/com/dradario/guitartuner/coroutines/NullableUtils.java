@@ -1,6 +1,6 @@
 package com.dradario.guitartuner.coroutines;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NullableUtils {
 
@@ -8,9 +8,9 @@ public final class NullableUtils {
      * Returns number, or defaultValue when number is null; defaultValue must not be null.
      */
     public static final <T extends Number> T numberOrDefault(T number, T defaultValue) {
-        r.f(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         Object result = firstNonNull(number, defaultValue);
-        r.d(result);
+        Intrinsics.checkNotNull(result);
         return (T) result;
     }
 
@@ -19,7 +19,7 @@ public final class NullableUtils {
      */
     public static final boolean booleanOrDefault(Boolean value, boolean defaultValue) {
         Object result = firstNonNull(value, defaultValue);
-        r.d(result);
+        Intrinsics.checkNotNull(result);
         return (Boolean) result;
     }
 

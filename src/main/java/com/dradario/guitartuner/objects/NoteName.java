@@ -164,6 +164,13 @@ public enum NoteName {
         return DEFAULT;
     }
 
+    /**
+     * Static form of Companion.findByFrequency, which Kotlin callers reach as NoteName.findByFrequency.
+     */
+    public static NoteName findByFrequency(float frequency) {
+        return Companion.findByFrequency(frequency);
+    }
+
     public final float getFrequency() {
         return frequency;
     }

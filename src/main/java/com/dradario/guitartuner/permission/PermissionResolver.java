@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public interface PermissionResolver {
-    boolean isPermissionGranted();
+    boolean hasPermission();
 
     /**
      * onGranted takes no arguments; its Unit result carries no value.
      */
     void requestPermission(Function0<Unit> onGranted);
 
-    void release();
+    void onPermissionGranted();
 }

@@ -1,11 +1,13 @@
 package com.dradario.guitartuner.audio.pitch;
 
-public final class PitchDetector {
+import org.jtransforms.fft.FloatFFT_1D;
+
+public final class PitchEstimator {
     private final double threshold;
     private final float sampleRate;
     private final float[] difference;
     private final PitchResult result;
-    private final RealFft fft;
+    private final FloatFFT_1D fft;
 
     private final float[] fftBuffer;
     private final float[] fftKernel;
@@ -16,7 +18,7 @@ public final class PitchDetector {
      * audioBufferSize gives N/2 lags; the FFT arrays hold N interleaved complex values, so detect
      * needs exactly audioBufferSize samples.
      */
-    public PitchDetector(float sampleRate, int audioBufferSize, double threshold) {
+    public PitchEstimator(float sampleRate, int audioBufferSize, double threshold) {
         this.sampleRate = sampleRate;
         this.threshold = threshold;
 
@@ -27,7 +29,7 @@ public final class PitchDetector {
         this.fftKernel = new float[paddedSize];
         this.product = new float[paddedSize];
 
-        this.fft = new RealFft(audioBufferSize);
+        this.fft = new FloatFFT_1D(audioBufferSize);
         this.result = new PitchResult();
     }
 
