@@ -50,6 +50,10 @@ public interface AppPreferences {
 	String getUkuleleTuningName();
 	
 	void setUkuleleTuningName(String name);
+	
+	boolean isFirstMicPermissionRequest();
+	
+	void setFirstMicPermissionRequest(boolean first);
 	/**
 	 * Holder for a single instance; it has no members.
 	 */

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Gates microphone-dependent actions behind RECORD_AUDIO. At most one pending action is kept until
- * a caller invokes runPendingAction().
+ * a caller invokes onPermissionGranted().
  */
 public final class MicPermissionController implements PermissionResolver {
     /**
@@ -101,11 +101,11 @@ public final class MicPermissionController implements PermissionResolver {
     }
 
     @Override // com.dradario.guitartuner.permission.PermissionResolver
-    public void checkAndRequest(Function0<Unit> onSuccessAction) {
+    public void requestPermission(Function0<Unit> onSuccessAction) {
         Activity activity = this.activityRef.get();
         if (activity != null) {
             if (!hasMicPermission(activity)) {
-                // Stored before any dialog is shown so runPendingAction() can fire it later. A
+                // Stored before any dialog is shown so onPermissionGranted() can fire it later. A
                 // second call overwrites an earlier pending action.
                 this.pendingSuccessAction = onSuccessAction;
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO")) {
@@ -126,7 +126,7 @@ public final class MicPermissionController implements PermissionResolver {
     }
 
     @Override // com.dradario.guitartuner.permission.PermissionResolver
-    public void runPendingAction() {
+    public void onPermissionGranted() {
         // Runs at most once because the field is cleared afterwards. Does nothing when no action
         // is pending.
         Function0<Unit> action = this.pendingSuccessAction;
@@ -137,7 +137,7 @@ public final class MicPermissionController implements PermissionResolver {
     }
 
     @Override // com.dradario.guitartuner.permission.PermissionResolver
-    public boolean isGranted() {
+    public boolean hasPermission() {
         Activity activity = this.activityRef.get();
         Boolean bool = null;
         if (activity != null) {

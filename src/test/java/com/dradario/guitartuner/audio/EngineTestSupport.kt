@@ -30,7 +30,7 @@ fun mapPreferences(store: MutableMap<String, Any?> = HashMap()): AppPreferences 
         when {
             m.name.startsWith("set") && args?.size == 1 -> { store[m.name.removePrefix("set")] = args[0]; null }
             m.name.startsWith("get") -> store[m.name.removePrefix("get")]
-            m.returnType == Boolean::class.javaPrimitiveType -> false
+            m.name.startsWith("is") -> store[m.name.removePrefix("is")] ?: false
             else -> null
         }
     } as AppPreferences
