@@ -1,27 +1,27 @@
 package com.dradario.guitartuner.coroutines;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class AppScopeHolder {
 
-    public static g0 appScope;
+    public static CoroutineScope appScope;
 
     /**
      * Throws instead of returning null when setAppScope has not run yet.
      */
-    public static final g0 getAppScope() {
-        g0 scope = appScope;
+    public static final CoroutineScope getAppScope() {
+        CoroutineScope scope = appScope;
         if (scope == null) {
-            r.r("AppScope");
+            Intrinsics.throwUninitializedPropertyAccessException("AppScope");
             throw null;
         }
         return scope;
     }
 
-    public static final void setAppScope(g0 scope) {
-        r.f(scope, "<set-?>");
+    public static final void setAppScope(CoroutineScope scope) {
+        Intrinsics.checkNotNullParameter(scope, "<set-?>");
         appScope = scope;
     }
 }
