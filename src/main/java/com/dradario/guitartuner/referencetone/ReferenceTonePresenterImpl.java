@@ -4,7 +4,7 @@ import com.dradario.guitartuner.audio.TonePlayer;
 import com.dradario.guitartuner.mvp.BasePresenter;
 import com.dradario.guitartuner.objects.NoteName;
 import com.dradario.guitartuner.objects.StringCount;
-import com.dradario.guitartuner.objects.Tuning;
+import com.dradario.guitartuner.objects.Note;
 import com.dradario.guitartuner.platform.SoundPlayer;
 
 import app.analytics.ForkScreenEvents;
@@ -25,7 +25,7 @@ public final class ReferenceTonePresenterImpl extends BasePresenter<ReferenceTon
 
     private final ForkScreenEvents forkAnalytics;
 
-    private Tuning tuning;
+    private Note tuning;
 
     private StringCount stringCount;
 
@@ -40,8 +40,8 @@ public final class ReferenceTonePresenterImpl extends BasePresenter<ReferenceTon
         this.soundResolver = soundResolver;
         this.forkAnalytics = forkAnalytics;
         // Starts from the default note, so the frequency matches its preset until edited.
-        tuning = NoteName.Companion.getDefault().getTuning();
-        stringCount = NoteName.Companion.getDefault().getStringCount();
+        tuning = NoteName.Companion.getDefault().getNote();
+        stringCount = NoteName.Companion.getDefault().getOctave();
         frequency = NoteName.Companion.getDefault().getFrequency();
     }
 
@@ -60,7 +60,7 @@ public final class ReferenceTonePresenterImpl extends BasePresenter<ReferenceTon
      * preset.
      */
     private float findPresetFrequency() {
-        NoteName key = NoteName.Companion.findPreset(tuning, stringCount);
+        NoteName key = NoteName.Companion.find(tuning, stringCount);
         if (key == null) {
             key = NoteName.Companion.getDefault();
         }
@@ -101,7 +101,7 @@ public final class ReferenceTonePresenterImpl extends BasePresenter<ReferenceTon
     private void updateTuningView() {
         ReferenceToneView view = this.getView();
         if (view != null) {
-            view.setTuningIndex(ArraysKt.indexOf(Tuning.values(), tuning));
+            view.setTuningIndex(ArraysKt.indexOf(Note.values(), tuning));
         }
 
         view = this.getView();
@@ -126,10 +126,10 @@ public final class ReferenceTonePresenterImpl extends BasePresenter<ReferenceTon
      * reads both fields; the applied frequency is the preset's, not a typed value.
      */
     private void applyPreset(NoteName preset) {
-        tuning = preset.getTuning();
+        tuning = preset.getNote();
         updateTuningView();
 
-        stringCount = preset.getStringCount();
+        stringCount = preset.getOctave();
         updateStringCountView();
 
         applyFrequency(findPresetFrequency());
@@ -138,7 +138,7 @@ public final class ReferenceTonePresenterImpl extends BasePresenter<ReferenceTon
     @Override
     public void selectTuning(int i) {
         // An out-of-range index throws ArrayIndexOutOfBoundsException.
-        tuning = Tuning.values()[i];
+        tuning = Note.values()[i];
 
         // Both labels are rewritten, replacing dashes left by a typed frequency.
         ReferenceToneView view = this.getView();
@@ -202,10 +202,10 @@ public final class ReferenceTonePresenterImpl extends BasePresenter<ReferenceTon
         }
 
         if (playing) {
-            final NoteName preset = NoteName.Companion.findPresetByFrequency(frequency);
-            // The label is the tuning's string form followed by the string count's; null when the
+            final NoteName preset = NoteName.Companion.findByFrequency(frequency);
+            // The label is the note's title followed by the octave number, e.g. "A4"; null when the
             // frequency matches no preset.
-            String note = preset != null ? "" + preset.getTuning() + preset.getStringCount() : null;
+            String note = preset != null ? preset.getNote().getTitle() + preset.getOctave().getNumber() : null;
             forkAnalytics.logForkOnWithNote(note);
         } else {
             // Turning off logs both the on and the off event.
@@ -221,9 +221,9 @@ public final class ReferenceTonePresenterImpl extends BasePresenter<ReferenceTon
         soundResolver.load("kamertone.ogg");
         forkAnalytics.logForkScreenOpened();
 
-        view.setTuningNames(Tuning.Companion.getNames());
+        view.setTuningNames(Note.Companion.getNames());
         updateTuningView();
-        view.setInstrumentIcons(StringCount.Companion.getIcons());
+        view.setInstrumentIcons(StringCount.Companion.getNumbers());
         updateStringCountView();
         updateFrequencyView();
         view.setPlayingState(playing);
@@ -282,7 +282,7 @@ public final class ReferenceTonePresenterImpl extends BasePresenter<ReferenceTon
                     if (trimmed.length() > 0) {
                         // entered frequency is capped at 44100 Hz
                         final float frequency = Math.min(Float.parseFloat(input), 44100.0F);
-                        final NoteName preset = NoteName.Companion.findPresetByFrequency(frequency);
+                        final NoteName preset = NoteName.Companion.findByFrequency(frequency);
                         // A matching preset snaps tuning, string count and frequency to it;
                         // otherwise the note labels become dashes and the typed value is kept.
                         if (preset != null) {
