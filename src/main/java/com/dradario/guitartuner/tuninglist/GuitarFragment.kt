@@ -10,7 +10,7 @@ import com.dradario.guitartuner.coroutines.makeVisible
 import com.dradario.guitartuner.coroutines.viewBinding
 import com.dradario.guitartuner.mvp.BaseFragment
 import com.dradario.guitartuner.objects.InstrumentType
-import com.dradario.guitartuner.objects.Tuning2
+import com.dradario.guitartuner.objects.Tuning
 import com.dradario.guitartuner.paywall.MainFragment
 
 /**
@@ -82,7 +82,7 @@ class GuitarFragment : BaseFragment<InstrumentSelectionBinding, TuningListView, 
         }
     }
 
-    override fun setTunings(tunings: List<Tuning2>) {
+    override fun setTunings(tunings: List<Tuning>) {
         tuningAdapter.setTunings(tunings)
     }
 

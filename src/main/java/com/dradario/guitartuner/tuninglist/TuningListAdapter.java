@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradario.guitar.tuner.R;
-import com.dradario.guitartuner.objects.Tuning2;
+import com.dradario.guitartuner.objects.Tuning;
 
 import app.common.tuning.ui.databinding.TuningModeListItemBinding;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
  * Highlights one selected row and reports clicks by adapter position.
  */
 public final class TuningListAdapter extends RecyclerView.Adapter<TuningListAdapter.TuningViewHolder> {
-    private final List<Tuning2> tunings;
+    private final List<Tuning> tunings;
     private int selectedPosition;
     private final Function1<Integer, Unit> onItemClickListener;
 
@@ -36,7 +36,7 @@ public final class TuningListAdapter extends RecyclerView.Adapter<TuningListAdap
         this.selectedPosition = -1;
     }
 
-    public final void setTunings(List<Tuning2> tunings) {
+    public final void setTunings(List<Tuning> tunings) {
         // Rows are copied into the adapter's own list and the whole list redraws; the selected
         // position is kept.
         this.tunings.clear();
@@ -102,7 +102,7 @@ public final class TuningListAdapter extends RecyclerView.Adapter<TuningListAdap
             return ContextCompat.getColor(itemView.getContext(), colorRes);
         }
 
-        public final void bind(Tuning2 tuning, final int position, boolean isSelected, final Function1<? super Integer, Unit> onItemClickListener) {
+        public final void bind(Tuning tuning, final int position, boolean isSelected, final Function1<? super Integer, Unit> onItemClickListener) {
             TextView textView = this.binding.tuningName;
             textView.setText(tuning.getName());
             textView = this.binding.tuningChordText;
