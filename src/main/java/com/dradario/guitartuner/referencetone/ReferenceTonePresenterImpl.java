@@ -280,8 +280,18 @@ public final class ReferenceTonePresenterImpl extends BasePresenter<ReferenceTon
                     final String trimmed = input.subSequence(start, end + 1).toString();
                     // Empty or whitespace-only input leaves everything unchanged.
                     if (trimmed.length() > 0) {
-                        // entered frequency is capped at 44100 Hz
-                        final float frequency = Math.min(Float.parseFloat(input), 44100.0F);
+                        final float frequency;
+                        try {
+                            // entered frequency is capped at 22050 Hz, the highest the 44100 Hz tone can carry
+                            frequency = Math.min(Float.parseFloat(trimmed), 22050.0F);
+                        } catch (NumberFormatException notANumber) {
+                            // A lone "." is no number and leaves everything unchanged.
+                            return;
+                        }
+                        // A zero frequency is no tone and leaves everything unchanged.
+                        if (!(frequency > 0)) {
+                            return;
+                        }
                         final NoteName preset = NoteName.Companion.findByFrequency(frequency);
                         // A matching preset snaps tuning, string count and frequency to it;
                         // otherwise the note labels become dashes and the typed value is kept.
