@@ -38,18 +38,18 @@ class UkuleleBodyView(
         // Clears every highlight first, so at most one string is shown as selected.
         reset()
         when (stringNumber) {
-            0 -> makeVisible(binding.fourthStringSelected)
-            1 -> makeVisible(binding.thirdStringSelected)
-            2 -> makeVisible(binding.secondStringSelected)
-            3 -> makeVisible(binding.firstStringSelected)
+            0 -> binding.fourthStringSelected.makeVisible()
+            1 -> binding.thirdStringSelected.makeVisible()
+            2 -> binding.secondStringSelected.makeVisible()
+            3 -> binding.firstStringSelected.makeVisible()
         }
     }
 
     override fun reset() {
-        makeInvisible(binding.fourthStringSelected)
-        makeInvisible(binding.thirdStringSelected)
-        makeInvisible(binding.secondStringSelected)
-        makeInvisible(binding.firstStringSelected)
+        binding.fourthStringSelected.makeInvisible()
+        binding.thirdStringSelected.makeInvisible()
+        binding.secondStringSelected.makeInvisible()
+        binding.firstStringSelected.makeInvisible()
     }
 
     /**

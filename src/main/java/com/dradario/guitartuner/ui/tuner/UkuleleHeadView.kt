@@ -23,18 +23,18 @@ class UkuleleHeadView(
      */
     override fun setTuningIndex(stringNumber: Int) {
         when (stringNumber) {
-            0 -> makeVisible(binding.firstStringSuccessSetUpView)
-            1 -> makeVisible(binding.secondStringSuccessSetUpView)
-            2 -> makeVisible(binding.thirdStringSuccessSetUpView)
-            3 -> makeVisible(binding.fourthStringSuccessSetUpView)
+            0 -> binding.firstStringSuccessSetUpView.makeVisible()
+            1 -> binding.secondStringSuccessSetUpView.makeVisible()
+            2 -> binding.thirdStringSuccessSetUpView.makeVisible()
+            3 -> binding.fourthStringSuccessSetUpView.makeVisible()
         }
-        makeVisible(binding.generalStringSetUpView)
+        binding.generalStringSetUpView.makeVisible()
     }
 
     /**
      * Hides only the general view. Per-string marks stay visible.
      */
     override fun release() {
-        makeInvisible(binding.generalStringSetUpView)
+        binding.generalStringSetUpView.makeInvisible()
     }
 }
