@@ -126,7 +126,7 @@ public final class BillingManager implements PurchasesUpdatedListener,
             // SKU. On a non-OK result the cache stays as it was, but onFinished is still invoked.
             if (purchasesResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
                 for (PurchaseHistoryRecord it : purchases) {
-                    purchaseHistoryMap.put(it.getSku(), it);
+                    purchaseHistoryMap.put(it.getSkus().get(0), it);
                 }
             }
             onFinished.invoke();
@@ -238,7 +238,7 @@ public final class BillingManager implements PurchasesUpdatedListener,
                     validPurchases.add(purchase);
                 }
             } else if (purchase.getPurchaseState() == PurchaseState.PENDING) {
-                logger.debug(TAG, "Received a pending purchase of SKU: " + purchase.getSku());
+                logger.debug(TAG, "Received a pending purchase of SKU: " + purchase.getSkus());
             }
         }
         logger.debug(TAG, "processPurchases valid purchases: " + validPurchases);
@@ -372,9 +372,9 @@ public final class BillingManager implements PurchasesUpdatedListener,
     }
 
     private InappProduct buildProductFromPurchase(Purchase purchase, boolean isPurchased) {
-        InappProduct product = productStorage.getProduct(purchase.getSku());
+        InappProduct product = productStorage.getProduct(purchase.getSkus().get(0));
         if (product == null) {
-            product = new InappProduct(purchase.getSku());
+            product = new InappProduct(purchase.getSkus().get(0));
         }
         product.setPurchased(isPurchased);
         product.setOrderId(purchase.getOrderId());
@@ -477,17 +477,17 @@ public final class BillingManager implements PurchasesUpdatedListener,
      */
     private void notifyPurchasePending(InappProduct product) {
         if (purchaseCallback != null) {
-            purchaseCallback.onPurchasePending(product);
+            purchaseCallback.onPurchaseStarted(product);
         } else {
-            purchaseNotificationCallback.onPurchasePending(product);
+            purchaseNotificationCallback.onPurchaseStarted(product);
         }
     }
 
     private void notifyPurchaseCancelled(InappProduct product) {
         if (purchaseCallback != null) {
-            purchaseCallback.onPurchaseCancelled(product);
+            purchaseCallback.onPurchaseCanceled(product);
         } else {
-            purchaseNotificationCallback.onPurchaseCancelled(product);
+            purchaseNotificationCallback.onPurchaseCanceled(product);
         }
     }
 
@@ -501,9 +501,9 @@ public final class BillingManager implements PurchasesUpdatedListener,
 
     private void notifyPurchaseCompleted(InappProduct product) {
         if (purchaseCallback != null) {
-            purchaseCallback.onPurchaseCompleted(product);
+            purchaseCallback.onPurchased(product);
         } else {
-            purchaseNotificationCallback.onPurchaseCompleted(product);
+            purchaseNotificationCallback.onPurchased(product);
         }
     }
 

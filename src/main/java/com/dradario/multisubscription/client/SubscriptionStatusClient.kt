@@ -9,15 +9,19 @@ import kotlin.io.use
 import kotlinx.serialization.json.Json
 
 class SubscriptionStatusClient(
-    private val environment: Environment,
+    private val baseUrl: String,
 ) {
 
+    constructor(environment: Environment) : this(environment.url)
+
     /**
-     * Parsed once, on first request, from the environment URL.
+     * Parsed once, on first request, from the base URL.
      */
     private val baseUri: Uri by lazy {
-        Uri.parse(environment.url)
+        Uri.parse(baseUrl)
     }
+
+    private val json = Json { ignoreUnknownKeys = true }
 
     private val Uri.Builder.addOsParameter: Uri.Builder
         get() = appendQueryParameter("os", "android")
@@ -60,9 +64,8 @@ class SubscriptionStatusClient(
             url = URL(createIsSubscribedUrl(applicationId, dradarioId)),
         )
 
-        // Reads the whole body first; inputStream throws IOException for HTTP error statuses, and
-        // the default Json rejects unknown keys.
-        return Json.decodeFromString(
+        // Reads the whole body first; inputStream throws IOException for HTTP error statuses.
+        return json.decodeFromString(
             deserializer = SubscribedStatusResponse.serializer(),
             string = connection.inputStream.bufferedReader().use { it.readText() }
         )
