@@ -33,10 +33,10 @@ class TunerPreferences(context: Context) : AppPreferences {
     private var moreAppsEnters: Int by PrefDelegate(preferences, "enters", 0)
     private var isFirstCheck: Boolean by PrefDelegate(preferences, "firstCheck", true)
 
-    override var tuning: String by PrefDelegate(preferences, "tuning", "")
-    override var tuningGuitar: String by PrefDelegate(preferences, "tuning_guitar", "")
-    override var tuningUkulele: String by PrefDelegate(preferences, "tuning_ukulele", "")
-    override var isFirstTimeAskingPermission: Boolean by PrefDelegate(preferences, "KEY_IS_FIRST_TIME_ASKING_PERMISSION", true, true)
+    override var currentTuningName: String by PrefDelegate(preferences, "tuning", "")
+    override var guitarTuningName: String by PrefDelegate(preferences, "tuning_guitar", "")
+    override var ukuleleTuningName: String by PrefDelegate(preferences, "tuning_ukulele", "")
+    override var isFirstMicPermissionRequest: Boolean by PrefDelegate(preferences, "KEY_IS_FIRST_TIME_ASKING_PERMISSION", true, true)
 
     /**
      * Whether the tunings from the old "Guitar Tuner" preferences were migrated.
@@ -47,9 +47,9 @@ class TunerPreferences(context: Context) : AppPreferences {
      * -1L means no install time has been stored yet; checkInstallDate replaces it on first call.
      */
     private var installDate: Long by PrefDelegate(preferences, "install_date", -1L)
-    override var inAppPurchased: Boolean by PrefDelegate(preferences, "is_premium", false)
+    override var isPremium: Boolean by PrefDelegate(preferences, "is_premium", false)
     override var isMultisubscriptionEnabled: Boolean by PrefDelegate(preferences, "is_multisubscription", false)
-    override var isOnboardingPassed: Boolean by PrefDelegate(preferences, "is_onboarding_passed", false)
+    override var isOnboardingCompleted: Boolean by PrefDelegate(preferences, "is_onboarding_passed", false)
 
     private fun saveBoolean(sharedPreferences: SharedPreferences, s: String, b: Boolean) {
         with(sharedPreferences.edit()) {
@@ -59,7 +59,9 @@ class TunerPreferences(context: Context) : AppPreferences {
     }
 
     override val isAdFree: Boolean
-        get() = isMultisubscriptionEnabled || inAppPurchased
+        get() = isMultisubscriptionEnabled || isPremium
+
+    override fun isTrialActive() = isAdFree
 
     override val installDateRange: String?
         get() {
@@ -109,9 +111,9 @@ class TunerPreferences(context: Context) : AppPreferences {
 
             // When an old key is absent, the empty string default is written over the current
             // value.
-            oldPrefs.getString("tuning", "")?.let { tuning = it }
-            oldPrefs.getString("tuning_guitar", "")?.let { tuningGuitar = it }
-            oldPrefs.getString("tuning_ukulele", "")?.let { tuningUkulele = it }
+            oldPrefs.getString("tuning", "")?.let { currentTuningName = it }
+            oldPrefs.getString("tuning_guitar", "")?.let { guitarTuningName = it }
+            oldPrefs.getString("tuning_ukulele", "")?.let { ukuleleTuningName = it }
 
             // Set only after all three tunings are copied, so a completed migration never runs
             // again.
