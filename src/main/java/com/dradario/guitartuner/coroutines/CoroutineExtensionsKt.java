@@ -1,18 +1,21 @@
 package com.dradario.guitartuner.coroutines;
 
-import kotlin.h0.d.r;
+import java.util.concurrent.CancellationException;
 
-import kotlinx.coroutines.r2.x;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 public final class CoroutineExtensionsKt {
 
     /**
      * Returns context unchanged when other is null, so callers can pass an optional extra context.
      */
-    public static final kotlin.e0.g_2 plusIfNotNull(kotlin.e0.g_2 context, kotlin.e0.g_2 other) {
-        r.f(context, "$this$plus");
+    public static final CoroutineContext plusIfNotNull(CoroutineContext context, CoroutineContext other) {
+        Intrinsics.checkNotNullParameter(context, "$this$plus");
         if (other != null) {
-            kotlin.e0.g_2 combined = context.plus(other);
+            CoroutineContext combined = context.plus(other);
             if (combined != null) {
                 context = combined;
             }
@@ -20,10 +23,10 @@ public final class CoroutineExtensionsKt {
         return context;
     }
 
-    public static final <E> E pollAndCancel(x<? extends E> channel) {
-        r.f(channel, "$this$pollAndCancel");
+    public static final <E> E pollAndCancel(ReceiveChannel<? extends E> channel) {
+        Intrinsics.checkNotNullParameter(channel, "$this$pollAndCancel");
         E element = channel.poll();
-        x.a.a(channel, null, 1, null);
+        channel.cancel((CancellationException) null);
         return element;
     }
 }

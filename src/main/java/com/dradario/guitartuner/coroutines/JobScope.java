@@ -1,33 +1,34 @@
 package com.dradario.guitartuner.coroutines;
 
-import kotlin.h0.d.r;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.b0;
-import kotlinx.coroutines.g0;
-import kotlinx.coroutines.i2;
-import kotlinx.coroutines.o1;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /**
- * The scope context is the current job plus the dispatcher; createJob must run before u0 or
+ * The scope context is the current job plus the dispatcher; createJob must run before getCoroutineContext or
  * cancel, or both throw.
  */
-public class JobScope implements g0 {
+public class JobScope implements CoroutineScope {
 
-    private final b0 dispatcher;
-    private o1 job;
+    private final CoroutineDispatcher dispatcher;
+    private Job job;
 
-    public JobScope(b0 dispatcher) {
-        r.f(dispatcher, "dispatcher");
+    public JobScope(CoroutineDispatcher dispatcher) {
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.dispatcher = dispatcher;
     }
 
     public void cancel() {
-        o1 currentJob = this.job;
+        Job currentJob = this.job;
         if (currentJob == null) {
-            r.r("job");
+            Intrinsics.throwUninitializedPropertyAccessException("job");
             throw null;
         } else {
-            o1.a.a(currentJob, null, 1, null);
+            currentJob.cancel(null);
         }
     }
 
@@ -36,14 +37,14 @@ public class JobScope implements g0 {
      * still in use.
      */
     public void createJob() {
-        this.job = i2.b(null, 1, null);
+        this.job = JobKt.Job(null);
     }
 
     @Override
-    public kotlin.e0.g_2 u0() {
-        o1 currentJob = this.job;
+    public CoroutineContext getCoroutineContext() {
+        Job currentJob = this.job;
         if (currentJob == null) {
-            r.r("job");
+            Intrinsics.throwUninitializedPropertyAccessException("job");
             throw null;
         } else {
             return currentJob.plus(this.dispatcher);

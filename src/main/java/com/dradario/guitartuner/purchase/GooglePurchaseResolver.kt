@@ -3,7 +3,7 @@ package com.dradario.guitartuner.purchase
 import androidx.fragment.app.FragmentActivity
 import com.dradario.guitartuner.AppPreferences
 import com.dradario.guitartuner.coroutines.JobScope
-import com.dradario.guitartuner.coroutines.pollAndCancel
+import com.dradario.guitartuner.coroutines.CoroutineExtensionsKt.pollAndCancel
 import com.dradario.guitartuner.lifecycle.LifecycleHandler
 import com.dradario.guitartuner.platform.ReadinessGate
 import com.dradario.inapplibrary.InappProduct
@@ -34,7 +34,7 @@ open class GooglePurchaseResolver @Inject constructor(
         private val purchaseCallback: PurchaseCallback
 ) : PurchaseResolverWithLifecycle, LifecycleHandler, CoroutineScope {
 
-    override val productId: String = "$"
+    override fun getProductId(): String = "$"
 
     private sealed class InitializationState {
         object Pending : InitializationState()
@@ -49,15 +49,15 @@ open class GooglePurchaseResolver @Inject constructor(
     private var products: List<InappProduct> = emptyList()
     private val initStateChannel: BroadcastChannel<InitializationState> = ConflatedBroadcastChannel()
 
-    private fun isInitialized(): Boolean = initStateChannel.openSubscription().pollAndCancel() is InitializationState.Finished
+    private fun isInitialized(): Boolean = pollAndCancel(initStateChannel.openSubscription()) is InitializationState.Finished
 
-    override suspend fun reInitPurchaser() {
+    override suspend fun restorePurchases() {
         networkInfoResolver.awaitReady()
         if (isInitialized()) initPurchaser()
         retrieveInitializationResult()
     }
 
-    override suspend fun findProduct(sku: String): InappProduct? {
+    override suspend fun fetchPurchase(sku: String): InappProduct? {
         retrieveInitializationResult()
         return findLoadedProduct(sku)
     }
@@ -99,7 +99,7 @@ open class GooglePurchaseResolver @Inject constructor(
 
         val isPremium = purchasedProductIds.toSet().isNotEmpty()
         launch {
-            if (preferences.isPremium && !isPremium) {
+            if (!preferences.isPremium && isPremium) {
                 onPremiumAcquired()
             }
 
@@ -165,7 +165,7 @@ open class GooglePurchaseResolver @Inject constructor(
                         purchaseInfo.source
                 )
             }
-        } ?: onError(PurchaseResult.NotFound)
+        } ?: onError(PurchaseResult.NotFound.INSTANCE)
     }
 
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
-import kotlinx.coroutines.r2.x;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 /**
  * Each get() reads all seven providers again and builds a new GooglePurchaseResolver. Whether the
@@ -25,7 +25,7 @@ public final class GooglePurchaseResolver_Factory implements Factory<GooglePurch
     private final Provider<FragmentActivity> activityProvider;
     private final Provider<StoreResolver> androidStoreResolverProvider;
     private final Provider<ReadinessGate> networkInfoResolverProvider;
-    private final Provider<x<List<InappProduct>>> productsChannelProvider;
+    private final Provider<ReceiveChannel<List<InappProduct>>> productsChannelProvider;
     private final Provider<AppPreferences> preferencesProvider;
     private final Provider<PurchaseListener> purchaseListenerProvider;
     private final Provider<PurchaseCallback> listenerProvider;
@@ -33,7 +33,7 @@ public final class GooglePurchaseResolver_Factory implements Factory<GooglePurch
     /**
      * Only stores the providers; nothing is resolved until get() runs.
      */
-    public GooglePurchaseResolver_Factory(Provider<FragmentActivity> activityProvider, Provider<StoreResolver> androidStoreResolverProvider, Provider<ReadinessGate> networkInfoResolverProvider, Provider<x<List<InappProduct>>> productsChannelProvider, Provider<AppPreferences> preferencesProvider, Provider<PurchaseListener> purchaseListenerProvider, Provider<PurchaseCallback> listenerProvider) {
+    public GooglePurchaseResolver_Factory(Provider<FragmentActivity> activityProvider, Provider<StoreResolver> androidStoreResolverProvider, Provider<ReadinessGate> networkInfoResolverProvider, Provider<ReceiveChannel<List<InappProduct>>> productsChannelProvider, Provider<AppPreferences> preferencesProvider, Provider<PurchaseListener> purchaseListenerProvider, Provider<PurchaseCallback> listenerProvider) {
         this.activityProvider = activityProvider;
         this.androidStoreResolverProvider = androidStoreResolverProvider;
         this.networkInfoResolverProvider = networkInfoResolverProvider;
@@ -43,7 +43,7 @@ public final class GooglePurchaseResolver_Factory implements Factory<GooglePurch
         this.listenerProvider = listenerProvider;
     }
 
-    public static GooglePurchaseResolver_Factory create(Provider<FragmentActivity> activityProvider, Provider<StoreResolver> androidStoreResolverProvider, Provider<ReadinessGate> networkInfoResolverProvider, Provider<x<List<InappProduct>>> productsChannelProvider, Provider<AppPreferences> preferencesProvider, Provider<PurchaseListener> purchaseListenerProvider, Provider<PurchaseCallback> listenerProvider) {
+    public static GooglePurchaseResolver_Factory create(Provider<FragmentActivity> activityProvider, Provider<StoreResolver> androidStoreResolverProvider, Provider<ReadinessGate> networkInfoResolverProvider, Provider<ReceiveChannel<List<InappProduct>>> productsChannelProvider, Provider<AppPreferences> preferencesProvider, Provider<PurchaseListener> purchaseListenerProvider, Provider<PurchaseCallback> listenerProvider) {
         return new GooglePurchaseResolver_Factory(activityProvider, androidStoreResolverProvider, networkInfoResolverProvider, productsChannelProvider, preferencesProvider, purchaseListenerProvider, listenerProvider);
     }
 
@@ -52,7 +52,7 @@ public final class GooglePurchaseResolver_Factory implements Factory<GooglePurch
      * resolver, ReadinessGate, product channel, preferences, PurchaseListener, then
      * PurchaseCallback. Reordering parameters here or there must keep both lists aligned.
      */
-    public static GooglePurchaseResolver newInstance(FragmentActivity activity, StoreResolver androidStoreResolver, ReadinessGate networkInfoResolver, x<List<InappProduct>> productsChannel, AppPreferences preferences, PurchaseListener purchaseListener, PurchaseCallback listener) {
+    public static GooglePurchaseResolver newInstance(FragmentActivity activity, StoreResolver androidStoreResolver, ReadinessGate networkInfoResolver, ReceiveChannel<List<InappProduct>> productsChannel, AppPreferences preferences, PurchaseListener purchaseListener, PurchaseCallback listener) {
         return new GooglePurchaseResolver(activity, androidStoreResolver, networkInfoResolver, productsChannel, preferences, purchaseListener, listener);
     }
 

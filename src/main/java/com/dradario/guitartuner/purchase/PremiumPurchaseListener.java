@@ -29,7 +29,7 @@ public class PremiumPurchaseListener implements PurchaseCallback {
     @Override
     public void onPurchaseFailed(InappProduct product, Throwable error) {
         // mask 1: the tag argument takes its default value
-        Logger.DefaultImpls.logThrowable$default(GlobalLogger.getLogger(), null, "exception while purchasing product: ",
+        Logger.LoggerDefaults.logThrowable$default(GlobalLogger.getLogger(), null, "exception while purchasing product: ",
                 error, 1, null);
     }
 

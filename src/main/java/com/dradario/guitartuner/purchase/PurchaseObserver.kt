@@ -28,7 +28,7 @@ class PurchaseObserver(
 
     override fun onCanceled(product: InappProduct) {
         super.onCanceled(product)
-        onResult(PurchaseResult.Success)
+        onResult(PurchaseResult.Success.INSTANCE)
     }
 
     override fun onRefunded(product: InappProduct) {
