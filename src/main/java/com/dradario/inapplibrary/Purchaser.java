@@ -12,7 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sells the given products through a store. On creation it connects; once connected it restores
+ * Sells the given products through a store (purchase flows start from the given activity or the
+ * last resumed one). On creation it connects; once connected it restores
  * the owned products and tells the initialization listener. A product counts as purchased only
  * when the store has reported it so (a restore or a completed purchase).
  */
@@ -25,7 +26,7 @@ public class Purchaser<S extends StoreResolver> {
     private final InitializationListener initializationListener;
     private final PurchaseListener purchaseListener;
     private final PurchaseCallback purchaseCallback;
-    private final ActivityTracker activityTracker = new ActivityTracker();
+    private final ActivityTracker activityTracker;
     private PurchaseFlowObserver currentObserver;
     private String currentSource = SOURCE_RESTORE;
 
@@ -40,6 +41,8 @@ public class Purchaser<S extends StoreResolver> {
         this.initializationListener = initializationListener;
         this.purchaseListener = purchaseListener;
         this.purchaseCallback = purchaseCallback;
+        // Given an activity, purchase flows start from it until another activity resumes.
+        activityTracker = context instanceof Activity ? new ActivityTracker((Activity) context) : new ActivityTracker();
         Context appContext = context.getApplicationContext();
         if (appContext instanceof Application) {
             activityTracker.register((Application) appContext);

@@ -65,7 +65,7 @@ open class GooglePurchaseResolver @Inject constructor(
     private fun initPurchaser() {
         initStateChannel.offer(InitializationState.Pending)
         purchaser = Purchaser(
-                activity.applicationContext,
+                activity,
                 androidStoreResolver,
                 products,
                 object : InitializationListener {
