@@ -10,9 +10,13 @@ public abstract class PurchaseResult  extends IOException {
     private PurchaseResult() {
     }
 
+    private PurchaseResult(Throwable cause) {
+        super(cause);
+    }
+
     public static final class Failure extends PurchaseResult {
         public Failure(Throwable throwable) {
-            super();
+            super(throwable);
         }
     }
 

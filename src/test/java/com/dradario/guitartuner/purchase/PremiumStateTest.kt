@@ -13,6 +13,7 @@ import com.dradario.inapplibrary.GooglePlayStoreResolver
 import com.dradario.inapplibrary.InappProduct
 import com.dradario.inapplibrary.ProductStorage
 import com.dradario.inapplibrary.PurchaseCallback
+import com.dradario.inapplibrary.PurchaseException
 import com.dradario.inapplibrary.StoreInitListener
 import com.dradario.inapplibrary.StoreResolver
 import com.dradario.inapplibrary.x.PurchaseListener
@@ -143,7 +144,7 @@ class PremiumStateTest {
         var error: Throwable? = null
         lost.launchPurchase(PurchaseInfo(sku, "test"), { }, { error = it })
         idle()
-        assertTrue(error is PurchaseResult.Failure)
+        assertTrue(error is PurchaseResult.Failure && error?.cause is PurchaseException)
         assertFalse(prefs.isPremium)
     }
 }
