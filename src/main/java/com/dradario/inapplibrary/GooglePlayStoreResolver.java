@@ -5,6 +5,12 @@ import android.content.Context;
 
 import com.android.billingclient.api.BillingClient.SkuType;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
 
 import app.billing.AndroidLogger;
 import app.billing.BillingManager;
@@ -14,7 +20,8 @@ import app.billing.SignatureVerifier;
 
 /**
  * Google Play through the Play Billing library (app.billing.BillingManager). The key is the app's
- * licence key that every purchase signature is checked against.
+ * licence key that every purchase signature is checked against. Once connected, restorePurchases
+ * also loads the prices and trial periods of the products.
  */
 public class GooglePlayStoreResolver implements StoreResolver {
 
@@ -61,6 +68,33 @@ public class GooglePlayStoreResolver implements StoreResolver {
                 }
             }
         }
+        loadDetails(SkuType.SUBS, InappProduct.ProductType.SUBSCRIPTION);
+        loadDetails(SkuType.INAPP, InappProduct.ProductType.INAPP);
+    }
+
+    /**
+     * Fills the price and trial period of the products of one type from the store's SKU details.
+     */
+    private void loadDetails(String skuType, InappProduct.ProductType type) {
+        List<String> skus = new ArrayList<>();
+        for (InappProduct product : productStorage.getProducts()) {
+            if (product.getType() == type) {
+                skus.add(product.getSku());
+            }
+        }
+        if (skus.isEmpty()) {
+            return;
+        }
+        billingManager.querySkuDetailsAsync(skuType, skus, detailsList -> {
+            for (SkuDetails details : detailsList) {
+                InappProduct product = productStorage.getProduct(details.getSku());
+                if (product != null) {
+                    product.setPrice(details.getPrice());
+                    product.setTrialPeriod(details.getFreeTrialPeriod());
+                }
+            }
+            return Unit.INSTANCE;
+        }, result -> Unit.INSTANCE);
     }
 
     @Override

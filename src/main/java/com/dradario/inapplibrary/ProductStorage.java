@@ -7,5 +7,7 @@ public interface ProductStorage {
 
     InappProduct getProduct(String sku);
 
+    java.util.List<InappProduct> getProducts();
+
     void save();
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.dradario.inapplibrary.x.PurchaseListener;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,10 +51,6 @@ public class Purchaser<S extends StoreResolver> {
         store.connect(appContext, new Storage(), new InitListener(), new StoreCallback());
     }
 
-    public S getStore() {
-        return store;
-    }
-
     public boolean isPurchased(InappProduct product) {
         InappProduct known = products.get(product.getSku());
         return known != null && known.isPurchased();
@@ -77,6 +74,11 @@ public class Purchaser<S extends StoreResolver> {
         @Override
         public InappProduct getProduct(String sku) {
             return products.get(sku);
+        }
+
+        @Override
+        public List<InappProduct> getProducts() {
+            return new ArrayList<>(products.values());
         }
 
         @Override
