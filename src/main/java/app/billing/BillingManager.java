@@ -531,21 +531,18 @@ public final class BillingManager implements PurchasesUpdatedListener,
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        // Only OK and BILLING_UNAVAILABLE reach the init listener. Any other code is only logged,
-        // so the listener hears nothing for that setup attempt.
+        // OK reports success; every other code (BILLING_UNAVAILABLE, SERVICE_UNAVAILABLE, ...)
+        // reports the failure, so the init listener always hears how the setup attempt ended.
         switch (billingResult.getResponseCode()) {
             case BillingResponseCode.OK:
                 logger.debug(TAG, "onBillingSetupFinished successfully");
                 storeInitListener.onInitSuccess();
                 break;
-            case BillingResponseCode.BILLING_UNAVAILABLE:
+            default:
                 final String message = billingResult.getDebugMessage();
                 final BillingException exception = new BillingException(billingResult.getResponseCode(), message);
                 logger.warn(TAG, message, exception);
                 storeInitListener.onInitFailed(exception);
-                break;
-            default:
-                logger.debug(TAG, billingResult.getDebugMessage());
         }
     }
 

@@ -2,7 +2,6 @@ package com.dradario.inapplibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +10,11 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.billing.BillingManager;
+import app.billing.Inventory;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.dradario.guitartuner.purchase.KeyParts;
 import com.dradario.inapplibrary.x.PurchaseListener;
 
@@ -50,9 +54,21 @@ public class GooglePlayStoreTest {
         assertFalse(purchaser.isPurchased(product));
     }
 
-    static class Recorder implements InitializationListener, PurchaseListener, PurchaseCallback, PurchaseFlowObserver {
+    @Test
+    public void everyFailedSetupReachesTheInitListener() {
+        Recorder recorder = new Recorder();
+        BillingManager manager = new BillingManager(ApplicationProvider.getApplicationContext(), KeyParts.get(), false,
+                new Inventory(), recorder, null, recorder);
+        manager.onBillingSetupFinished(BillingResult.newBuilder()
+                .setResponseCode(BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE).build());
+        assertEquals("[storeInitFailed:2]", recorder.events.toString());
+    }
+
+    static class Recorder implements InitializationListener, StoreInitListener, PurchaseListener, PurchaseCallback, PurchaseFlowObserver {
         final List<String> events = new ArrayList<>();
 
+        @Override public void onInitSuccess() { events.add("storeInit"); }
+        @Override public void onInitFailed(BillingException e) { events.add("storeInitFailed:" + e.getResponseCode()); }
         @Override public void onInitialized() { events.add("initialized"); }
         @Override public void onInitializationFailed(Throwable error) { events.add("initFailed:" + error.getClass().getSimpleName()); }
         @Override public void onPurchase(InappProduct p, String sku, String token, Map<String, String> params) { events.add("purchase"); }
