@@ -1,12 +1,14 @@
 package com.dradario.guitartuner.coroutines;
 
+import java.util.concurrent.CancellationException;
+
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * The scope context is the current job plus the dispatcher; createJob must run before getCoroutineContext or
@@ -28,7 +30,7 @@ public class JobScope implements CoroutineScope {
             Intrinsics.throwUninitializedPropertyAccessException("job");
             throw null;
         } else {
-            currentJob.cancel(null);
+            currentJob.cancel((CancellationException) null);
         }
     }
 
@@ -37,7 +39,7 @@ public class JobScope implements CoroutineScope {
      * still in use.
      */
     public void createJob() {
-        this.job = JobKt.Job(null);
+        this.job = SupervisorKt.SupervisorJob(null);
     }
 
     @Override
