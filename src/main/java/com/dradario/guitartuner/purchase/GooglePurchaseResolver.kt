@@ -34,7 +34,7 @@ open class GooglePurchaseResolver @Inject constructor(
         private val purchaseCallback: PurchaseCallback
 ) : PurchaseResolverWithLifecycle, LifecycleHandler, CoroutineScope {
 
-    override val productId: String = "$"
+    override fun getProductId(): String = "$"
 
     private sealed class InitializationState {
         object Pending : InitializationState()
@@ -51,13 +51,13 @@ open class GooglePurchaseResolver @Inject constructor(
 
     private fun isInitialized(): Boolean = initStateChannel.openSubscription().pollAndCancel() is InitializationState.Finished
 
-    override suspend fun reInitPurchaser() {
+    override suspend fun restorePurchases() {
         networkInfoResolver.awaitReady()
         if (isInitialized()) initPurchaser()
         retrieveInitializationResult()
     }
 
-    override suspend fun findProduct(sku: String): InappProduct? {
+    override suspend fun fetchPurchase(sku: String): InappProduct? {
         retrieveInitializationResult()
         return findLoadedProduct(sku)
     }
@@ -65,7 +65,7 @@ open class GooglePurchaseResolver @Inject constructor(
     private fun initPurchaser() {
         initStateChannel.offer(InitializationState.Pending)
         purchaser = Purchaser(
-                activity.applicationContext,
+                activity,
                 androidStoreResolver,
                 products,
                 object : InitializationListener {
@@ -99,7 +99,7 @@ open class GooglePurchaseResolver @Inject constructor(
 
         val isPremium = purchasedProductIds.toSet().isNotEmpty()
         launch {
-            if (preferences.isPremium && !isPremium) {
+            if (!preferences.isPremium && isPremium) {
                 onPremiumAcquired()
             }
 
@@ -165,7 +165,7 @@ open class GooglePurchaseResolver @Inject constructor(
                         purchaseInfo.source
                 )
             }
-        } ?: onError(PurchaseResult.NotFound)
+        } ?: onError(PurchaseResult.NotFound.INSTANCE)
     }
 
 }
