@@ -1,6 +1,6 @@
 package app.promo.exception;
 
-import app.promo.sdk.modules.model.Module;
+import com.dradario.custoppromos.Module;
 
 /**
  * @param moduleClass class of the module that wasn't found

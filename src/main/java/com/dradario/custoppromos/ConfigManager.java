@@ -1,5 +1,8 @@
 package com.dradario.custoppromos;
 
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -12,7 +15,7 @@ import com.dradario.custoppromos.compat.LoggerWithMode;
 import com.dradario.custoppromos.configure.PurchaseDescr;
 import com.dradario.custoppromos.di.DependenciesProvider;
 import com.dradario.custoppromos.di.DependenciesProviderImpl;
-import com.dradario.custoppromos.exceptions.ModuleNotFoundException;
+import app.promo.exception.ModuleNotFoundException;
 import com.dradario.custoppromos.loader.ConfigLoader;
 import com.dradario.custoppromos.loader.ConfigLoaderListener;
 import com.dradario.custoppromos.loader.fastnetworking.OkHttpConfigLoader;
@@ -28,13 +31,12 @@ import com.dradario.custoppromos.utils.CollectionsUtils;
 import java.util.Collections;
 import java.util.Set;
 
-import rx.b.b;
-import rx.b.f;
-import rx.b.g;
-import rx.b.h;
-import rx.c.e.j;
-import rx.e_2;
-import rx.f_2;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * Entry point built through Builder. The loader reports results to this listener, which pushes
@@ -59,7 +61,7 @@ public class ConfigManager implements ConfigLoaderListener {
     private DependenciesProvider mDependencies;
     private ConfigLoader mLoader;
     private EtagStore mEtagStore;
-    private ModulesPipe mModules;
+    private ModulesPipe<?> mModules;
 
 
     /**
@@ -105,17 +107,17 @@ public class ConfigManager implements ConfigLoaderListener {
     /**
      * Every completion whose ModuleData has no error is logged and cached under mConfigName.
      */
-    private void setModules(ModulesPipe modulesPipe) {
+    private void setModules(ModulesPipe<?> modulesPipe) {
         mModules = modulesPipe;
         mModules.getCompletion()
-                .a(new g<ModuleData<?>, Boolean>() {
+                .filter(new Func1<ModuleData<?>, Boolean>() {
                     @Override
                     public Boolean call(ModuleData<?> moduleData) {
                         return !moduleData.hasError();
                     }
                 })
-                .a(rx.g.a_2.c())
-                .b(new rx.b.b<ModuleData<?>>() {
+                .observeOn(Schedulers.io())
+                .subscribe(new Action1<ModuleData<?>>() {
                     @Override
                     public void call(ModuleData<?> moduleData) {
                         mDependencies.getLogger().v(TAG, "source of config : " + moduleData.getResponse().getSource());
@@ -161,11 +163,11 @@ public class ConfigManager implements ConfigLoaderListener {
     /////////////////// PUBLIC API ////////////////////////////////////////////
     ///////////////////////////////////////////////////////////////////////////
 
-    public e_2<Boolean> load() {
+    public Observable<Boolean> load() {
         // Every call to load() asks the loader for a fresh update.
         startLoader();
         return mModules.getCompletion()
-                .a(new rx.b.b<ModuleData<?>>() {
+                .doOnNext(new Action1<ModuleData<?>>() {
                     @Override
                     public void call(ModuleData<?> data) {
                         if (!data.hasError()) {
@@ -182,7 +184,7 @@ public class ConfigManager implements ConfigLoaderListener {
                         }
                     }
                 })
-                .c(new g<ModuleData<?>, Boolean>() {
+                .map(new Func1<ModuleData<?>, Boolean>() {
                     @Override
                     public Boolean call(ModuleData<?> data) {
                         boolean isOk = !data.hasError();
@@ -202,7 +204,7 @@ public class ConfigManager implements ConfigLoaderListener {
                         return isOk;
                     }
                 })
-                .a(new b<Boolean>() {
+                .doOnNext(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean s) {
                         mDependencies.getLogger().d(TAG, "load onNext : " + s);
@@ -252,7 +254,7 @@ public class ConfigManager implements ConfigLoaderListener {
      * produced.
      */
     public <O> O getModuleOutput(Class<? extends Module> module) throws ModuleNotFoundException {
-        return mModules.getModuleOutput(module);
+        return (O) mModules.getModuleOutput((Class) module);
     }
 
     public enum LogLevel {
@@ -297,15 +299,15 @@ public class ConfigManager implements ConfigLoaderListener {
         /**
          * Lets every activity through.
          */
-        private static final g<Activity, Boolean> DEFAULT_ACTIVITY_PROMO_FILTER = new g<Activity, Boolean>() {
+        private static final Func1<Activity, Boolean> DEFAULT_ACTIVITY_PROMO_FILTER = new Func1<Activity, Boolean>() {
             @Override
             public final Boolean call(Activity aClass) {
                 return true;
             }
         };
-        private static final g<Application, e_2<ActivityState>> DEFAULT_LIFECYCLE_PROVIDER = new g<Application, e_2<ActivityState>>() {
+        private static final Func1<Application, Observable<ActivityState>> DEFAULT_LIFECYCLE_PROVIDER = new Func1<Application, Observable<ActivityState>>() {
             @Override
-            public final e_2<ActivityState> call(Application cfg) {
+            public final Observable<ActivityState> call(Application cfg) {
                 return ActivityObservable.create(cfg);
             }
         };
@@ -313,14 +315,14 @@ public class ConfigManager implements ConfigLoaderListener {
          * Ignores the descriptors and answers with an empty purchase set, so no purchases are
          * known.
          */
-        public static final g<Set<PurchaseDescr>, e_2<Set<String>>> DEFAULT_PURCHASE_PROVIDER = new g<Set<PurchaseDescr>, e_2<Set<String>>>() {
+        public static final Func1<Set<PurchaseDescr>, Observable<Set<String>>> DEFAULT_PURCHASE_PROVIDER = new Func1<Set<PurchaseDescr>, Observable<Set<String>>>() {
             @Override
-            public final e_2<Set<String>> call(Set<PurchaseDescr> descrs) {
-                return j.a(Collections.<String>emptySet());
+            public final Observable<Set<String>> call(Set<PurchaseDescr> descrs) {
+                return Observable.just(Collections.<String>emptySet());
             }
         };
         // stage 1 falls back to the cache, any other stage to the default config
-        private static final h<ConfigLoader, Integer, ConfigResponse> DEFAULT_ERROR_STRATEGY = new h<ConfigLoader, Integer, ConfigResponse>() {
+        private static final Func2<ConfigLoader, Integer, ConfigResponse> DEFAULT_ERROR_STRATEGY = new Func2<ConfigLoader, Integer, ConfigResponse>() {
             @Override
             public final ConfigResponse call(ConfigLoader loader, Integer stage) {
                 return stage.intValue() == 1 ?
@@ -343,16 +345,16 @@ public class ConfigManager implements ConfigLoaderListener {
         private BuildType mmType = BuildType.GOOGLE;
         private Analytics mmAnalytics = Analytics.EMPTY_IMPL;
         private PromoOrientation mmPromoOrientation = PromoOrientation.SENSOR;
-        private h<ConfigLoader, Integer, ConfigResponse> mmErrorHandler = DEFAULT_ERROR_STRATEGY;
-        private g<Activity, Boolean> mmActivityPromoFilter = DEFAULT_ACTIVITY_PROMO_FILTER;
-        private g<Set<PurchaseDescr>, e_2<Set<String>>> mmPurchasedProvider =
+        private Func2<ConfigLoader, Integer, ConfigResponse> mmErrorHandler = DEFAULT_ERROR_STRATEGY;
+        private Func1<Activity, Boolean> mmActivityPromoFilter = DEFAULT_ACTIVITY_PROMO_FILTER;
+        private Func1<Set<PurchaseDescr>, Observable<Set<String>>> mmPurchasedProvider =
                 DEFAULT_PURCHASE_PROVIDER;
         private Application mmContext;
         private long mmTimeout = 5;
         private ModulesPipe mmModules = ModulesPipe.EMPTY;
         private Logger mmLogger = Logger.DEFAULT_ANDROID_IMPL;
         private PlatformType mmPlatformType = PlatformType.PHONE;
-        private g<Application, e_2<ActivityState>> mmLifecycleProvider = DEFAULT_LIFECYCLE_PROVIDER;
+        private Func1<Application, Observable<ActivityState>> mmLifecycleProvider = DEFAULT_LIFECYCLE_PROVIDER;
         private String mmCustomUrl = "";
 
         /**
@@ -360,9 +362,9 @@ public class ConfigManager implements ConfigLoaderListener {
          * substring. "com.app" matches both "com.app.ui" and "org.com.apps". A null activity, or
          * an empty list, lets nothing through.
          */
-        private static g<Activity, Boolean> generatePromoActivityWhitelisted(final String... packageNames) {
+        private static Func1<Activity, Boolean> generatePromoActivityWhitelisted(final String... packageNames) {
             CollectionsUtils.newHashSet(packageNames);
-            return new g<Activity, Boolean>() {
+            return new Func1<Activity, Boolean>() {
                 @Override
                 public final Boolean call(Activity activity) {
                     if (activity != null) {
@@ -406,7 +408,7 @@ public class ConfigManager implements ConfigLoaderListener {
         /**
          * activityFilter and promoActivities replace each other, so the last call wins.
          */
-        public Builder activityFilter(g<Activity, Boolean> predicate) {
+        public Builder activityFilter(Func1<Activity, Boolean> predicate) {
             mmActivityPromoFilter = predicate;
             return this;
         }
@@ -416,7 +418,7 @@ public class ConfigManager implements ConfigLoaderListener {
             return this;
         }
 
-        public Builder errorStrategy(h<ConfigLoader, Integer, ConfigResponse> fn) {
+        public Builder errorStrategy(Func2<ConfigLoader, Integer, ConfigResponse> fn) {
             mmErrorHandler = fn;
             return this;
         }
@@ -449,7 +451,7 @@ public class ConfigManager implements ConfigLoaderListener {
             return this;
         }
 
-        public Builder lifecycle(g<Application, e_2<ActivityState>> lifecycle) {
+        public Builder lifecycle(Func1<Application, Observable<ActivityState>> lifecycle) {
             mmLifecycleProvider = lifecycle;
             return this;
         }
@@ -459,7 +461,7 @@ public class ConfigManager implements ConfigLoaderListener {
             return this;
         }
 
-        public Builder purchaseProvider(g<Set<PurchaseDescr>, e_2<Set<String>>> purchasedProvider) {
+        public Builder purchaseProvider(Func1<Set<PurchaseDescr>, Observable<Set<String>>> purchasedProvider) {
             mmPurchasedProvider = purchasedProvider;
             return this;
         }
@@ -491,8 +493,8 @@ public class ConfigManager implements ConfigLoaderListener {
         }
 
         public ConfigManager build() {
-            final rx.h.a_2<ActivityState> lifecycleSubject = rx.h.a_2.e();
-                mmLifecycleProvider.call(mmContext).a((f_2) lifecycleSubject);
+            final BehaviorSubject<ActivityState> lifecycleSubject = BehaviorSubject.create();
+                mmLifecycleProvider.call(mmContext).subscribe((Observer) lifecycleSubject);
 
             final DependenciesProviderImpl dependencies = new DependenciesProviderImpl(
                     mmContext,
@@ -521,7 +523,7 @@ public class ConfigManager implements ConfigLoaderListener {
                     manager, mmLoader, mmErrorHandler, mmRetryCount);
             mmModules.setErrorPolicy(errorStrategy);
             // Dependencies are fetched through the manager each time the supplier is called.
-            mmModules.setDependenciesImpl(new f<DependenciesProvider>() {
+            mmModules.setDependenciesImpl(new Func0<DependenciesProvider>() {
                 @Override
                 public DependenciesProvider call() {
                     return manager.getDependencies();

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Holds either valid JSON with headers or an error. hasError() is also true whenever json is null.
@@ -33,7 +33,7 @@ public class ConfigResponse {
         }
 
         try {
-            new b(json);
+            new JSONObject(json);
             return new ConfigResponse(source, headers, json, null);
         } catch (JSONException exception) {
             return ConfigResponse.withError(source, exception);
@@ -76,9 +76,9 @@ public class ConfigResponse {
     /**
      * Parses again on every call. Error responses have no JSON, so check hasError() first.
      */
-    public b getJSON() {
+    public JSONObject getJSON() {
         try {
-            return new b(json);
+            return new JSONObject(json);
         } catch (JSONException e) {
             throw new IllegalStateException("json is invalid");
         }

@@ -1,5 +1,9 @@
 package com.dradario.custoppromos;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
+import rx.schedulers.Schedulers;
+
 import com.dradario.ValidationResult;
 import com.dradario.custoppromos.di.DependenciesProvider;
 import com.dradario.custoppromos.di.ModuleDependencies;
@@ -9,20 +13,19 @@ import com.dradario.custoppromos.logger.Logger;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.json.b;
+import org.json.JSONObject;
 
-import rx.b.f;
-import rx.b.g;
-import rx.b.h;
-import rx.c.e.j;
-import rx.e_2;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Observable;
 
 /**
  * One pipeline step. It turns the previous step's ModuleData into this step's output and keeps the
  * original ConfigResponse attached, so later steps read the same JSON.
  */
 public abstract class Module<I, O, D extends ModuleDependencies>
-        implements h<D, ModuleData<I>, ModuleData<O>> {
+        implements Func2<D, ModuleData<I>, ModuleData<O>> {
 
     private static final String TAG = "Module";
     /**
@@ -55,20 +58,20 @@ public abstract class Module<I, O, D extends ModuleDependencies>
      * first result other than PASS fails with ModuleOutputNotValidated, naming that validator's
      * class.
      */
-    public g<ModuleData<I>, e_2<ModuleData<O>>> with(final f<DependenciesProvider> dependencies) {
-        return new g<ModuleData<I>, e_2<ModuleData<O>>>() {
+    public Func1<ModuleData<I>, Observable<ModuleData<O>>> with(final Func0<DependenciesProvider> dependencies) {
+        return new Func1<ModuleData<I>, Observable<ModuleData<O>>>() {
             @Override
-            public e_2<ModuleData<O>> call(final ModuleData<I> input) {
-                return j.a(mapDependencies(dependencies))
-                        .a(rx.a.b.a_2.a())
-                        .c(new g<f<D>, D>() {
+            public Observable<ModuleData<O>> call(final ModuleData<I> input) {
+                return Observable.just(mapDependencies(dependencies))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(new Func1<Func0<D>, D>() {
                             @Override
-                            public D call(f<D> dFn) {
+                            public D call(Func0<D> dFn) {
                                 return dFn.call();
                             }
                         })
-                        .a(rx.g.a_2.c())
-                        .c(new g<D, ModuleData<O>>() {
+                        .observeOn(Schedulers.io())
+                        .map(new Func1<D, ModuleData<O>>() {
                             @Override
                             public ModuleData<O> call(D d) {
                                 final ModuleData<O> outputData = Module.this.call(d, input);
@@ -76,7 +79,7 @@ public abstract class Module<I, O, D extends ModuleDependencies>
                                     final ValidationResult validationResult =
                                             v.validateOutput(outputData.payload, d);
                                     if (validationResult != ValidationResult.PASS)
-                                        throw rx.exceptions.a_2.a(new ModuleOutputNotValidated(v.getClass(), validationResult));
+                                        throw Exceptions.propagate(new ModuleOutputNotValidated(v.getClass(), validationResult));
                                 }
                                 return outputData;
                             }
@@ -90,7 +93,7 @@ public abstract class Module<I, O, D extends ModuleDependencies>
      * Receives the freshly parsed config JSON, the resolved dependencies and the previous step's
      * payload.
      */
-    protected abstract O process(b json, D d, I input);
+    protected abstract O process(JSONObject json, D d, I input);
 
-    protected abstract f<D> mapDependencies(f<DependenciesProvider> dp);
+    protected abstract Func0<D> mapDependencies(Func0<DependenciesProvider> dp);
 }

@@ -1,6 +1,6 @@
 package com.dradario.custoppromos;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Holds either payload plus response, or only an error. hasError() checks only the exception, not
@@ -21,7 +21,7 @@ public class ModuleData<D> {
         return response;
     }
 
-    public b getJSON() {
+    public JSONObject getJSON() {
         return response.getJSON();
     }
 

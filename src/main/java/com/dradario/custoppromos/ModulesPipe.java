@@ -1,9 +1,12 @@
 package com.dradario.custoppromos;
 
+import com.dradario.ResolvingType;
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.util.Log;
 
 import com.dradario.custoppromos.di.DependenciesProvider;
-import com.dradario.custoppromos.exceptions.ModuleNotFoundException;
+import app.promo.exception.ModuleNotFoundException;
 import com.dradario.custoppromos.exceptions.ModuleOutputNotValidated;
 import com.dradario.custoppromos.loader.LoadersUtils;
 import com.dradario.custoppromos.logger.Logger;
@@ -12,32 +15,31 @@ import com.dradario.custoppromos.utils.Functional;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.b.b;
-import rx.b.c;
-import rx.b.f;
-import rx.b.g;
-import rx.b.h;
-import rx.c.a.d;
-import rx.e_2;
-import rx.f_2;
-import rx.h.a_2;
+import rx.functions.Action1;
+import rx.functions.Action2;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Observable;
+import rx.Observer;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Feeds each incoming ConfigResponse into the first module stage and exposes the last stage
  * through getCompletion. Every module's output is also kept by module class for getModuleOutput.
  */
-public class ModulesPipe<O> implements b<ConfigResponse> {
+public class ModulesPipe<O> implements Action1<ConfigResponse> {
 
 	private static final String TAG = "ModulesPipe";
 
-	public static final ModulesPipe EMPTY = new ModulesPipe(a_2.e(), d.a(), new Functional.WrappedFunc(new IllegalStateException("DependencyProvider wasn't initialized")), new Functional.WrappedAction2(), new Functional.WrappedFunc2(false));
+	public static final ModulesPipe EMPTY = new ModulesPipe(BehaviorSubject.create(), Observable.empty(), new Functional.WrappedFunc(new IllegalStateException("DependencyProvider wasn't initialized")), new Functional.WrappedAction2(), new Functional.WrappedFunc2(false));
 
 	public static <O> Builder<O> create(Module<Map<String, String>, O, ?> input) {
 		return new Builder(input);
 	}
 
-	private final a_2<ModuleData<O>> mLastObservable = a_2.e();
-	private final f_2<ModuleData<? extends Map<String, String>>> mFirstObservable;
+	private final BehaviorSubject<ModuleData<O>> mLastObservable = BehaviorSubject.create();
+	private final Observer<ModuleData<Map<String, String>>> mFirstObservable;
 	private final Functional.WrappedFunc<DependenciesProvider> mDependencies;
 	private final Functional.WrappedFunc2<Integer, Throwable, Boolean> mErrorHandler;
 
@@ -63,18 +65,18 @@ public class ModulesPipe<O> implements b<ConfigResponse> {
 		mFirstObservable.onError(configResponse.getError());
 	}
 
-	public e_2<ModuleData<O>> getCompletion() {
-		return mLastObservable.a();
+	public Observable<ModuleData<O>> getCompletion() {
+		return mLastObservable.asObservable();
 	}
 
-	private ModulesPipe(f_2<ModuleData<? extends Map<String, String>>> first, e_2<ModuleData<O>> pipe, Functional.WrappedFunc<DependenciesProvider> dependencies, Functional.WrappedAction2<Class, ModuleData> memoizationStrategy, Functional.WrappedFunc2<Integer, Throwable, Boolean> errorStrategy) {
+	private ModulesPipe(Observer<ModuleData<Map<String, String>>> first, Observable<ModuleData<O>> pipe, Functional.WrappedFunc<DependenciesProvider> dependencies, Functional.WrappedAction2<Class, ModuleData> memoizationStrategy, Functional.WrappedFunc2<Integer, Throwable, Boolean> errorStrategy) {
 		// ensureMainLooper runs before any field is set or any stage is wired.
 		LoadersUtils.ensureMainLooper();
 		mErrorHandler = errorStrategy;
 		mDependencies = dependencies;
 		mFirstObservable = first;
 		// Retry on invalid module output that asks for it; otherwise let the error policy decide.
-		pipe.a(new h<Integer, Throwable, Boolean>() {
+		pipe.retry(new Func2<Integer, Throwable, Boolean>() {
 			@Override
 			public Boolean call(Integer integer, Throwable throwable) {
 				// Only a RuntimeException whose cause is ModuleOutputNotValidated is decided here.
@@ -85,7 +87,7 @@ public class ModulesPipe<O> implements b<ConfigResponse> {
 					if (error.getCause() instanceof ModuleOutputNotValidated) {
 						getLogger().d(TAG, "process ModuleOutputNotValidated");
 						final ModuleOutputNotValidated vError = (ModuleOutputNotValidated) error.getCause();
-						final com.dradario.a_2 strategy = vError.getResolvingType();
+						final ResolvingType strategy = vError.getResolvingType();
 						switch (strategy) {
 							case NEED_TO_RETRY:
 								return true;
@@ -98,7 +100,7 @@ public class ModulesPipe<O> implements b<ConfigResponse> {
 				// Returning false passes the error on to the policy handler below.
 				return false;
 			}
-		}).a(new h<Integer, Throwable, Boolean>() {
+		}).retry(new Func2<Integer, Throwable, Boolean>() {
 			@Override
 			public Boolean call(Integer integer, Throwable throwable) {
 				// An exception thrown by the user policy is logged and counts as false.
@@ -111,7 +113,7 @@ public class ModulesPipe<O> implements b<ConfigResponse> {
 				}
 				return false;
 			}
-		}).a(rx.a.b.a_2.a()).a(new f_2<ModuleData<O>>() {
+		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ModuleData<O>>() {
 
 			@Override
 			public void onCompleted() {
@@ -142,7 +144,7 @@ public class ModulesPipe<O> implements b<ConfigResponse> {
 	}
 
 	private <O> void setMemoizeImpl(Functional.WrappedAction2<Class, ModuleData> memoizationStrategy) {
-		memoizationStrategy.setImpl(new c<Class, ModuleData>() {
+		memoizationStrategy.setImpl(new Action2<Class, ModuleData>() {
 			@Override
 			public void call(Class aClass, ModuleData moduleData) {
 				mDependencies.call().getLogger().d(TAG, "memoization class : " + aClass + " , " + moduleData);
@@ -151,11 +153,11 @@ public class ModulesPipe<O> implements b<ConfigResponse> {
 		});
 	}
 
-	public void setDependenciesImpl(f<DependenciesProvider> deps) {
+	public void setDependenciesImpl(Func0<DependenciesProvider> deps) {
 		mDependencies.setImpl(deps);
 	}
 
-	public void setErrorPolicy(h<Integer, Throwable, Boolean> handler) {
+	public void setErrorPolicy(Func2<Integer, Throwable, Boolean> handler) {
 		mErrorHandler.setImpl(handler);
 	}
 
@@ -182,28 +184,28 @@ public class ModulesPipe<O> implements b<ConfigResponse> {
 		private Functional.WrappedFunc2<Integer, Throwable, Boolean> errorStrategy = new Functional.WrappedFunc2(false);
 		private Functional.WrappedAction2<Class, ModuleData> memoizationStrategy = new Functional.WrappedAction2();
 		private Functional.WrappedFunc<DependenciesProvider> dependencies = new Functional.WrappedFunc(new IllegalStateException("DependencyProvider wasn't initialized"));
-		private a_2<ModuleData<Map<String, String>>> firstObservable;
-		private e_2<ModuleData<O>> mappedObservable;
+		private BehaviorSubject<ModuleData<Map<String, String>>> firstObservable;
+		private Observable<ModuleData<O>> mappedObservable;
 
 		private <I> Builder(Builder<I> prev, Module<I, O, ?> current) {
 			dependencies = prev.dependencies;
 			memoizationStrategy = prev.memoizationStrategy;
 			errorStrategy = prev.errorStrategy;
 			firstObservable = prev.firstObservable;
-			g<ModuleData<I>, e_2<ModuleData<O>>> transform = current.with(dependencies);
+			Func1<ModuleData<I>, Observable<ModuleData<O>>> transform = current.with(dependencies);
 			// Each module's output is handed to memoization keyed by that module's runtime class.
 			// Two modules of one class overwrite each other's entry.
-			mappedObservable = prev.mappedObservable.b(transform).a(Functional.<Class, ModuleData>partial(memoizationStrategy, current.getClass()));
+			mappedObservable = prev.mappedObservable.flatMap(transform).doOnNext(Functional.<Class, ModuleData>partial(memoizationStrategy, current.getClass()));
 		}
 
 		private Builder(Module<Map<String, String>, O, ?> input) {
-			firstObservable = a_2.e();
-			mappedObservable = firstObservable.a(new b<ModuleData<Map<String, String>>>() {
+			firstObservable = BehaviorSubject.create();
+			mappedObservable = firstObservable.doOnNext(new Action1<ModuleData<Map<String, String>>>() {
 				@Override
 				public void call(ModuleData<Map<String, String>> payload) {
 					dependencies.call().getLogger().d(TAG, "ModulePipe onNext value : " + payload);
 				}
-			}).b(input.with(dependencies)).a(Functional.<Class,ModuleData>partial(memoizationStrategy, input.getClass()));
+			}).flatMap(input.with(dependencies)).doOnNext(Functional.<Class,ModuleData>partial(memoizationStrategy, input.getClass()));
 		}
 
 		public <O2> Builder<O2> with(Module<O, O2, ?> next) {

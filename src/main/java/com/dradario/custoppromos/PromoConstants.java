@@ -4,7 +4,7 @@ import com.dradario.custoppromos.utils.Functional;
 
 import java.util.Random;
 
-import rx.b.i;
+import rx.functions.Func3;
 
 public final class PromoConstants {
 
@@ -150,7 +150,7 @@ public final class PromoConstants {
 	}
 
 	public enum RotatorMode implements Functional.Named {
-		Serial(new i<Integer, Integer, Integer, Integer>() {
+		Serial(new Func3<Integer, Integer, Integer, Integer>() {
 			@Override
 			public final Integer call(Integer length, Integer index, Integer sizeAds) {
 				// Advances to the next slot and wraps around. With index 2 and sizeAds 3 the
@@ -161,7 +161,7 @@ public final class PromoConstants {
 				return value % sizeAds;
 			}
 		}),
-		Random(new i<Integer, Integer, Integer, Integer>() {
+		Random(new Func3<Integer, Integer, Integer, Integer>() {
 			@Override
 			public final Integer call(Integer length, Integer index, Integer sizeAds) {
 				// A positive length makes Random behave exactly like Serial. A random pick happens
@@ -190,9 +190,9 @@ public final class PromoConstants {
 			return sRandom;
 		}
 
-		private i<Integer, Integer, Integer, Integer> mmFunc;
+		private Func3<Integer, Integer, Integer, Integer> mmFunc;
 
-		private RotatorMode(i<Integer, Integer, Integer, Integer> comparator) {
+		private RotatorMode(Func3<Integer, Integer, Integer, Integer> comparator) {
 			this.mmFunc = comparator;
 		}
 

@@ -4,18 +4,18 @@ import com.dradario.custoppromos.ConfigManager;
 import com.dradario.custoppromos.ConfigResponse;
 import com.dradario.custoppromos.loader.ConfigLoader;
 
-import rx.b.h;
+import rx.functions.Func2;
 
-public class ErrorStrategyWithRetry implements h<Integer, Throwable, Boolean> {
+public class ErrorStrategyWithRetry implements Func2<Integer, Throwable, Boolean> {
 
     private int mRetryThreshold;
     private ConfigManager mManager;
     private ConfigLoader mLoader;
-    private h<ConfigLoader, Integer, ConfigResponse> mStrategy;
+    private Func2<ConfigLoader, Integer, ConfigResponse> mStrategy;
 
     public ErrorStrategyWithRetry(
             ConfigManager manager,
-            ConfigLoader loader, h<ConfigLoader, Integer, ConfigResponse> strategy, int retryThreshold
+            ConfigLoader loader, Func2<ConfigLoader, Integer, ConfigResponse> strategy, int retryThreshold
     ) {
         mStrategy = strategy;
         mRetryThreshold = retryThreshold;

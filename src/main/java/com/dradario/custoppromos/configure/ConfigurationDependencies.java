@@ -6,8 +6,8 @@ import com.dradario.custoppromos.di.ModuleDependencies;
 
 import java.util.Set;
 
-import rx.b.g;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * These are the dependencies ConfigurationModule needs: the purchase lookup plus the finders for
@@ -18,7 +18,7 @@ public interface ConfigurationDependencies extends ModuleDependencies {
     /**
      * maps purchase descriptors to the ids of confirmed purchases
      */
-    g<Set<PurchaseDescr>, e_2<Set<String>>> getPurchasesProvider();
+    Func1<Set<PurchaseDescr>, Observable<Set<String>>> getPurchasesProvider();
 
     SkuFinder getInAppSkuFinder();
 

@@ -7,8 +7,8 @@ import com.dradario.custoppromos.di.DependenciesProvider;
 
 import java.util.Set;
 
-import rx.b.g;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class ConfigurationDependenciesImpl implements ConfigurationDependencies {
 
@@ -24,7 +24,7 @@ public class ConfigurationDependenciesImpl implements ConfigurationDependencies 
     }
 
     @Override
-    public g<Set<PurchaseDescr>, e_2<Set<String>>> getPurchasesProvider() {
+    public Func1<Set<PurchaseDescr>, Observable<Set<String>>> getPurchasesProvider() {
         return getUpper().getPurchasedProvider();
     }
 

@@ -1,5 +1,7 @@
 package com.dradario.custoppromos.configure;
 
+import rx.functions.Action1;
+
 import android.content.Context;
 
 import com.dradario.custoppromos.ConfigManager;
@@ -14,12 +16,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import org.json.b;
+import org.json.JSONObject;
 
-import rx.b.f;
-import rx.b.g;
-import rx.e_2;
-import rx.k;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * builds the configuration provider with headers and observables of purchased items and their product types
@@ -31,19 +33,19 @@ public class ConfigurationModule extends com.dradario.custoppromos.Module<Map<St
     private static final int PURCHASER_TIMEOUT_SEC = 4;
 
     @Override
-    protected ConfigurationProvider process(final b json, final ConfigurationDependencies dependencies, Map<String, String> headers) {
+    protected ConfigurationProvider process(final JSONObject json, final ConfigurationDependencies dependencies, Map<String, String> headers) {
         // Declared purchase descriptors come from the config itself, independent of the purchases
         // provider.
         Set<PurchaseDescr> purchases = dependencies.getPurchaseMapFinder().findPurchaseSet(json);
 
-        g<Set<PurchaseDescr>, e_2<Set<String>>> purchaseProvider = dependencies.getPurchasesProvider();
+        Func1<Set<PurchaseDescr>, Observable<Set<String>>> purchaseProvider = dependencies.getPurchasesProvider();
         // A custom provider needs declared purchases to query. Without them, the config is
         // rejected here instead of yielding empty results.
         if (checkPurchases(purchaseProvider, purchases)) {
-            e_2<Set<String>> purchasedItemsFromPurchaser = purchaseProvider.call(purchases);
+            Observable<Set<String>> purchasedItemsFromPurchaser = purchaseProvider.call(purchases);
             // Uses the application context so the callback below holds no shorter-lived context.
             final Context context = dependencies.getUpper().getContext().getApplicationContext();
-            purchasedItemsFromPurchaser.c().b(new rx.b.b<Set<String>>() {
+            purchasedItemsFromPurchaser.first().subscribe(new Action1<Set<String>>() {
                 @Override
                 public void call(Set<String> strings) {
                     dependencies.getUpper().getLogger().d(TAG, "caching purchased items : " + strings);
@@ -52,11 +54,11 @@ public class ConfigurationModule extends com.dradario.custoppromos.Module<Map<St
                     UserOptionsUtil.cachePurchaseItems(context, strings);
                 }
             });
-            e_2<Set<String>> purchasesCached = getCachedPuchasedItemsObs(context);
+            Observable<Set<String>> purchasesCached = getCachedPuchasedItemsObs(context);
             // actualPurchases is built from both the purchaser stream and the cached ids. Purchase
             // types below are derived from it, not from either source alone.
-            e_2<Set<String>> actualPurchases = e_2.a(purchasedItemsFromPurchaser, purchasesCached).b();
-            e_2<Set<String>> purchaseTypes = getPurchasedTypes(purchases, actualPurchases);
+            Observable<Set<String>> actualPurchases = Observable.amb(purchasedItemsFromPurchaser, purchasesCached).cache();
+            Observable<Set<String>> purchaseTypes = getPurchasedTypes(purchases, actualPurchases);
 
             return new ConfigurationProviderImpl(headers, actualPurchases, purchaseTypes);
         } else {
@@ -69,7 +71,7 @@ public class ConfigurationModule extends com.dradario.custoppromos.Module<Map<St
      * @param purchasers purchase descriptors declared in config
      * @return true if purchase descriptors exist in config or provider is default
      */
-    private boolean checkPurchases(g<Set<PurchaseDescr>, e_2<Set<String>>> provider, Set<PurchaseDescr> purchasers) {
+    private boolean checkPurchases(Func1<Set<PurchaseDescr>, Observable<Set<String>>> provider, Set<PurchaseDescr> purchasers) {
         // This passes when descriptors are non-empty, or when the provider is exactly the default
         // instance by reference.
         return purchasers != null && !purchasers.isEmpty() || provider == ConfigManager.Builder.DEFAULT_PURCHASE_PROVIDER;
@@ -80,9 +82,9 @@ public class ConfigurationModule extends com.dradario.custoppromos.Module<Map<St
      * no descriptor are dropped. For example, ids {a, b} with descriptors a→inapp and c→subs give
      * {inapp}, and two ids of the same type give one entry.
      */
-    private e_2<Set<String>> getPurchasedTypes(final Set<PurchaseDescr> purchaseSet, e_2<Set<String>> purchasedItems) {
+    private Observable<Set<String>> getPurchasedTypes(final Set<PurchaseDescr> purchaseSet, Observable<Set<String>> purchasedItems) {
         return purchasedItems
-                .c(new g<Set<String>, Set<String>>() {
+                .map(new Func1<Set<String>, Set<String>>() {
                     @Override
                     public Set<String> call(Set<String> strings) {
                         if (strings == null || strings.isEmpty()) {
@@ -108,10 +110,10 @@ public class ConfigurationModule extends com.dradario.custoppromos.Module<Map<St
      * Emits one set of cached ids, empty when nothing is cached, then completes. Duplicate ids in
      * the cache collapse.
      */
-    private e_2<Set<String>> getCachedPuchasedItemsObs(final Context context) {
-        return e_2.a(new e_2.a_2<Set<String>>() {
+    private Observable<Set<String>> getCachedPuchasedItemsObs(final Context context) {
+        return Observable.create(new Observable.OnSubscribe<Set<String>>() {
             @Override
-            public void call(k<? super Set<String>> subscriber) {
+            public void call(Subscriber<? super Set<String>> subscriber) {
                 Set<String> result = new HashSet<>();
                 List<String> purchasedItems = UserOptionsUtil.getCachedPurchasedItems(context);
                 if (purchasedItems != null) {
@@ -122,15 +124,15 @@ public class ConfigurationModule extends com.dradario.custoppromos.Module<Map<St
                 subscriber.onNext(result);
                 subscriber.onCompleted();
             }
-        }).a(PURCHASER_TIMEOUT_SEC, TimeUnit.SECONDS);
+        }).delay(PURCHASER_TIMEOUT_SEC, TimeUnit.SECONDS);
     }
 
 
     @Override
-    protected f<ConfigurationDependencies> mapDependencies(final f<DependenciesProvider> provider) {
+    protected Func0<ConfigurationDependencies> mapDependencies(final Func0<DependenciesProvider> provider) {
         // provider.call() runs only when the returned factory is called, and each call builds new
         // dependencies.
-        return new f<ConfigurationDependencies>() {
+        return new Func0<ConfigurationDependencies>() {
             @Override
             public ConfigurationDependencies call() {
                 return new ConfigurationDependenciesImpl(provider.call());

@@ -3,7 +3,7 @@ package com.dradario.custoppromos.configure;
 import java.util.Map;
 import java.util.Set;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * This is what ConfigurationModule produces: headers plus streams of purchased item ids and their
@@ -11,6 +11,6 @@ import rx.e_2;
  */
 public interface ConfigurationProvider {
     Map<String, String> getHeaders();
-    e_2<Set<String>> getPurchasedItemsObs();
-    e_2<Set<String>> getPurchasedTypesObs();
+    Observable<Set<String>> getPurchasedItemsObs();
+    Observable<Set<String>> getPurchasedTypesObs();
 }

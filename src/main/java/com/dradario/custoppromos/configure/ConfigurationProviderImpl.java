@@ -3,24 +3,24 @@ package com.dradario.custoppromos.configure;
 import java.util.Map;
 import java.util.Set;
 
-import rx.e_2;
+import rx.Observable;
 
 public class ConfigurationProviderImpl implements ConfigurationProvider {
     private Map<String, String> mHeaders;
-    private e_2<Set<String>> mPurchasedItems;
-    private e_2<Set<String>> mPurchasedTypes;
+    private Observable<Set<String>> mPurchasedItems;
+    private Observable<Set<String>> mPurchasedTypes;
 
     public ConfigurationProviderImpl(
             Map<String, String> headers,
-            e_2<Set<String>> purchasedItems,
-            e_2<Set<String>> purchaseTypes
+            Observable<Set<String>> purchasedItems,
+            Observable<Set<String>> purchaseTypes
     ) {
         // The headers map is kept as passed, not copied.
         mHeaders = headers;
         // Getters return the observables as transformed once here, so every caller gets the same
         // instances.
-        mPurchasedItems = purchasedItems.b();
-        mPurchasedTypes = purchaseTypes.b();
+        mPurchasedItems = purchasedItems.cache();
+        mPurchasedTypes = purchaseTypes.cache();
 
     }
 
@@ -30,12 +30,12 @@ public class ConfigurationProviderImpl implements ConfigurationProvider {
     }
 
     @Override
-    public e_2<Set<String>> getPurchasedItemsObs() {
+    public Observable<Set<String>> getPurchasedItemsObs() {
         return mPurchasedItems;
     }
 
     @Override
-    public e_2<Set<String>> getPurchasedTypesObs() {
+    public Observable<Set<String>> getPurchasedTypesObs() {
         return mPurchasedTypes;
     }
 

@@ -13,8 +13,8 @@ import com.dradario.custoppromos.rxbinding.ActivityState;
 
 import java.util.Set;
 
-import rx.b.g;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Services and settings shared by the modules. The implementation builds the package resolver and
@@ -33,11 +33,11 @@ public interface DependenciesProvider {
 
     Cache getCache();
 
-    e_2<ActivityState> getActivityListener();
+    Observable<ActivityState> getActivityListener();
 
-    g<Set<PurchaseDescr>, e_2<Set<String>>> getPurchasedProvider();
+    Func1<Set<PurchaseDescr>, Observable<Set<String>>> getPurchasedProvider();
 
-    g<Activity, Boolean> getPromoActivityFilter();
+    Func1<Activity, Boolean> getPromoActivityFilter();
 
     ConfigManager.PromoOrientation getPromoOrientation();
 }

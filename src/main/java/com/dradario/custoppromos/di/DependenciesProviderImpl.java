@@ -16,9 +16,9 @@ import com.dradario.custoppromos.utils.RxUtils;
 
 import java.util.Set;
 
-import rx.b.g;
-import rx.e_2;
-import rx.h.a_2;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 public class DependenciesProviderImpl implements DependenciesProvider {
     private final Analytics mAnalytics;
@@ -27,9 +27,9 @@ public class DependenciesProviderImpl implements DependenciesProvider {
     private final ConfigManager.PlatformType mPlatformType;
     private final PackageResolver mPackageResolver;
     private final Cache mCache;
-    private final a_2<ActivityState> mActivityListener;
-    private final g<Set<PurchaseDescr>, e_2<Set<String>>> mPurchaseProvider;
-    private final g<Activity, Boolean> mPromoActivityFilter;
+    private final BehaviorSubject<ActivityState> mActivityListener;
+    private final Func1<Set<PurchaseDescr>, Observable<Set<String>>> mPurchaseProvider;
+    private final Func1<Activity, Boolean> mPromoActivityFilter;
     private final ConfigManager.PromoOrientation mPromoOrientation;
 
     public DependenciesProviderImpl(Context context,
@@ -37,18 +37,18 @@ public class DependenciesProviderImpl implements DependenciesProvider {
                                     Logger logger,
                                     ConfigManager.PromoOrientation orientation,
                                     ConfigManager.PlatformType platformType,
-                                    e_2<ActivityState> activityListener,
-                                    g<Set<PurchaseDescr>, e_2<Set<String>>> purchasedProvider,
-                                    g<Activity, Boolean> promoActivityFilter) {
+                                    Observable<ActivityState> activityListener,
+                                    Func1<Set<PurchaseDescr>, Observable<Set<String>>> purchasedProvider,
+                                    Func1<Activity, Boolean> promoActivityFilter) {
         // Created before the incoming stream is connected to it below.
-        mActivityListener = a_2.e();
+        mActivityListener = BehaviorSubject.create();
         mContext = context;
         mAnalytics = analytics;
         mLogger = logger;
         mPlatformType = platformType;
         // Modules read activity events through mActivityListener, never through the
         // activityListener passed in.
-        activityListener.a(RxUtils.withoutCompletion(mActivityListener));
+        activityListener.subscribe(RxUtils.withoutCompletion(mActivityListener));
         mPurchaseProvider = purchasedProvider;
         mPromoOrientation = orientation;
         // The package resolver and cache are built here, not injected, so each provider owns its
@@ -90,18 +90,18 @@ public class DependenciesProviderImpl implements DependenciesProvider {
     }
 
     @Override
-    public e_2<ActivityState> getActivityListener() {
+    public Observable<ActivityState> getActivityListener() {
         // Returns mActivityListener.a(), not the constructor's stream.
-        return mActivityListener.a();
+        return mActivityListener.asObservable();
     }
 
     @Override
-    public g<Set<PurchaseDescr>, e_2<Set<String>>> getPurchasedProvider() {
+    public Func1<Set<PurchaseDescr>, Observable<Set<String>>> getPurchasedProvider() {
         return mPurchaseProvider;
     }
 
     @Override
-    public g<Activity, Boolean> getPromoActivityFilter() {
+    public Func1<Activity, Boolean> getPromoActivityFilter() {
         return mPromoActivityFilter;
     }
 

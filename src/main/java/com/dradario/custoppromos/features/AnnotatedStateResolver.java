@@ -1,13 +1,15 @@
 package com.dradario.custoppromos.features;
 
-import com.dradario.custompromos.annotations.c;
+import app.promo.sdk.annotations.ConfigKey;
+import app.promo.sdk.annotations.NumberKey;
+
+import app.promo.sdk.annotations.RemoteConfig;
 import com.dradario.custoppromos.features.parsers.CustomParser;
 import com.dradario.custoppromos.features.parsers.Parser;
 import com.dradario.custoppromos.features.parsers.ParserUtils;
 import com.dradario.custoppromos.features.selectors.SelectorUtils;
 import com.dradario.custoppromos.logger.Logger;
 import com.dradario.custoppromos.utils.Functional;
-import com.google.a.a.a.a.a.a_2;
 import com.google.gson.internal.Primitives;
 
 import java.lang.annotation.Annotation;
@@ -22,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 public class AnnotatedStateResolver extends FeatureStateResolver {
     private static final String TAG = "AnnotatedStateResolver";
@@ -58,7 +60,7 @@ public class AnnotatedStateResolver extends FeatureStateResolver {
             try {
                 f.set(instance, parsed.get());
             } catch (IllegalAccessException e) {
-                a_2.a(e);
+                e.printStackTrace();
                 mLogger.e(TAG, "can't set field : " + f.getName() + " " + e.getMessage());
             } catch(RuntimeException e) {
                 // Only an optional field swallows a RuntimeException. The field is then not set
@@ -74,7 +76,7 @@ public class AnnotatedStateResolver extends FeatureStateResolver {
      */
     public static boolean isIndexField(Field f) {
         Class<?> type = f.getType();
-        if(f.isAnnotationPresent(com.dradario.custompromos.annotations.a_2.class)) {
+        if(f.isAnnotationPresent(NumberKey.class)) {
             if(!isPrimitive(type)) return false;
             Class<?> wrappedClass = type;
             if(wrappedClass.isPrimitive()) wrappedClass = Primitives.wrap(wrappedClass);
@@ -83,7 +85,7 @@ public class AnnotatedStateResolver extends FeatureStateResolver {
         return false;
     }
     private static boolean isOptional(Field f) {
-        return f.isAnnotationPresent(com.dradario.custompromos.annotations.c.class);
+        return f.isAnnotationPresent(RemoteConfig.class);
     }
     /**
      * Inherited fields are never included, only those declared on the runtime class.
@@ -122,8 +124,8 @@ public class AnnotatedStateResolver extends FeatureStateResolver {
     }
     private static Parser<Enum> generateEnumParser(final Class<Enum> clazz) {
         return new Parser<Enum>() {
-            @Override public final Enum call(b root, String key) throws JSONException {
-                String parsed = root.h(key);
+            @Override public final Enum call(JSONObject root, String key) throws JSONException {
+                String parsed = root.getString(key);
                 return valueOf(clazz, parsed);
             }
         };
@@ -142,7 +144,7 @@ public class AnnotatedStateResolver extends FeatureStateResolver {
             listParser = ParserUtils.customArrayParser(SelectorUtils.customSelectorFor(parser));
         }
         return new Parser<T[]>() {
-            @Override public T[] call(b root, String key) throws JSONException {
+            @Override public T[] call(JSONObject root, String key) throws JSONException {
                 List<?> parsedList = (List<?>) listParser.call(root, key);
                 // Sizing the array to the list and typing it by itemClass gives a result whose
                 // runtime type is itemClass[], not Object[]. Three parsed items give a length-3
@@ -155,7 +157,7 @@ public class AnnotatedStateResolver extends FeatureStateResolver {
     }
     private <T> CustomParser<T> generateCustomParser(final Class<T> clazz) {
         return new CustomParser<T>() {
-            @Override public T instantiate(b root) throws JSONException {
+            @Override public T instantiate(JSONObject root) throws JSONException {
                 T instance = null;
                 try {
                     instance = instantiateWithDefault(clazz);
@@ -208,11 +210,11 @@ public class AnnotatedStateResolver extends FeatureStateResolver {
         Annotation[] annotations = f.getDeclaredAnnotations();
         String name = f.getName();
         for(Annotation annotation:annotations) {
-            Class<com.dradario.custompromos.annotations.b> nameAnnotation = com.dradario.custompromos.annotations.b.class;
+            Class<ConfigKey> nameAnnotation = ConfigKey.class;
             // A name from annotations.b overrides the field name, but a blank value falls back to
             // the field name.
             if(nameAnnotation.isAssignableFrom(annotation.getClass())) {
-                String annotatedName = nameAnnotation.cast(annotation).a();
+                String annotatedName = nameAnnotation.cast(annotation).value();
                 if(!"".equals(annotatedName)) return annotatedName;
             }
         }

@@ -1,22 +1,22 @@
 package com.dradario.custoppromos.features;
 
-import com.dradario.custompromos.annotations.d;
-import com.dradario.custompromos.annotations.model.a_2;
+import app.promo.sdk.annotations.EnumValidator;
+import com.dradario.custompromos.annotations.model.EnumChecker;
 import com.google.gson.internal.Primitives;
 
 public abstract class FeatureStateResolver {
     public abstract void resolveState(Object instance, UnresolvedFeature unresolved);
     /**
-     * Matching uses the checker from annotation d, else the first constant if the enum is an a_2.
+     * Matching uses the checker from annotation EnumValidator, else the first constant if the enum is an a_2.
      * Otherwise it uses plain Enum.valueOf. A name with no match throws IllegalArgumentException.
      */
     public static <T extends Enum<T>> T valueOf(Class<T> enumClass, String name) {
-        a_2 checker;
-        if (enumClass.isAnnotationPresent(d.class)) {
-            checker = enumClass.getAnnotation(d.class)
-                    .a();
-        } else if (a_2.class.isAssignableFrom(enumClass)) {
-            checker = (a_2) enumClass.getEnumConstants()[0];
+        EnumChecker checker;
+        if (enumClass.isAnnotationPresent(EnumValidator.class)) {
+            checker = enumClass.getAnnotation(EnumValidator.class)
+                    .value().getEnumConstants()[0];
+        } else if (EnumChecker.class.isAssignableFrom(enumClass)) {
+            checker = (EnumChecker) enumClass.getEnumConstants()[0];
         } else {
             return Enum.valueOf(enumClass, name);
         }

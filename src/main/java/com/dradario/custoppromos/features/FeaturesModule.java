@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
-import rx.b.f;
+import rx.functions.Func0;
 
 public class FeaturesModule extends com.dradario.custoppromos.Module<ConditionsProvider, FeaturesProvider, FeaturesDependencies> {
     private static final String JSON_KEY = "features";
@@ -27,14 +27,14 @@ public class FeaturesModule extends com.dradario.custoppromos.Module<ConditionsP
         mParsers = parsers;
     }
 
-    @Override protected FeaturesProvider process(b root,
+    @Override protected FeaturesProvider process(JSONObject root,
                                                  FeaturesDependencies dependencies,
                                                  ConditionsProvider conditionsResult) {
         FeaturesProvider result;
         try {
             // A JSONException while reading the section or building the provider yields
             // FeaturesProvider.EMPTY instead of failing the module.
-            b featuresJson = root.f(JSON_KEY);
+            JSONObject featuresJson = root.getJSONObject(JSON_KEY);
             result = new FeaturesProviderImpl(featuresJson, conditionsResult.getValidConditions(),
                     dependencies.getParsers(), dependencies.getUpper().getLogger());
             dependencies.getUpper().getLogger().d(TAG, "result : " + result);
@@ -45,8 +45,8 @@ public class FeaturesModule extends com.dradario.custoppromos.Module<ConditionsP
         return result;
     }
 
-    @Override protected f<FeaturesDependencies> mapDependencies(final f<DependenciesProvider> dependencies) {
-        return new f<FeaturesDependencies>() {
+    @Override protected Func0<FeaturesDependencies> mapDependencies(final Func0<DependenciesProvider> dependencies) {
+        return new Func0<FeaturesDependencies>() {
             @Override public FeaturesDependencies call() {
                 // Evaluated on each call, so every call builds a new FeaturesDependenciesImpl
                 // around the same mParsers map.

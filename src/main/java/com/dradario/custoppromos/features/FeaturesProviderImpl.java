@@ -3,7 +3,6 @@ package com.dradario.custoppromos.features;
 import com.dradario.custoppromos.compat.modules.FeaturesProvider;
 import com.dradario.custoppromos.features.parsers.Parser;
 import com.dradario.custoppromos.logger.Logger;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -12,17 +11,17 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 public class FeaturesProviderImpl implements FeaturesProvider {
     @SuppressWarnings("unused")
     private Logger mLogger;
     private AnnotatedStateResolver mResolver;
     private List<String> mSegments;
-    private b mJson;
+    private JSONObject mJson;
 
 
-    public FeaturesProviderImpl(b json, List<String> segments, Map<Class, Parser> parserMap, Logger logger) {
+    public FeaturesProviderImpl(JSONObject json, List<String> segments, Map<Class, Parser> parserMap, Logger logger) {
         mJson = json;
         mSegments = segments;
         mLogger = logger;
@@ -35,7 +34,7 @@ public class FeaturesProviderImpl implements FeaturesProvider {
         boolean contains;
         try {
             // contains is true exactly when this lookup doesn't throw a JSONException.
-            mJson.f(key);
+            mJson.getJSONObject(key);
             contains = true;
         } catch (JSONException e) {
             contains = false;
@@ -43,26 +42,26 @@ public class FeaturesProviderImpl implements FeaturesProvider {
         return contains;
     }
 
-    private UnresolvedFeature instantiate(b root) {
+    private UnresolvedFeature instantiate(JSONObject root) {
         return new UnresolvedFeature(root, mSegments, mResolver);
     }
     @Override
     public Set<String> getAllFeaturesContains(String key) {
         Set<String> result = new HashSet<>();
-        Iterator<String> potentionalFeatures = mJson.a();
+        Iterator<String> potentionalFeatures = mJson.keys();
         while (potentionalFeatures.hasNext()) {
             String possibleName = potentionalFeatures.next();
             try {
-                Object featureJson = mJson.a(possibleName);
+                Object featureJson = mJson.get(possibleName);
                 // Only keys whose value is a JSON object are checked. Key is matched one level
                 // down, inside each feature.
-                if (featureJson instanceof b) {
-                    b featureObject = mJson.f(possibleName);
-                    if (featureObject.k(key) != null) result.add(possibleName);
+                if (featureJson instanceof JSONObject) {
+                    JSONObject featureObject = mJson.getJSONObject(possibleName);
+                    if (featureObject.opt(key) != null) result.add(possibleName);
                 }
             } catch (JSONException e) {
                 // A failing entry is reported and skipped, and the scan continues.
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
         return result;
@@ -70,7 +69,7 @@ public class FeaturesProviderImpl implements FeaturesProvider {
 
     @Override
     public UnresolvedFeature get(String key) {
-        b featureJson = mJson.n(key);
+        JSONObject featureJson = mJson.optJSONObject(key);
         // Returns null rather than throwing when the lookup gives null.
         return featureJson == null ? null : instantiate(featureJson);
     }

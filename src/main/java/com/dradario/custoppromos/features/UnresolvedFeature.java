@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
-import org.json.a_2;
-import org.json.b;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Holds one feature's raw data and the caller's valid segments. Values are read with get, which
@@ -22,17 +22,17 @@ public final class UnresolvedFeature {
 	 * Wraps a single object in a one-element list, so an object-shaped segmented value goes
 	 * through the same scan as a list of segment entries.
 	 */
-	private static a_2 from(b json) {
-		a_2 array = new a_2();
-		array.a(json);
+	private static JSONArray from(JSONObject json) {
+		JSONArray array = new JSONArray();
+		array.put(json);
 		return array;
 	}
 
-	private b mJson;
+	private JSONObject mJson;
 	private List<String> mValidSegments;
 	private FeatureStateResolver mResolver;
 
-	UnresolvedFeature(b json, List<String> validSegments, FeatureStateResolver creator) {
+	UnresolvedFeature(JSONObject json, List<String> validSegments, FeatureStateResolver creator) {
 		mJson = json;
 		mValidSegments = validSegments;
 		mResolver = creator;
@@ -89,9 +89,9 @@ public final class UnresolvedFeature {
 		SegmentedField<T> field;
 		// The list form (m) is checked before the single-object form (n). If both are null, a
 		// JSONException is thrown.
-		a_2 semantedValue = mJson.m(key);
+		JSONArray semantedValue = mJson.optJSONArray(key);
 		if (semantedValue == null) {
-			b json = mJson.n(key);
+			JSONObject json = mJson.optJSONObject(key);
 			if (json != null) {
 				field = new SegmentedField<>(json, parser);
 			} else {
@@ -119,15 +119,15 @@ public final class UnresolvedFeature {
 
 	private class SegmentedField<T> {
 
-		private Functional.Optional<b> mValid;
+		private Functional.Optional<JSONObject> mValid;
 		private Parser<T> mParser;
 
-		SegmentedField(a_2 segments, Parser<T> parser) {
+		SegmentedField(JSONArray segments, Parser<T> parser) {
 			mParser = parser;
 			mValid = getValid(segments);
 		}
 
-		SegmentedField(b json, Parser<T> parser) {
+		SegmentedField(JSONObject json, Parser<T> parser) {
 			this(UnresolvedFeature.from(json), parser);
 		}
 
@@ -136,10 +136,10 @@ public final class UnresolvedFeature {
 		 * with no segments are defaults, and the last such entry before the end or the first
 		 * non-object element is used. Entries after a non-object element are never examined.
 		 */
-		private Functional.Optional<b> getValid(a_2 segments) {
-			b defaults = null;
-			for (int i = 0; i < segments.a(); i++) {
-				b segment = segments.j(i);
+		private Functional.Optional<JSONObject> getValid(JSONArray segments) {
+			JSONObject defaults = null;
+			for (int i = 0; i < segments.length(); i++) {
+				JSONObject segment = segments.optJSONObject(i);
 				if (segment == null) {
 					break; // element is not a JSON-subtree
 				}
@@ -161,19 +161,19 @@ public final class UnresolvedFeature {
 			}
 		}
 
-		private List<String> getSegments(b json) {
+		private List<String> getSegments(JSONObject json) {
 			List<String> segments = new ArrayList<>();
 			// A single string under the segments key takes precedence over an array there; null
 			// array items are dropped.
-			String segment = json.a(SEGMENTS, null);
+			String segment = json.optString(SEGMENTS, null);
 
 			if (segment != null) {
 				segments.add(segment);
 			} else {
-				a_2 arr = json.m(SEGMENTS);
+				JSONArray arr = json.optJSONArray(SEGMENTS);
 				if (arr != null) {
-					for (int i = 0; i < arr.a(); i++) {
-						String s = arr.k(i);
+					for (int i = 0; i < arr.length(); i++) {
+						String s = arr.optString(i);
 						if (s != null) {
 							segments.add(s);
 						}

@@ -1,8 +1,8 @@
 package com.dradario.custoppromos.helper;
 
-import rx.f_2;
+import rx.Observer;
 
-public abstract class Callback<T> implements f_2<T> {
+public abstract class Callback<T> implements Observer<T> {
 
     /**
      * Completion is ignored; subclasses only handle values and errors.

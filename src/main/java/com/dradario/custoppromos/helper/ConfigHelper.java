@@ -1,5 +1,8 @@
 package com.dradario.custoppromos.helper;
 
+import rx.functions.Action1;
+import rx.observables.BlockingObservable;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -15,7 +18,7 @@ import com.dradario.custoppromos.compat.modules.ConditionsProvider;
 import com.dradario.custoppromos.compat.modules.FeaturesProvider;
 import com.dradario.custoppromos.compat.modules.features.ActivePromos;
 import com.dradario.custoppromos.configure.ConfigurationModule;
-import com.dradario.custoppromos.exceptions.ModuleNotFoundException;
+import app.promo.exception.ModuleNotFoundException;
 import com.dradario.custoppromos.features.FeaturesModule;
 import com.dradario.custoppromos.helper.validators.IabFeatureValidator;
 import com.dradario.custoppromos.logger.Logger;
@@ -31,16 +34,14 @@ import com.dradario.custoppromos.utils.UserOptionsUtil;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import rx.b.g;
-import rx.b.h;
-import rx.c.a.w;
-import rx.c.e.j;
-import rx.e_2;
-import rx.f_2;
-import rx.h.a_2;
-import rx.i.b;
-import rx.k;
-import rx.l;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Observable;
+import rx.Observer;
+import rx.subjects.BehaviorSubject;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class ConfigHelper implements PromoController {
 
@@ -53,24 +54,24 @@ public class ConfigHelper implements PromoController {
 
     private static final String TAG = "ConfigHelper";
 
-    private a_2<Boolean> mParsingCompletion = a_2.e();
+    private BehaviorSubject<Boolean> mParsingCompletion = BehaviorSubject.create();
 
     private final ConfigManager mManager;
 
-    private a_2<FeaturesProvider> mFeatures = a_2.e();
+    private BehaviorSubject<FeaturesProvider> mFeatures = BehaviorSubject.create();
 
     private Logger mLogger;
 
-    private b mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
-    private l mAppStateSubscription;
-    private a_2<Void> promoEventsLatch = a_2.e();
+    private Subscription mAppStateSubscription;
+    private BehaviorSubject<Void> promoEventsLatch = BehaviorSubject.create();
 
     /**
      * The first call builds the singleton; later calls return that instance and ignore their
      * builder and latch.
      */
-    public static ConfigHelper instance(ConfigManager.Builder builder, e_2<Void> promoEventsLatch) {
+    public static ConfigHelper instance(ConfigManager.Builder builder, Observable<Void> promoEventsLatch) {
         if (mInstance == null) {
             ConfigManager manager = builder.modules(
                     ModulesPipe
@@ -88,21 +89,21 @@ public class ConfigHelper implements PromoController {
     public static ConfigHelper instance(ConfigManager.Builder builder) {
         // The default latch emits a single null value and never completes, so promo events are not
         // held back.
-        return instance(builder,e_2.a(new e_2.a_2<Void>() {
+        return instance(builder,Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public final void call(k<? super Void> subscriber) {
+            public final void call(Subscriber<? super Void> subscriber) {
                 subscriber.onNext(null);
             }
         }));
     }
 
-    private ConfigHelper(ConfigManager manager, e_2<Void> promoEventsLatch) {
+    private ConfigHelper(ConfigManager manager, Observable<Void> promoEventsLatch) {
         setAutoUnsubscribe(manager);
         mLogger = manager.getLogger();
         mManager = manager;
         // The caller's latch is forwarded into the instance field, so events wait until it has
         // emitted at least once.
-        promoEventsLatch.a(new Callback<Void>() {
+        promoEventsLatch.subscribe(new Callback<Void>() {
             @Override
             public void onError(Throwable e) { ConfigHelper.this.promoEventsLatch.onError(e);}
             @Override
@@ -114,17 +115,17 @@ public class ConfigHelper implements PromoController {
         {
             app.registerActivityLifecycleCallbacks(new EventActivityCallbacks());
         }
-        setAppStateController(AppStateObservable.ownImpl(app, mLogger).a(new w<AppState>(1)));
+        setAppStateController(AppStateObservable.ownImpl(app, mLogger).skip(1));
         subscribeToFeaturesHolder();
     }
 
     private void subscribeToFeaturesHolder() {
-        getFeatureProvider().a(mFeatures);
+        getFeatureProvider().subscribe(mFeatures);
     }
 
     private void loadConfig() {
         mManager.load()
-                .a(new f_2<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
 
                     @Override
                     public void onCompleted() {
@@ -145,7 +146,7 @@ public class ConfigHelper implements PromoController {
     }
 
     private void setAutoUnsubscribe(ConfigManager manager) {
-        manager.getDependencies().getActivityListener().b(new rx.b.b<ActivityState>() {
+        manager.getDependencies().getActivityListener().subscribe(new Action1<ActivityState>() {
             @Override
             public void call(ActivityState activityState) {
                 // Assumes CREATED arrives before DESTROYED; each CREATED replaces the subscription
@@ -153,7 +154,7 @@ public class ConfigHelper implements PromoController {
                 switch (activityState.state) {
                     case CREATED:
                         mLogger.d(TAG,"fromLibrary new subscription");
-                        mSubscriptions = new b();
+                        mSubscriptions = new CompositeSubscription();
                         break;
                     case DESTROYED: {
                         mLogger.d(TAG, "release subscription");
@@ -164,8 +165,8 @@ public class ConfigHelper implements PromoController {
         });
     }
 
-    public void setAppStateController(e_2<AppState> appStateObservable) {
-        setAppStateController(appStateObservable,new rx.b.b<AppState>(){
+    public void setAppStateController(Observable<AppState> appStateObservable) {
+        setAppStateController(appStateObservable,new Action1<AppState>(){
             @Override
             public void call(AppState state) {
                 switch (state){
@@ -180,17 +181,17 @@ public class ConfigHelper implements PromoController {
         });
     }
 
-    public void setAppStateController(e_2<AppState> appStateObservable, rx.b.b<AppState> appStateConsumer) {
+    public void setAppStateController(Observable<AppState> appStateObservable, Action1<AppState> appStateConsumer) {
         // Any previous app-state source is unsubscribed, so foreground and background events come
         // from one source at a time.
         if (mAppStateSubscription != null){
             mAppStateSubscription.unsubscribe();
         }
-        mAppStateSubscription = appStateObservable.b(appStateConsumer);
+        mAppStateSubscription = appStateObservable.subscribe(appStateConsumer);
     }
 
     private void checkSession(final Context context) {
-        onFeature("promotions", ActivePromos.class).a(new Callback<ActivePromos>() {
+        onFeature("promotions", ActivePromos.class).subscribe(new Callback<ActivePromos>() {
             @Override
             public void onError(Throwable e) {
                 throwEventIfExpired(context, DEFAULT_SESSION_TIMEOUT);
@@ -215,9 +216,9 @@ public class ConfigHelper implements PromoController {
         }
     }
 
-    private e_2<FeaturesProvider> getFeatureProvider() {
-        return mParsingCompletion.b(this.<FeaturesProvider>getOutput(FeaturesModule.class))
-                .a(new rx.b.b<FeaturesProvider>() {
+    private Observable<FeaturesProvider> getFeatureProvider() {
+        return mParsingCompletion.flatMap(this.<FeaturesProvider>getOutput(FeaturesModule.class))
+                .doOnNext(new Action1<FeaturesProvider>() {
                     @Override
                     public void call(FeaturesProvider featuresProvider) {
                         mLogger.d(TAG, "FeaturesProvider received : " + featuresProvider);
@@ -225,21 +226,21 @@ public class ConfigHelper implements PromoController {
                 });
     }
 
-    private e_2 pipeBroken() {
-        return e_2.a(new IllegalStateException("ModulesPipe broken, see logs for details"));
+    private Observable pipeBroken() {
+        return Observable.error(new IllegalStateException("ModulesPipe broken, see logs for details"));
     }
 
-    private <T> g<Boolean, e_2<T>> getOutput(final Class<? extends com.dradario.custoppromos.Module<?, T, ?>> clazz) {
-        return new g<Boolean, e_2<T>>() {
+    private <T> Func1<Boolean, Observable<T>> getOutput(final Class<? extends com.dradario.custoppromos.Module<?, T, ?>> clazz) {
+        return new Func1<Boolean, Observable<T>>() {
             @Override
-            public e_2<T> call(Boolean parsed) {
+            public Observable<T> call(Boolean parsed) {
                 // A false parse result makes every module output fail with pipeBroken. A missing
                 // module is returned as an error value, not thrown.
                 if (parsed) {
                     try {
-                        return j.a(mManager.getModuleOutput(clazz));
+                        return Observable.just(mManager.getModuleOutput(clazz));
                     } catch (ModuleNotFoundException e) {
-                        return e_2.a(e);
+                        return Observable.error(e);
                     }
                 } else {
                     return pipeBroken();
@@ -251,13 +252,13 @@ public class ConfigHelper implements PromoController {
     /**
      * Emits the Boolean pushed from ConfigManager.load; false means the module outputs will fail.
      */
-    public e_2<Boolean> getInitializeObservable() {
-        return mParsingCompletion.a();
+    public Observable<Boolean> getInitializeObservable() {
+        return mParsingCompletion.asObservable();
     }
 
-    private e_2<PromoController> getPromosController() {
-        return mParsingCompletion.b(this.<PromoController>getOutput(PromosModule.class))
-                .a(new rx.b.b<PromoController>() {
+    private Observable<PromoController> getPromosController() {
+        return mParsingCompletion.flatMap(this.<PromoController>getOutput(PromosModule.class))
+                .doOnNext(new Action1<PromoController>() {
                     @Override
                     public void call(PromoController promoController) {
                         mLogger.d(TAG, "PromoController received : " + promoController);
@@ -265,9 +266,9 @@ public class ConfigHelper implements PromoController {
                 });
     }
 
-    private e_2<ConditionsProvider> getConditionProvider() {
-        return mParsingCompletion.b(this.<ConditionsProvider>getOutput(SegmentsModule.class))
-                .a(new rx.b.b<ConditionsProvider>() {
+    private Observable<ConditionsProvider> getConditionProvider() {
+        return mParsingCompletion.flatMap(this.<ConditionsProvider>getOutput(SegmentsModule.class))
+                .doOnNext(new Action1<ConditionsProvider>() {
                     @Override
                     public void call(ConditionsProvider promoController) {
                         mLogger.d(TAG, "ConditionProvider received : " + promoController);
@@ -279,7 +280,7 @@ public class ConfigHelper implements PromoController {
     public void onEvent(final PromoEvent event) {
 
         getPromoControllerWithLatch()
-                .a(new Callback<PromoController>() {
+                .subscribe(new Callback<PromoController>() {
                     @Override
                     public void onError(Throwable e) {
                         // The error is logged only when it is not null.
@@ -311,10 +312,10 @@ public class ConfigHelper implements PromoController {
         }
     }
 
-    private e_2<PromoController> getPromoControllerWithLatch(){
+    private Observable<PromoController> getPromoControllerWithLatch(){
         // Emits the promo controller only after both the latch and the controller are available;
         // the latch value itself is dropped.
-        return e_2.a(promoEventsLatch,getPromosController(),new h<Void, PromoController, PromoController>() {
+        return Observable.combineLatest(promoEventsLatch,getPromosController(),new Func2<Void, PromoController, PromoController>() {
             @Override public PromoController call(Void aVoid, PromoController promoController) {return promoController;}
         });
     }
@@ -322,7 +323,7 @@ public class ConfigHelper implements PromoController {
     @Override
     public void onDayEvent(final int daysFromInstall) {
         getPromoControllerWithLatch()
-                .a(new Callback<PromoController>() {
+                .subscribe(new Callback<PromoController>() {
                     @Override
                     public void onError(Throwable e) {
                         if (e != null) mLogger.e(TAG, "Error occurred when trying to handle onDayEvent");
@@ -337,14 +338,14 @@ public class ConfigHelper implements PromoController {
 
     @Override
     public void setActionListener(final BasePromo.PromoActionListener actionListener) {
-        waitForPromoController("addActionListener", new rx.b.b<PromoController>() {
+        waitForPromoController("addActionListener", new Action1<PromoController>() {
             @Override public void call(PromoController promoController) {promoController.setActionListener(actionListener);}
         });
     }
 
     @Override
     public void setAdapter(final PromoConstants.PromoType promoType, final PromoActionInterceptor adapter) {
-        waitForPromoController("setAdapter", new rx.b.b<PromoController>() {
+        waitForPromoController("setAdapter", new Action1<PromoController>() {
             @Override
             public void call(PromoController promoController) {
                 promoController.setAdapter(promoType, adapter);
@@ -353,33 +354,33 @@ public class ConfigHelper implements PromoController {
     }
 
     @Override
-    public e_2<List<BasePromo>> getPromosForEvent(final String eventName) {
-        return getPromosController().b(new g<PromoController, e_2<List<BasePromo>>>() {
-            @Override public e_2<List<BasePromo>> call(PromoController promoController) {return promoController.getPromosForEvent(eventName);}
+    public Observable<List<BasePromo>> getPromosForEvent(final String eventName) {
+        return getPromosController().flatMap(new Func1<PromoController, Observable<List<BasePromo>>>() {
+            @Override public Observable<List<BasePromo>> call(PromoController promoController) {return promoController.getPromosForEvent(eventName);}
         });
     }
 
     @Override
-    public void setEventFilter(final g<String, Boolean> eventsFilter) {
-        waitForPromoController("setEventFilter", new rx.b.b<PromoController>() {
+    public void setEventFilter(final Func1<String, Boolean> eventsFilter) {
+        waitForPromoController("setEventFilter", new Action1<PromoController>() {
             @Override public void call(PromoController promoController) {promoController.setEventFilter(eventsFilter);}
         });
     }
 
     @Override
     public void resetEventFilter() {
-        waitForPromoController("resetEventFilter", new rx.b.b<PromoController>() {
+        waitForPromoController("resetEventFilter", new Action1<PromoController>() {
             @Override public void call(PromoController promoController) {promoController.resetEventFilter();}
         });
     }
 
-    private static e_2 illegalStateWithMessage(String msg){return e_2.a(new IllegalStateException(msg));}
+    private static Observable illegalStateWithMessage(String msg){return Observable.error(new IllegalStateException(msg));}
 
-    private void waitForPromoController(final String action, final rx.b.b<PromoController> consumer) {
+    private void waitForPromoController(final String action, final Action1<PromoController> consumer) {
         // The consumer runs only on success. A failure is logged with the action name, plus the
         // throwable when it is not null.
-        getPromosController().c()
-                .a(new Callback<PromoController>() {
+        getPromosController().first()
+                .subscribe(new Callback<PromoController>() {
                     @Override public void onError(Throwable e) {
                         mLogger.e(TAG, "Can't get PromoController when trying to handle " + action);
                         if (e != null){
@@ -394,12 +395,12 @@ public class ConfigHelper implements PromoController {
      * A feature absent from the parsed config gives an IllegalStateException error, never a null
      * value.
      */
-    public <T> e_2<T> onFeature(final String feature, final Class<T> cls) {
-        return mFeatures.b(new g<FeaturesProvider, e_2<T>>() {
+    public <T> Observable<T> onFeature(final String feature, final Class<T> cls) {
+        return mFeatures.flatMap(new Func1<FeaturesProvider, Observable<T>>() {
             @Override
-            public e_2<T> call(FeaturesProvider featuresProvider) {
+            public Observable<T> call(FeaturesProvider featuresProvider) {
                 if (featuresProvider.containsFeature(feature)) {
-                    return j.a(featuresProvider.get(feature).as(cls));
+                    return Observable.just(featuresProvider.get(feature).as(cls));
                 } else {
                     return illegalStateWithMessage("Json doesn't contain feature : " + feature);
                 }
@@ -408,11 +409,11 @@ public class ConfigHelper implements PromoController {
     }
 
     public <T> Future<T> getFeature(String feature, Class<T> cls) {
-        return rx.d.a_2.a(onFeature(feature,cls)).b();
+        return BlockingObservable.from(onFeature(feature,cls)).toFuture();
     }
 
-    public l onSegments(Callback<ConditionsProvider> callback) {
-        return getConditionProvider().a(callback);
+    public Subscription onSegments(Callback<ConditionsProvider> callback) {
+        return getConditionProvider().subscribe(callback);
     }
 
     private class EventActivityCallbacks extends EmptyActivityLifecycleCallbacks {

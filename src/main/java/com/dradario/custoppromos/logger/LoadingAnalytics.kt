@@ -35,7 +35,7 @@ fun sendEndParsingConfig(source: ConfigResponse.Source?, failedReason: String?) 
     val params = obtainSuccessParam(failedReason)
     if (source != null) {
         // The enum name is lowercased, and the key is left out entirely when source is null.
-        params["source"] = source.name.toLowerCase()
+        params["source"] = source.name.lowercase()
     }
     PromoAnalytics.getInstance().send("config_parsing_completed", params)
 }

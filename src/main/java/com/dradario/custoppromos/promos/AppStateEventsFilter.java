@@ -5,13 +5,13 @@ import com.dradario.custoppromos.PromoEvent;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.b.g;
+import rx.functions.Func1;
 
 /**
  * Blocks enter-foreground and enter-background events until an Interstitial or GraphicsPromo promo
  * is clicked. All other events always pass.
  */
-public class AppStateEventsFilter extends PromoActionInterceptor implements g<PromoEvent, Boolean> {
+public class AppStateEventsFilter extends PromoActionInterceptor implements Func1<PromoEvent, Boolean> {
     private AtomicBoolean filterStateEvents = new AtomicBoolean(false);
 
     @Override

@@ -7,8 +7,8 @@ import com.dradario.custoppromos.promos.promo.BasePromo;
 
 import java.util.List;
 
-import rx.b.g;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Receives app events through PromoOnEventListener and provides the promos that match an event.
@@ -21,7 +21,7 @@ public interface PromoController extends PromoOnEventListener {
      *
      * @param filter function that provides a Boolean value for an event name
      */
-    void setEventFilter(g<String, Boolean> filter);
+    void setEventFilter(Func1<String, Boolean> filter);
 
     /**
      * Remove the previously set filter
@@ -44,12 +44,12 @@ public interface PromoController extends PromoOnEventListener {
      *
      * @return observable of promo collections
      */
-    e_2<List<BasePromo>> getPromosForEvent(String event);
+    Observable<List<BasePromo>> getPromosForEvent(String event);
 
     //empty implementation
     PromoController EMPTY = new PromoController() {
         @Override
-        public void setEventFilter(g<String, Boolean> filter) {
+        public void setEventFilter(Func1<String, Boolean> filter) {
 
         }
 
@@ -71,7 +71,7 @@ public interface PromoController extends PromoOnEventListener {
         // Returns null rather than an observable, so code that may hold EMPTY must check for null
         // before subscribing.
         @Override
-        public e_2<List<BasePromo>> getPromosForEvent(String event) {
+        public Observable<List<BasePromo>> getPromosForEvent(String event) {
             return null;
         }
 

@@ -1,5 +1,8 @@
 package com.dradario.custoppromos.promos;
 
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+
 import android.app.Activity;
 
 import com.dradario.custoppromos.Counter;
@@ -20,17 +23,14 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.b.b;
-import rx.b.f;
-import rx.b.g;
-import rx.c.a.d;
-import rx.c.a.h;
-import rx.c.e.j;
-import rx.e_2;
-import rx.f_2;
-import rx.h.a_2;
-import rx.h_2;
-import rx.k;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Observer;
+import rx.subjects.BehaviorSubject;
+import rx.Scheduler;
+import rx.Subscriber;
 
 /**
  * Picks at most one promo per event and runs its show action on the UI thread of a resumed
@@ -42,7 +42,7 @@ public class PromoControllerImpl implements PromoController {
     /**
      * Accepts every event name; resetEventFilter puts this back.
      */
-    private static final g<String, Boolean> DEFAULT_EVENTS_FILTER = new g<String, Boolean>() {
+    private static final Func1<String, Boolean> DEFAULT_EVENTS_FILTER = new Func1<String, Boolean>() {
         public Boolean call(String s) {
             return true;
         }
@@ -53,26 +53,26 @@ public class PromoControllerImpl implements PromoController {
     private AtomicBoolean mPromoShown = new AtomicBoolean(false);
     private Logger mLogger;
     private CounterFactory mFactory;
-    private a_2<ActivityState> mActivityObservable = a_2.e();
+    private BehaviorSubject<ActivityState> mActivityObservable = BehaviorSubject.create();
     private Analytics mAnalytics;
     private BasePromo.PromoActionListener mActionListener;
-    private g<String, Boolean> mEventsFilter = DEFAULT_EVENTS_FILTER;
-    private h_2 mHandlersScheduler;
+    private Func1<String, Boolean> mEventsFilter = DEFAULT_EVENTS_FILTER;
+    private Scheduler mHandlersScheduler;
 
     public PromoControllerImpl(PromosModule.Promos promos,
                                Map<PromoConstants.PromoType, PromoActionInterceptor> interceptors,
                                Analytics analytics,
                                CounterFactory counterFactory,
                                Logger logger,
-                               e_2<ActivityState> activityObservable,
-                               final g<Activity, Boolean> activityFilter) {
+                               Observable<ActivityState> activityObservable,
+                               final Func1<Activity, Boolean> activityFilter) {
         mPromos = promos;
         // Must be registered so clicks, the shown flag and analytics are handled before
         // mActionListener hears of an event.
         mPromos.setListener(analyticsController);
         mFactory = counterFactory;
         mLogger = logger;
-        activityObservable.a(new g<ActivityState, Boolean>() {
+        activityObservable.filter(new Func1<ActivityState, Boolean>() {
             @Override
             public Boolean call(ActivityState state) {
                 // Only RESUMED and PAUSED states of activities accepted by activityFilter reach
@@ -80,12 +80,12 @@ public class PromoControllerImpl implements PromoController {
                 final boolean isResumedPaused = state.state == ActivityState.State.RESUMED || state.state == ActivityState.State.PAUSED;
                 return isResumedPaused && activityFilter.call(state.activity.get());
             }
-        }).a((f_2<ActivityState>) mActivityObservable);
+        }).subscribe((Observer<ActivityState>) mActivityObservable);
         mAnalytics = analytics;
         // Backed by a single-thread executor, so work handed to it runs one task at a time.
-        mHandlersScheduler = rx.g.a_2.a(Executors.newSingleThreadExecutor());
+        mHandlersScheduler = Schedulers.from(Executors.newSingleThreadExecutor());
 
-        activityObservable.a(new g<ActivityState, Boolean>() {
+        activityObservable.filter(new Func1<ActivityState, Boolean>() {
             @Override public Boolean call(ActivityState activityState) {
                 Activity activity = activityState.activity.get();
                 // An activity already collected never matches. Destroying a matching activity
@@ -93,7 +93,7 @@ public class PromoControllerImpl implements PromoController {
                 // promos from showing.
                 return activity == null ? false : activityState.state == ActivityState.State.DESTROYED && activityFilter.call(activity);
             }
-        }).b(new b<ActivityState>() {
+        }).subscribe(new Action1<ActivityState>() {
             @Override
             public void call(ActivityState s) {
                 if (mPromoShown.get()) {
@@ -107,15 +107,15 @@ public class PromoControllerImpl implements PromoController {
      * Only RESUMED states are passed on, and each action built for them is run here, so a promo is
      * started only on an activity reported as resumed.
      */
-    private void onAppActivityVisible(e_2<b<Activity>> observable) {
+    private void onAppActivityVisible(Observable<Action1<Activity>> observable) {
         mLogger.d(TAG, "onAppActivityVisible");
-        mActivityObservable.a(new g<ActivityState, Boolean>() {
+        mActivityObservable.filter(new Func1<ActivityState, Boolean>() {
             @Override public Boolean call(ActivityState activityState) {
                 return activityState.state == ActivityState.State.RESUMED;
             }
-        }).c().a(rx.g.a_2.c()).b(new ActivityObservablesFlatMapper(observable)).b(new b<rx.b.a_2>() {
+        }).first().observeOn(Schedulers.io()).flatMap(new ActivityObservablesFlatMapper(observable)).subscribe(new Action1<Action0>() {
             @Override
-            public void call(rx.b.a_2 action2) {
+            public void call(Action0 action2) {
                 mLogger.d("VisibilityHandler", "calling action");
                 action2.call();
             }
@@ -126,22 +126,22 @@ public class PromoControllerImpl implements PromoController {
      * The activity is read from its reference when the action runs, not when it is built. If it
      * has been collected by then, the callback is dropped without notice.
      */
-    private class ActivityObservablesFlatMapper implements g<ActivityState, e_2<rx.b.a_2>> {
+    private class ActivityObservablesFlatMapper implements Func1<ActivityState, Observable<Action0>> {
 
-        private e_2<b<Activity>> observable;
+        private Observable<Action1<Activity>> observable;
 
-        ActivityObservablesFlatMapper(e_2<b<Activity>> observable) {
+        ActivityObservablesFlatMapper(Observable<Action1<Activity>> observable) {
             this.observable = observable;
         }
 
         @Override
-        public e_2<rx.b.a_2> call(final ActivityState activityState) {
+        public Observable<Action0> call(final ActivityState activityState) {
             mLogger.d("VisibilityHandler", "applying flatMap to activityObservable");
-            return observable.c(new g<b<Activity>, rx.b.a_2>() {
+            return observable.map(new Func1<Action1<Activity>, Action0>() {
                 @Override
-                public rx.b.a_2 call(final b<Activity> action1) {
+                public Action0 call(final Action1<Activity> action1) {
                     mLogger.d("VisibilityHandler", "created runOnUIThread action");
-                    return new rx.b.a_2() {
+                    return new Action0() {
                         @Override public void call() {
                             final Activity activity = activityState.activity.get();
                             if (activity != null) {
@@ -160,23 +160,23 @@ public class PromoControllerImpl implements PromoController {
 
     @Override
     public void onEvent(final PromoEvent event) {
-        f<e_2<PromoEvent>> eventSource = new f<e_2<PromoEvent>>() {
-            public e_2<PromoEvent> call() {
-                return j.a(event);
+        Func0<Observable<PromoEvent>> eventSource = new Func0<Observable<PromoEvent>>() {
+            public Observable<PromoEvent> call() {
+                return Observable.just(event);
             }
         };
         // The filter is read when the event is processed, not when onEvent is called. A rejected
         // event never reaches checkEventHandler, so its counter is not incremented.
-        e_2<b<Activity>> observable = e_2.b(new h<>(eventSource))
-            .a(new g<PromoEvent, Boolean>() {
+        Observable<Action1<Activity>> observable = Observable.defer(eventSource)
+            .filter(new Func1<PromoEvent, Boolean>() {
                 public Boolean call(PromoEvent event) {
                     return mEventsFilter.call(event.getName());
                 }
             })
-            .b(new g<PromoEvent, e_2<b<Activity>>>() {
-                public e_2<b<Activity>> call(PromoEvent event) {
+            .flatMap(new Func1<PromoEvent, Observable<Action1<Activity>>>() {
+                public Observable<Action1<Activity>> call(PromoEvent event) {
                     mLogger.d(TAG, "checking handlers");
-                    return checkEventHandler(event).b(mHandlersScheduler);
+                    return checkEventHandler(event).subscribeOn(mHandlersScheduler);
                 }
             });
 
@@ -200,11 +200,11 @@ public class PromoControllerImpl implements PromoController {
      * order, whose handlers match and whose impressions are under the limit. Later promos are not
      * checked for this event.
      */
-    private e_2<b<Activity>> checkEventHandler(PromoEvent event) {
+    private Observable<Action1<Activity>> checkEventHandler(PromoEvent event) {
         Counter counter = event.getCounter(mFactory);
         counter.increment();
         mLogger.v(TAG, "counter for event : " + event.getName() + " equals " + counter.get());
-        e_2<b<Activity>> result;
+        Observable<Action1<Activity>> result;
 
         for (final BasePromo promo : mPromos.getPromos()) {
             final Counter impressions = mFactory.getImpressionsCounter(promo.getPromoName());
@@ -220,7 +220,7 @@ public class PromoControllerImpl implements PromoController {
                     + " isHandlersInTime = " + isInSession);
 
             if (isInSession && isImpressionsCounter) {
-                result = j.a(new b<Activity>() {
+                result = Observable.just(new Action1<Activity>() {
                     @Override public void call(Activity activity) {
                         // Checked when the action runs on the UI thread, not when the promo was
                         // chosen, so a promo started in between blocks this one.
@@ -254,7 +254,7 @@ public class PromoControllerImpl implements PromoController {
             }
         }
 
-        result = d.a();
+        result = Observable.empty();
         return result;
     }
 
@@ -272,13 +272,13 @@ public class PromoControllerImpl implements PromoController {
     }
 
     @Override
-    public e_2<List<BasePromo>> getPromosForEvent(final String event) {
+    public Observable<List<BasePromo>> getPromosForEvent(final String event) {
 
         // Emits one list per subscription, in getPromos order. The list is empty when no handler
         // names the event.
-        return e_2.a(new e_2.a_2<List<BasePromo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<BasePromo>>() {
             @Override
-            public void call(k<? super List<BasePromo>> subscriber) {
+            public void call(Subscriber<? super List<BasePromo>> subscriber) {
                 List<BasePromo> promos = new ArrayList<>();
                 for (BasePromo promo : mPromos.getPromos()) {
                     List<PromoEventHandler> handlers = promo.getPromoHandlers();
@@ -298,7 +298,7 @@ public class PromoControllerImpl implements PromoController {
     }
 
     @Override
-    public void setEventFilter(g<String, Boolean> filter) {
+    public void setEventFilter(Func1<String, Boolean> filter) {
         mEventsFilter = filter;
     }
 

@@ -8,7 +8,7 @@ import com.dradario.custoppromos.di.ModuleDependencies;
 import com.dradario.custoppromos.promos.cache.Precache;
 import com.dradario.custoppromos.promos.config.SimpleCrossPromoConfig;
 
-import rx.b.g;
+import rx.functions.Func1;
 
 /**
  * What the promos module needs beyond ModuleDependencies: counters, package checks, precache,
@@ -21,7 +21,7 @@ public interface PromosDependencies extends ModuleDependencies {
 
     Precache getPrecache();
 
-    g<Activity, Boolean> getActivityFilter();
+    Func1<Activity, Boolean> getActivityFilter();
 
     ConfigManager.PromoOrientation getPromoOrientation();
 }

@@ -11,7 +11,7 @@ import com.dradario.custoppromos.promos.cache.Precache;
 import com.dradario.custoppromos.promos.config.SimpleCrossPromoConfig;
 import com.dradario.custoppromos.promos.counter.PreferencesCounterFactory;
 
-import rx.b.g;
+import rx.functions.Func1;
 
 /**
  * Counters, precache and package filter are built once here and the same instances are returned.
@@ -62,7 +62,7 @@ public class PromosDependenciesImpl implements PromosDependencies {
     }
 
     @Override
-    public g<Activity, Boolean> getActivityFilter() {
+    public Func1<Activity, Boolean> getActivityFilter() {
         return getUpper().getPromoActivityFilter();
     }
 

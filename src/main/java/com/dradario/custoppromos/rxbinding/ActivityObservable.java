@@ -4,23 +4,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import rx.a.a_2;
-import rx.e_2;
-import rx.k;
+import rx.android.MainThreadSubscription;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Emits an ActivityState for each activity that is created, resumed, paused or destroyed. Started,
  * stopped and save-state callbacks emit nothing. The activity is passed along as is.
  */
-public class ActivityObservable implements e_2.a_2<ActivityState> {
+public class ActivityObservable implements Observable.OnSubscribe<ActivityState> {
 
 	private static final String TAG = "ActivityObservable";
 
 	private Application mApplication;
 	private Listener   mListener;
 
-	public static e_2<ActivityState> create(Application application) {
-		return e_2.a(new ActivityObservable(application));
+	public static Observable<ActivityState> create(Application application) {
+		return Observable.create(new ActivityObservable(application));
 	}
 
 	public ActivityObservable(Application application) {
@@ -28,12 +28,12 @@ public class ActivityObservable implements e_2.a_2<ActivityState> {
 	}
 
 	@Override
-	public void call(final k<? super ActivityState> subscriber) {
+	public void call(final Subscriber<? super ActivityState> subscriber) {
 		mListener = new Listener(subscriber);
 		mApplication.registerActivityLifecycleCallbacks(mListener);
 		// Unregistering on unsubscribe stops the Application from holding the listener, and
 		// through it the subscriber, after the subscription ends.
-		subscriber.a(new a_2() {
+		subscriber.add(new MainThreadSubscription() {
 			@Override
 			protected void onUnsubscribe() {
 				mApplication.unregisterActivityLifecycleCallbacks(mListener);
@@ -41,11 +41,11 @@ public class ActivityObservable implements e_2.a_2<ActivityState> {
 		});
 	}
 
-	private final class Listener extends a_2 implements Application.ActivityLifecycleCallbacks {
+	private final class Listener extends MainThreadSubscription implements Application.ActivityLifecycleCallbacks {
 
-		private k<? super ActivityState> mSubscriber;
+		private Subscriber<? super ActivityState> mSubscriber;
 
-		public Listener(k<? super ActivityState> subscriber) {
+		public Listener(Subscriber<? super ActivityState> subscriber) {
 			mSubscriber = subscriber;
 		}
 

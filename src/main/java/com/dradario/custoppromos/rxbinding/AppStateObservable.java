@@ -15,16 +15,16 @@ import com.dradario.custoppromos.logger.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.b.a_2;
-import rx.e_2;
-import rx.f_2;
-import rx.i.e;
-import rx.k;
+import rx.functions.Action0;
+import rx.Observable;
+import rx.Observer;
+import rx.subscriptions.Subscriptions;
+import rx.Subscriber;
 
 /**
  * Observable emitting changings of application state.
  */
-public class AppStateObservable implements e_2.a_2<AppState> {
+public class AppStateObservable implements Observable.OnSubscribe<AppState> {
 
     private static final String TAG = "AppStateObservable";
 
@@ -37,8 +37,8 @@ public class AppStateObservable implements e_2.a_2<AppState> {
      * @param logger      Logger.
      * @return New instance of Observable.
      */
-    public static e_2<AppState> ownImpl(Application application, Logger logger) {
-        return e_2.a(new AppStateObservable(application, logger));
+    public static Observable<AppState> ownImpl(Application application, Logger logger) {
+        return Observable.create(new AppStateObservable(application, logger));
     }
 
     private AppStateObservable(Application application, Logger logger) {
@@ -46,7 +46,7 @@ public class AppStateObservable implements e_2.a_2<AppState> {
     }
 
     @Override
-    public void call(final k<? super AppState> subscriber) {
+    public void call(final Subscriber<? super AppState> subscriber) {
         // The observer is set before the callbacks are registered so that the first transition is
         // emitted and not dropped by the null check.
         mMonitor.setObserver(subscriber);
@@ -54,7 +54,7 @@ public class AppStateObservable implements e_2.a_2<AppState> {
         // On unsubscribe, monitoring stops first and then the observer is cleared. stop() must
         // follow a start(), because unregisterReceiver throws for a receiver that is not
         // registered.
-        subscriber.a(e.a(new a_2() {
+        subscriber.add(Subscriptions.create(new Action0() {
             @Override
             public void call() {
                 mMonitor.stop();
@@ -82,7 +82,7 @@ public class AppStateObservable implements e_2.a_2<AppState> {
          */
         private final AtomicBoolean                           isFirstLaunch             = new AtomicBoolean(true);
         private       Logger                                  mLogger;
-        private       f_2<? super AppState>                   mObserver;
+        private       Observer<? super AppState>                   mObserver;
         /**
          * The state starts as BACKGROUND, so the first activity start or screen on emits
          * FOREGROUND.
@@ -98,7 +98,7 @@ public class AppStateObservable implements e_2.a_2<AppState> {
          *
          * @param observer Observer.
          */
-        public void setObserver(f_2<? super AppState> observer) {
+        public void setObserver(Observer<? super AppState> observer) {
             mObserver = observer;
         }
 

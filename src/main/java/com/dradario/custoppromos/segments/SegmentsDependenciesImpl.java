@@ -16,10 +16,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import rx.b.b;
-import rx.b.g;
-import rx.e_2;
-import rx.k;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Platform, version, language, region, user number and launched versions are read once in the
@@ -56,10 +56,10 @@ public class SegmentsDependenciesImpl implements SegmentDependencies {
         upperDependencies.getLogger().d(TAG, "created");
     }
 
-    private static e_2<List<String>> createPurchasedTypesObs(final Context context, final Logger logger,
-                                                          e_2<List<String>> purchasedTypesObs) {
+    private static Observable<List<String>> createPurchasedTypesObs(final Context context, final Logger logger,
+                                                          Observable<List<String>> purchasedTypesObs) {
         return purchasedTypesObs
-                .c(new g<List<String>, List<String>>() {
+                .map(new Func1<List<String>, List<String>>() {
                     @Override
                     public List<String> call(List<String> items) {
                         Map<String, String> purchaseTypesMap = UserOptionsUtil.getPurchaseTypesMap(context);
@@ -80,17 +80,17 @@ public class SegmentsDependenciesImpl implements SegmentDependencies {
                 });
     }
 
-    private static e_2<List<String>> createPurchasedItemsObs(final Context context, final Logger logger,
-                                                          e_2<List<String>> elemObs) {
+    private static Observable<List<String>> createPurchasedItemsObs(final Context context, final Logger logger,
+                                                          Observable<List<String>> elemObs) {
         //subscribe to start
-        elemObs.c().b(new b<List<String>>() {
+        elemObs.first().subscribe(new Action1<List<String>>() {
             @Override
             public void call(List<String> purchasedItems) {
                 //nothing to do
             }
         });
-        return e_2.a(elemObs, cachedPurchasedItems(context, logger).a(CACHED_PURCHASED_ITEMS_DELAY_SEC, TimeUnit.SECONDS))
-                .a(new b<List<String>>() {
+        return Observable.merge(elemObs, cachedPurchasedItems(context, logger).delay(CACHED_PURCHASED_ITEMS_DELAY_SEC, TimeUnit.SECONDS))
+                .doOnNext(new Action1<List<String>>() {
                     @Override
                     public void call(List<String> purchasedItems) {
                         logger.d(TAG, "purchaseProvider observable onNext : " + purchasedItems);
@@ -98,10 +98,10 @@ public class SegmentsDependenciesImpl implements SegmentDependencies {
                 });
     }
 
-    private static e_2<List<String>> cachedPurchasedItems(final Context context, final Logger logger) {
-        return e_2.a(new e_2.a_2<List<String>>() {
+    private static Observable<List<String>> cachedPurchasedItems(final Context context, final Logger logger) {
+        return Observable.create(new Observable.OnSubscribe<List<String>>() {
             @Override
-            public void call(k<? super List<String>> subscriber) {
+            public void call(Subscriber<? super List<String>> subscriber) {
                 logger.d(TAG, "caching purchased items");
                 subscriber.onNext(UserOptionsUtil.getCachedPurchasedItems(context));
                 subscriber.onCompleted();

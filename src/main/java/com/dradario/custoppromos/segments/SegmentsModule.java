@@ -11,9 +11,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
-import rx.b.f;
+import rx.functions.Func0;
 
 public class SegmentsModule extends
       com.dradario.custoppromos.Module<ConfigurationProvider, ConditionsProvider, SegmentDependencies> {
@@ -27,11 +27,11 @@ public class SegmentsModule extends
     * are then not sent.
     */
    @Override
-   protected ConditionsProvider process(b processedJSON, SegmentDependencies dependencies,
+   protected ConditionsProvider process(JSONObject processedJSON, SegmentDependencies dependencies,
          ConfigurationProvider resultRequest) {
       ConditionsProvider result;
       try {
-         List<String> currentSegments = handleSegments(processedJSON.f(SEGMENTS_KEY), resultRequest, dependencies);
+         List<String> currentSegments = handleSegments(processedJSON.getJSONObject(SEGMENTS_KEY), resultRequest, dependencies);
 
          dependencies.getUpper().getLogger().d(TAG, "current segments : " + currentSegments);
 
@@ -49,8 +49,8 @@ public class SegmentsModule extends
    }
 
     @Override
-    protected f<SegmentDependencies> mapDependencies(final f<DependenciesProvider> dependenciesProviders) {
-        return new f<SegmentDependencies>() {
+    protected Func0<SegmentDependencies> mapDependencies(final Func0<DependenciesProvider> dependenciesProviders) {
+        return new Func0<SegmentDependencies>() {
             @Override
             public SegmentDependencies call() {
                 // Each call builds a new SegmentsDependenciesImpl, so device and user values are
@@ -60,7 +60,7 @@ public class SegmentsModule extends
         };
     }
 
-    private List<String> handleSegments(b segmentsJSON,
+    private List<String> handleSegments(JSONObject segmentsJSON,
          ConfigurationProvider configurationProvider, SegmentDependencies segmentDependencies) throws JSONException{
 
       return new ConditionParser(configurationProvider, segmentDependencies).

@@ -1,7 +1,7 @@
 package com.dradario.custoppromos.utils;
 
-import kotlin.c.b.g;
-import kotlin.g.c;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class FileUtilsKt {
 
@@ -10,7 +10,7 @@ public final class FileUtilsKt {
      * @return String file name without extension.
      */
     public static final String getFileName(String path) {
-        g.b(path, "path");
-        return c.a(c.b(path, "/", (String)null, 2), ".", (String)null, 2);
+        Intrinsics.b(path, "path");
+        return StringsKt.a(StringsKt.b(path, "/", (String)null, 2), ".", (String)null, 2);
     }
 }

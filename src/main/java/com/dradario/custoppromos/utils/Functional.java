@@ -1,13 +1,13 @@
 package com.dradario.custoppromos.utils;
 
-import rx.b.a_2;
-import rx.b.b;
-import rx.b.c;
-import rx.b.d;
-import rx.b.f;
-import rx.b.g;
-import rx.b.h;
-import rx.b.i;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Action2;
+import rx.functions.Action3;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.functions.Func3;
 
 /**
  * These are holders whose implementation can be set later, plus helpers that fix leading arguments
@@ -23,11 +23,11 @@ public class Functional {
      * Until an implementation is set, call returns the default result, or throws the default
      * exception when built with one. Setting null restores this fallback.
      */
-    public static class WrappedFunc<O> implements Wrapper<f<O>>, f<O> {
+    public static class WrappedFunc<O> implements Wrapper<Func0<O>>, Func0<O> {
         /**
          * Volatile, so an implementation set on one thread is seen by calls on another.
          */
-        private volatile f<O> mImpl;
+        private volatile Func0<O> mImpl;
 
         private O defaultResult;
         private RuntimeException defaultException;
@@ -54,7 +54,7 @@ public class Functional {
         }
 
         @Override
-        public void setImpl(f<O> mImpl) {
+        public void setImpl(Func0<O> mImpl) {
             this.mImpl = mImpl;
         }
     }
@@ -63,8 +63,8 @@ public class Functional {
      * Returns defaultResult, which may be null, and ignores the input until an implementation is
      * set.
      */
-    public static class WrappedFunc1<I, O> implements Wrapper<g<I, O>>, g<I, O> {
-        private volatile g<I, O> wrapped;
+    public static class WrappedFunc1<I, O> implements Wrapper<Func1<I, O>>, Func1<I, O> {
+        private volatile Func1<I, O> wrapped;
         private O defaultResult;
 
         public WrappedFunc1(O defaultResult) {
@@ -77,13 +77,13 @@ public class Functional {
         }
 
         @Override
-        public void setImpl(g<I, O> wrapped) {
+        public void setImpl(Func1<I, O> wrapped) {
             this.wrapped = wrapped;
         }
     }
 
-    public static class WrappedFunc2<I1, I2, O> implements Wrapper<h<I1, I2, O>>, h<I1, I2, O> {
-        private volatile h<I1, I2, O> wrapped;
+    public static class WrappedFunc2<I1, I2, O> implements Wrapper<Func2<I1, I2, O>>, Func2<I1, I2, O> {
+        private volatile Func2<I1, I2, O> wrapped;
         private Exception e;
         private O defaultResult;
 
@@ -97,7 +97,7 @@ public class Functional {
         }
 
         @Override
-        public void setImpl(h<I1, I2, O> wrapped) {
+        public void setImpl(Func2<I1, I2, O> wrapped) {
             this.wrapped = wrapped;
         }
     }
@@ -105,9 +105,9 @@ public class Functional {
     /**
      * Calls are dropped while no implementation is set.
      */
-    public static class WrappedAction<I> implements Wrapper<b<I>>, b<I> {
+    public static class WrappedAction<I> implements Wrapper<Action1<I>>, Action1<I> {
 
-        private b<I> mImpl;
+        private Action1<I> mImpl;
 
         @Override
         public void call(I val) {
@@ -117,7 +117,7 @@ public class Functional {
         }
 
         @Override
-        public void setImpl(b<I> impl) {
+        public void setImpl(Action1<I> impl) {
             mImpl = impl;
         }
     }
@@ -126,8 +126,8 @@ public class Functional {
      * Calls are dropped while no implementation is set. The field is volatile, so a late setImpl
      * is seen across threads.
      */
-    public static class WrappedAction2<I1, I2> implements Wrapper<c<I1, I2>>, c<I1, I2> {
-        private volatile c<I1, I2> wrapped;
+    public static class WrappedAction2<I1, I2> implements Wrapper<Action2<I1, I2>>, Action2<I1, I2> {
+        private volatile Action2<I1, I2> wrapped;
 
         @Override
         public void call(I1 arg1, I2 arg2) {
@@ -137,7 +137,7 @@ public class Functional {
         }
 
         @Override
-        public void setImpl(c<I1, I2> wrapped) {
+        public void setImpl(Action2<I1, I2> wrapped) {
             this.wrapped = wrapped;
         }
     }
@@ -145,8 +145,8 @@ public class Functional {
     /**
      * Fixes the first argument. Nothing runs until the returned function is called.
      */
-    public static <I1, I2, O> g<I2, O> partial(h<I1, I2, O> func, I1 arg1) {
-        return new g<I2, O>() {
+    public static <I1, I2, O> Func1<I2, O> partial(Func2<I1, I2, O> func, I1 arg1) {
+        return new Func1<I2, O>() {
             @Override
             public O call(I2 arg2) {
                 return func.call(arg1, arg2);
@@ -157,8 +157,8 @@ public class Functional {
     /**
      * arg1.call() runs on every invocation, so each call sees the source's current value.
      */
-    public static <I1, I2, O> g<I2, O> partial(h<I1, I2, O> func, f<I1> arg1) {
-        return new g<I2, O>() {
+    public static <I1, I2, O> Func1<I2, O> partial(Func2<I1, I2, O> func, Func0<I1> arg1) {
+        return new Func1<I2, O>() {
             @Override
             public O call(I2 arg2) {
                 return func.call(arg1.call(), arg2);
@@ -166,8 +166,8 @@ public class Functional {
         };
     }
 
-    public static <I1, I2, I3, O> h<I2, I3, O> partial(i<I1, I2, I3, O> func, I1 arg1) {
-        return new h<I2, I3, O>() {
+    public static <I1, I2, I3, O> Func2<I2, I3, O> partial(Func3<I1, I2, I3, O> func, I1 arg1) {
+        return new Func2<I2, I3, O>() {
             @Override
             public O call(I2 arg2, I3 arg3) {
                 return func.call(arg1, arg2, arg3);
@@ -175,8 +175,8 @@ public class Functional {
         };
     }
 
-    public static <I1, I2, I3, O> g<I3, O> partial(i<I1, I2, I3, O> func, I1 arg1, I2 arg2) {
-        return new g<I3, O>() {
+    public static <I1, I2, I3, O> Func1<I3, O> partial(Func3<I1, I2, I3, O> func, I1 arg1, I2 arg2) {
+        return new Func1<I3, O>() {
             @Override
             public O call(I3 arg3) {
                 return func.call(arg1, arg2, arg3);
@@ -187,8 +187,8 @@ public class Functional {
     /**
      * Both sources are called again on every invocation, first before second.
      */
-    public static <I1, I2, I3, O> g<I3, O> partial(i<I1, I2, I3, O> func, f<I1> arg1, f<I2> arg2) {
-        return new g<I3, O>() {
+    public static <I1, I2, I3, O> Func1<I3, O> partial(Func3<I1, I2, I3, O> func, Func0<I1> arg1, Func0<I2> arg2) {
+        return new Func1<I3, O>() {
             @Override
             public O call(I3 arg3) {
                 return func.call(arg1.call(), arg2.call(), arg3);
@@ -196,8 +196,8 @@ public class Functional {
         };
     }
 
-    public static <I1, I2> b<I2> partial(c<I1, I2> action, I1 arg1) {
-        return new b<I2>() {
+    public static <I1, I2> Action1<I2> partial(Action2<I1, I2> action, I1 arg1) {
+        return new Action1<I2>() {
             @Override
             public void call(I2 arg2) {
                 action.call(arg1, arg2);
@@ -205,8 +205,8 @@ public class Functional {
         };
     }
 
-    public static <I1, I2> b<I2> partial(c<I1, I2> action, f<I1> mArg1) {
-        return new b<I2>() {
+    public static <I1, I2> Action1<I2> partial(Action2<I1, I2> action, Func0<I1> mArg1) {
+        return new Action1<I2>() {
             @Override
             public void call(I2 i2) {
                 action.call(mArg1.call(), i2);
@@ -214,8 +214,8 @@ public class Functional {
         };
     }
 
-    public static <I1, I2, I3> c<I2, I3> partial(d<I1, I2, I3> action, I1 arg1) {
-        return new c<I2, I3>() {
+    public static <I1, I2, I3> Action2<I2, I3> partial(Action3<I1, I2, I3> action, I1 arg1) {
+        return new Action2<I2, I3>() {
             @Override
             public void call(I2 arg2, I3 arg3) {
                 action.call(arg1, arg2, arg3);
@@ -226,8 +226,8 @@ public class Functional {
     /**
      * Binds the only argument, giving an action that takes none.
      */
-    public static <I> a_2 partial(b<I> action, I value) {
-        return new a_2() {
+    public static <I> Action0 partial(Action1<I> action, I value) {
+        return new Action0() {
             @Override
             public void call() {
                 action.call(value);
@@ -235,8 +235,8 @@ public class Functional {
         };
     }
 
-    public static <I, O> f<O> partial(g<I, O> func, I value) {
-        return new f<O>() {
+    public static <I, O> Func0<O> partial(Func1<I, O> func, I value) {
+        return new Func0<O>() {
             @Override
             public O call() {
                 return func.call(value);
@@ -279,7 +279,7 @@ public class Functional {
         /**
          * A null action is rejected even when the optional is empty.
          */
-        public final void let(b<T> action) {
+        public final void let(Action1<T> action) {
             if (action == null) throw new IllegalArgumentException();
             if (value != null) action.call(value);
         }
@@ -306,7 +306,7 @@ public class Functional {
             return value != null ? value : def;
         }
 
-        public final <V> Optional<V> map(g<T, V> mapper) {
+        public final <V> Optional<V> map(Func1<T, V> mapper) {
             if (mapper == null) throw new IllegalArgumentException();
             // A mapper that returns null gives an optional holding null, which then acts as empty.
             return value != null ? Optional.opt(mapper.call(value)) : Optional.NULL;

@@ -2,7 +2,7 @@ package com.dradario.custoppromos.utils;
 
 import java.util.Locale;
 
-import kotlin.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocaleUtilsKt {
 
@@ -15,14 +15,14 @@ public final class LocaleUtilsKt {
      */
     public final static boolean isChineseTraditionLocale() {
         Locale locale = Locale.getDefault();
-        g.a(locale, "Locale.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
         String language = locale.getLanguage();
         locale = Locale.getDefault();
-        g.a(locale, "Locale.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
         String country = locale.getCountry();
         locale = Locale.CHINESE;
-        g.a(locale, "CHINESE");
-        return g.a((Object)language, (Object)locale.getLanguage()) && (g.a((Object)country, (Object)TAIWAN_REGION)
-                || g.a((Object)country, (Object)HONG_KONG_REGION));
+        Intrinsics.checkExpressionValueIsNotNull(locale, "CHINESE");
+        return Intrinsics.areEqual((Object)language, (Object)locale.getLanguage()) && (Intrinsics.areEqual((Object)country, (Object)TAIWAN_REGION)
+                || Intrinsics.areEqual((Object)country, (Object)HONG_KONG_REGION));
     }
 }

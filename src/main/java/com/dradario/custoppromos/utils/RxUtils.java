@@ -1,7 +1,7 @@
 package com.dradario.custoppromos.utils;
 
-import rx.f_2;
-import rx.h.c;
+import rx.Observer;
+import rx.subjects.Subject;
 
 public class RxUtils {
     private RxUtils() { }
@@ -10,8 +10,8 @@ public class RxUtils {
      * Items and errors are forwarded, but completion is dropped, so the subject stays open for
      * other sources.
      */
-    public static <T> f_2<T> withoutCompletion(final c<T, T> subject) {
-        return new f_2<T>() {
+    public static <T> Observer<T> withoutCompletion(final Subject<T, T> subject) {
+        return new Observer<T>() {
             @Override
             public void onCompleted() { }
 

@@ -4,11 +4,11 @@ import com.dradario.custoppromos.configure.PurchaseDescr;
 
 import java.util.Set;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Extracts purchase descriptions from a config root into a set.
  */
 public interface PurchaseDescrFinder {
-    Set<PurchaseDescr> findPurchaseSet(b root);
+    Set<PurchaseDescr> findPurchaseSet(JSONObject root);
 }

@@ -7,8 +7,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.json.JSONException;
-import org.json.a_2;
-import org.json.b;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Realisation of purchase map finder.
@@ -31,26 +31,26 @@ public class PurchaseMapFinderImpl implements PurchaseDescrFinder {
         mLogger = logger;
     }
 
-    @Override public Set<PurchaseDescr> findPurchaseSet(b root) {
+    @Override public Set<PurchaseDescr> findPurchaseSet(JSONObject root) {
         Set<PurchaseDescr> result = new HashSet<>();
         try {
-            b features = root.f(FEATURES_KEY);
-            b inapps = features.n(INAPPS_KEY);
+            JSONObject features = root.getJSONObject(FEATURES_KEY);
+            JSONObject inapps = features.optJSONObject(INAPPS_KEY);
             // A null inapps section returns the empty set without logging.
             if (inapps != null) {
-                a_2 inAppsSet;
+                JSONArray inAppsSet;
                 // The set is read directly under INAPPS_SET first. When that lookup gives null, it
                 // is read from the VALUE_KEY entry nested under it instead.
-                if ((inAppsSet = inapps.m(INAPPS_SET)) == null) {
-                    inAppsSet = inapps.f(INAPPS_SET)
-                            .e(VALUE_KEY);
+                if ((inAppsSet = inapps.optJSONArray(INAPPS_SET)) == null) {
+                    inAppsSet = inapps.getJSONObject(INAPPS_SET)
+                            .getJSONArray(VALUE_KEY);
                 }
-                for (int i = 0; i < inAppsSet.a(); i++) {
-                    b currentDescrMap = inAppsSet.d(i);
-                    String productId = currentDescrMap.h(PRODUCT_ID);
-                    String productTypes =  currentDescrMap.h(PRODUCT_TYPE);
-                    String inAppType = currentDescrMap.h(IN_APP_TYPE);
-                    int order = currentDescrMap.a(IN_APP_ORDER, -1);
+                for (int i = 0; i < inAppsSet.length(); i++) {
+                    JSONObject currentDescrMap = inAppsSet.getJSONObject(i);
+                    String productId = currentDescrMap.getString(PRODUCT_ID);
+                    String productTypes =  currentDescrMap.getString(PRODUCT_TYPE);
+                    String inAppType = currentDescrMap.getString(IN_APP_TYPE);
+                    int order = currentDescrMap.optInt(IN_APP_ORDER, -1);
                     // An entry without an order falls back to its array position, so the third
                     // entry gets order 2. An explicit order of -1 is treated the same way.
                     if (order == -1) order = i;

@@ -6,8 +6,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.json.JSONException;
-import org.json.a_2;
-import org.json.b;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class SkuFinderImpl implements SkuFinder {
     private static final String TAG = "SkuFinderImpl";
@@ -23,11 +23,11 @@ public class SkuFinderImpl implements SkuFinder {
         mLogger = logger;
     }
 
-    @Override public Set<String> findSkus(b root) {
+    @Override public Set<String> findSkus(JSONObject root) {
         Set<String> result = new HashSet<>();
         try {
-            b premiumPack = root.f(FEATURES_KEY)
-                    .f(PREMIUM_PACK);
+            JSONObject premiumPack = root.getJSONObject(FEATURES_KEY)
+                    .getJSONObject(PREMIUM_PACK);
             result.addAll(getSkus(premiumPack, ORIGIN_PRODUCT_ID));
             // Original and current ids share one set, so an id listed under both keys appears
             // once. If this call throws, the SKUs from the first key are kept.
@@ -39,16 +39,16 @@ public class SkuFinderImpl implements SkuFinder {
         return result;
     }
 
-    private Set<String> getSkus(b root, String key) throws JSONException{
+    private Set<String> getSkus(JSONObject root, String key) throws JSONException{
         Set<String> result = new HashSet<>();
-        a_2 array = root.m(key);
+        JSONArray array = root.optJSONArray(key);
         // A key holding a single value adds one SKU. An array instead adds the VALUE_KEY field of
         // each element.
         if (array == null) {
-            result.add(root.h(key));
+            result.add(root.getString(key));
         } else {
-            for (int i  = 0; i < array.a(); i++) {
-                result.add(array.d(i).h(VALUE_KEY));
+            for (int i  = 0; i < array.length(); i++) {
+                result.add(array.getJSONObject(i).getString(VALUE_KEY));
             }
         }
         return result;

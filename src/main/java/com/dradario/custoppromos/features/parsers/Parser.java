@@ -3,7 +3,7 @@ package com.dradario.custoppromos.features.parsers;
 import java.util.Locale;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * {@linkplain Parser} parses value from {@linkplain b} by provided key.
@@ -23,15 +23,15 @@ public interface Parser<T> {
 	 * @return a value associated with the key
 	 * @throws JSONException if there is an errors occurs during parsing or fetching the value
 	 */
-	T call(b json, String key) throws JSONException;
+	T call(JSONObject json, String key) throws JSONException;
 
 	/**
 	 * Parsers hold no state, so these constants are shared by all callers.
 	 */
 	static final Parser<Integer> INT_PARSER = new Parser<Integer>() {
 		@Override
-		public final Integer call(b json, String key) throws JSONException {
-			return json.d(key);
+		public final Integer call(JSONObject json, String key) throws JSONException {
+			return json.getInt(key);
 		}
 	};
 
@@ -40,29 +40,29 @@ public interface Parser<T> {
 		// Last fallback after the region and language keys.
 		protected static final String DEFAULT_LOCALE = "en";
 
-		private String optString(b json, String key) {
-			Object value = json.k(key);
+		private String optString(JSONObject json, String key) {
+			Object value = json.opt(key);
 			// Non-string values count as missing, so the lookup moves on to the next key.
 			return value instanceof String ? (String) value : null;
 		}
 
 		@Override
-		public final String call(b json, String key) throws JSONException {
+		public final String call(JSONObject json, String key) throws JSONException {
 			String value;
-			Object raw = json.a(key);
+			Object raw = json.get(key);
 			if (raw instanceof String) {
 				value = (String) raw;
-			} else if (raw instanceof b) {
+			} else if (raw instanceof JSONObject) {
 				String locale = Locale.getDefault().getLanguage();
 				// Example: language "en" with country "US" gives "en-rUS". The lookup order is
 				// then "en-rUS", "en", and finally "en".
 				String region = locale + ParserUtils.REGION_PREFIX + Locale.getDefault().getCountry();
-				value = optString((b) raw, region);
+				value = optString((JSONObject) raw, region);
 				if (value == null) {
-					value = optString((b) raw, locale);
+					value = optString((JSONObject) raw, locale);
 				}
 				if (value == null) {
-					value = optString((b) raw, DEFAULT_LOCALE);
+					value = optString((JSONObject) raw, DEFAULT_LOCALE);
 				}
 				if (value == null) {
 					throw new JSONException("can't find string for key " + key);
@@ -77,31 +77,31 @@ public interface Parser<T> {
 
 	static final Parser<Boolean> BOOL_PARSER = new Parser<Boolean>() {
 		@Override
-		public final Boolean call(b json, String key) throws JSONException {
-			return json.b(key);
+		public final Boolean call(JSONObject json, String key) throws JSONException {
+			return json.getBoolean(key);
 		}
 	};
 
 	static final Parser<Double> DOUBLE_PARSER = new Parser<Double>() {
 		@Override
-		public final Double call(b json, String key) throws JSONException {
-			return json.c(key);
+		public final Double call(JSONObject json, String key) throws JSONException {
+			return json.getDouble(key);
 		}
 	};
 
 	static final Parser<Long> LONG_PARSER = new Parser<Long>() {
 		@Override
-		public final Long call(b json, String key) throws JSONException {
-			return json.g(key);
+		public final Long call(JSONObject json, String key) throws JSONException {
+			return json.getLong(key);
 		}
 	};
 
 	static final Parser<Float> FLOAT_PARSER = new Parser<Float>() {
 		@Override
-		public final Float call(b json, String key) throws JSONException {
+		public final Float call(JSONObject json, String key) throws JSONException {
 			// A non-numeric value fails this cast with ClassCastException, not JSONException, so
 			// get does not fall back to segments for it. Doubles are narrowed to float precision.
-			final Number floatValue = (Number) json.a(key);
+			final Number floatValue = (Number) json.get(key);
 			return floatValue.floatValue();
 		}
 	};

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
-import org.json.a_2;
-import org.json.b;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class ParserUtils {
 	public static final String REGION_PREFIX = "-r";
@@ -54,13 +54,13 @@ public class ParserUtils {
 	public static <T> Parser<List<T>> customArrayParser(final Selector<T> arraySelector) {
 		return new Parser<List<T>>() {
 			@Override
-			public final List<T> call(b json, String key) throws JSONException {
+			public final List<T> call(JSONObject json, String key) throws JSONException {
 				List<T> result = null;
 				// When e(key) gives null, the result is null rather than an empty list.
-				a_2 array = json.e(key);
+				JSONArray array = json.getJSONArray(key);
 				if (array != null) {
 					result = new ArrayList<>();
-					for (int i = 0; i < array.a(); i++) {
+					for (int i = 0; i < array.length(); i++) {
 						T object = arraySelector.get(array, i);
 						// Null elements are skipped, but index fields get the source index i, not
 						// the position in result. Example: source [x, null, y] gives a two-item
@@ -96,13 +96,13 @@ public class ParserUtils {
 	public static <T> Parser<List<T>> enumArrayParser(final Class clazz) {
 		return new Parser<List<T>>() {
 			@Override
-			public final List<T> call(b json, String key) throws JSONException {
+			public final List<T> call(JSONObject json, String key) throws JSONException {
 				List<T> result = null;
-				a_2 array = json.e(key);
+				JSONArray array = json.getJSONArray(key);
 				if (array != null) {
 					result = new ArrayList<>();
-					for (int i = 0; i < array.a(); i++) {
-						String item = array.f(i);
+					for (int i = 0; i < array.length(); i++) {
+						String item = array.getString(i);
 						// Each item is added as valueOf returns it, so the result has one entry
 						// per source element.
 						T enumValue = (T) AnnotatedStateResolver.valueOf(clazz, item);

@@ -1,7 +1,7 @@
 package com.dradario.custoppromos.features.selectors;
 
 import org.json.JSONException;
-import org.json.a_2;
+import org.json.JSONArray;
 
 /**
  * Selector selects custom data class from {@linkplain a_2}.
@@ -12,14 +12,14 @@ public interface Selector<T> {
 	/**
 	 * Returns the element at index i of array, converted to T.
 	 */
-	T get(a_2 array, int i) throws JSONException;
+	T get(JSONArray array, int i) throws JSONException;
 
 	// selector for ints
 	static final Selector<Integer> INT_SELECTOR = new Selector<Integer>() {
 
 		@Override
-		public final Integer get(a_2 array, int i) throws JSONException {
-			return array.c(i);
+		public final Integer get(JSONArray array, int i) throws JSONException {
+			return array.getInt(i);
 		}
 	};
 
@@ -27,11 +27,11 @@ public interface Selector<T> {
 	static final Selector<Boolean> BOOLEAN_SELECTOR = new Selector<Boolean>() {
 
 		@Override
-		public final Boolean get(a_2 array, int i) throws JSONException {
+		public final Boolean get(JSONArray array, int i) throws JSONException {
 			boolean result;
 
 			// Matching ignores case, so "TRUE" and "False" strings are accepted too.
-			Object object = array.a(i);
+			Object object = array.get(i);
 			// only boolean values or "true"/"false" strings are accepted, anything else throws JSONException
 			if (object.equals(Boolean.FALSE) || (object instanceof String && ((String) object).equalsIgnoreCase("false"))) {
 				result = false;
@@ -48,24 +48,24 @@ public interface Selector<T> {
 	static final Selector<Double> DOUBLE_SELECTOR = new Selector<Double>() {
 
 		@Override
-		public final Double get(a_2 array, int i) throws JSONException {
-			return array.b(i);
+		public final Double get(JSONArray array, int i) throws JSONException {
+			return array.getDouble(i);
 		}
 	};
 
 	static final Selector<String> STRING_SELECTOR = new Selector<String>() {
 
 		@Override
-		public final String get(a_2 array, int i) throws JSONException {
-			return array.f(i);
+		public final String get(JSONArray array, int i) throws JSONException {
+			return array.getString(i);
 		}
 	};
 
 	static final Selector<Long> LONG_SELECTOR = new Selector<Long>() {
 
 		@Override
-		public final Long get(a_2 array, int i) throws JSONException {
-			return array.e(i);
+		public final Long get(JSONArray array, int i) throws JSONException {
+			return array.getLong(i);
 		}
 	};
 }

@@ -4,8 +4,8 @@ import com.dradario.custoppromos.features.parsers.CustomParser;
 import com.google.gson.internal.Primitives;
 
 import org.json.JSONException;
-import org.json.a_2;
-import org.json.b;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Picks element readers for array parsing. Custom objects go through customSelectorFor.
@@ -46,15 +46,15 @@ public class SelectorUtils {
 	public static <T> Selector<T> customSelectorFor(final CustomParser<T> parser) {
 		return new Selector<T>() {
 			@Override
-			public final T get(a_2 array, int i) throws JSONException {
+			public final T get(JSONArray array, int i) throws JSONException {
 				T result = null;
-				b json;
+				JSONObject json;
 				// With a null parser every element yields null, which customArrayParser skips,
 				// giving an empty list.
 				if (parser != null) {
 					// Reads element i and passes it to the parser's instantiate, bypassing the
 					// parser's keyed call.
-					json = array.d(i);
+					json = array.getJSONObject(i);
 					result = parser.instantiate(json);
 				}
 				return result;

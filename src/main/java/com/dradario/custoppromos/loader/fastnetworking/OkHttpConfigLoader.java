@@ -1,5 +1,7 @@
 package com.dradario.custoppromos.loader.fastnetworking;
 
+import rx.schedulers.Schedulers;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -23,9 +25,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import rx.a.b.a_2;
-import rx.b.g;
-import rx.f_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observer;
 
 /**
  * Loads the promo config over HTTP with OkHttp and sends a per-language ETag. When the network is
@@ -166,10 +168,10 @@ public class OkHttpConfigLoader extends ConfigLoader {
         OkHttpClient client = getHttpClient(getUserAgent(), getTimeout());
 
         LoaderOnSubscribe.createObservable(request, client)
-                .c()
-                .b(rx.g.a_2.c())
-                .a(a_2.a())
-                .c(new g<LoaderResult, ConfigResponse>() {
+                .first()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<LoaderResult, ConfigResponse>() {
                     @Override
                     public ConfigResponse call(LoaderResult backResponse) {
                         ConfigResponse cache;
@@ -183,7 +185,7 @@ public class OkHttpConfigLoader extends ConfigLoader {
                         return cache;
                     }
                 })
-                .a(new f_2<ConfigResponse>() {
+                .subscribe(new Observer<ConfigResponse>() {
                     @Override
                     public void onCompleted() {
 

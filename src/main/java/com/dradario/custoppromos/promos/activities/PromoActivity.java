@@ -1,5 +1,7 @@
 package com.dradario.custoppromos.promos.activities;
 
+import rx.subjects.BehaviorSubject;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,13 +9,13 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.dradario.custoppromos.promos.PromosDependencies;
 
-import rx.e_2;
+import rx.Observable;
 
 public class PromoActivity extends AppCompatActivity {
 
     public static final String ACTION_KEY = PromoActivity.class.getSimpleName() + ".Result";
 
-    rx.h.a_2<PromosDependencies> mDependencies = rx.h.a_2.e();
+    BehaviorSubject<PromosDependencies> mDependencies = BehaviorSubject.create();
 
     /**
      * Each call pushes a new value into mDependencies, which getDependencies exposes to
@@ -23,7 +25,7 @@ public class PromoActivity extends AppCompatActivity {
         mDependencies.onNext(dependencies);
     }
 
-    protected e_2<PromosDependencies> getDependencies() {
+    protected Observable<PromosDependencies> getDependencies() {
         return mDependencies.a();
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.a.a_2;
-import com.bumptech.glide.f.a.g;
-import com.bumptech.glide.f.b.b;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dradario.custoppromos.logger.Logger;
 import com.dradario.custoppromos.utils.Functional;
 
@@ -30,7 +30,7 @@ public class GlidePrecacheImpl implements Precache {
     @Override
     public void addToQueue(String url) {
         // Integer.MIN_VALUE requests the original image size
-        c_2.b(mContext).a(url).a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        Glide.with(mContext).load(url).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     @Override
@@ -48,19 +48,19 @@ public class GlidePrecacheImpl implements Precache {
 
     @Override
     public Functional.Disposable getImage(final String url, final Callbacks callbacks) {
-        c_2.b(mContext).a().a(url).a(com.bumptech.glide.f.g.b().b(i.a)).a(new a_2<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(url).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(new BaseTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, b<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 callbacks.onReceive(resource);
             }
 
             @Override
-            public void getSize(g cb) {
+            public void getSize(SizeReadyCallback cb) {
 
             }
 
             @Override
-            public void removeCallback(g cb) {
+            public void removeCallback(SizeReadyCallback cb) {
 
             }
 

@@ -3,7 +3,6 @@ package com.dradario.custoppromos.promos.cache;
 import android.content.Context;
 
 import com.dradario.custoppromos.logger.Logger;
-import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
 
 import java.io.BufferedWriter;
@@ -46,7 +45,7 @@ public class GsonDiskCache implements Cache {
             mLogger.d(TAG, "received from cache result : " + result);
             return result;
         } catch (FileNotFoundException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         return null;
     }

@@ -1,11 +1,12 @@
 package com.dradario.custoppromos.promos.config;
 
+import org.json.JSONArray;
+
 import com.dradario.custoppromos.ConfigManager;
 import com.dradario.custoppromos.PromoConstants.PromoComparator;
 import com.dradario.custoppromos.PromoConstants.PromoHandlersMode;
 import com.dradario.custoppromos.PromoConstants.PromoType;
 import com.dradario.custoppromos.PromoEventHandler;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Wraps the promo JSON. Core fields are parsed once here; getString and the helpers read the
@@ -22,7 +23,7 @@ import org.json.b;
  */
 public class BasePromoConfig {
 
-    private b mOriginal;
+    private JSONObject mOriginal;
 
     private String mPromoName;
     private PromoType mPromoType;
@@ -33,36 +34,36 @@ public class BasePromoConfig {
     private int mTotalClickLimit;
     private int mTotalImpressionsLimit = -1;
 
-    public BasePromoConfig(b json) {
+    public BasePromoConfig(JSONObject json) {
         mOriginal = json;
         // The first JSONException skips the rest of the block. Fields after the failing key keep
         // their defaults: for example, missing "handlers" leaves the impressions limit at -1, the
         // click limit at 0 and resetOnUpdate false. In verbose mode the exception is rethrown
         // instead.
         try {
-            mPromoName = json.h("promoName");
-            mPromoType = PromoType.fromString(json.h("promoType"));
-            mPromoHandlers = getHandlers(json.e("handlers"));
+            mPromoName = json.getString("promoName");
+            mPromoType = PromoType.fromString(json.getString("promoType"));
+            mPromoHandlers = getHandlers(json.getJSONArray("handlers"));
             // totalImpressionsLimit is required; -1 survives only if parsing failed before this
             // line.
-            mTotalImpressionsLimit = json.d("totalImpressionsLimit");
+            mTotalImpressionsLimit = json.getInt("totalImpressionsLimit");
             mResetOnUpdate = getBooleanWithDefault(json, "resetOnUpdate", false);
             mTotalClickLimit = getIntegerWithDefault(json, "totalClicksLimit", -1);
         } catch (JSONException e) {
-            a_2.a(e);
+            e.printStackTrace();
             if (ConfigManager.isVerboseMode()) {
                 throw new IllegalStateException(e);
             }
         }
         // This runs outside the try, so the handlers mode is set even after a parse error, with
         // And as the default.
-        mPromoHandlersMode = PromoHandlersMode.fromString(json.o("handlersMode"), PromoHandlersMode.And);
+        mPromoHandlersMode = PromoHandlersMode.fromString(json.optString("handlersMode"), PromoHandlersMode.And);
     }
 
     protected static final String DEFAULT_LOCALE = "en";
 
-    private boolean getBooleanWithDefault(b json, String key, boolean defaultValue) {
-        Boolean value = json.a(key, false);
+    private boolean getBooleanWithDefault(JSONObject json, String key, boolean defaultValue) {
+        Boolean value = json.optBoolean(key, false);
         return value == null ? defaultValue : value;
     }
 
@@ -70,7 +71,7 @@ public class BasePromoConfig {
         return mResetOnUpdate;
     }
 
-    protected b getOriginalObject() {
+    protected JSONObject getOriginalObject() {
         return mOriginal;
     }
 
@@ -80,17 +81,17 @@ public class BasePromoConfig {
         return params;
     }
 
-    private ArrayList<PromoEventHandler> getHandlers(org.json.a_2 handlersAr) throws JSONException {
+    private ArrayList<PromoEventHandler> getHandlers(JSONArray handlersAr) throws JSONException {
         ArrayList<PromoEventHandler> handlers = new ArrayList<>();
 
-        for (int ind = 0; ind < handlersAr.a(); ind++) {
-            b handlerJson = handlersAr.d(ind);
-            String eventName = handlerJson.h("eventName");
-            int impression = handlerJson.d("impressionIndex");
+        for (int ind = 0; ind < handlersAr.length(); ind++) {
+            JSONObject handlerJson = handlersAr.getJSONObject(ind);
+            String eventName = handlerJson.getString("eventName");
+            int impression = handlerJson.getInt("impressionIndex");
             // impressionStartIndex is optional with -1; eventName, impressionIndex and comparator
             // are required.
-            int impressionStartIndex = handlerJson.a("impressionStartIndex", -1);
-            PromoComparator comparator = PromoComparator.fromString(handlerJson.h("comparator"));
+            int impressionStartIndex = handlerJson.optInt("impressionStartIndex", -1);
+            PromoComparator comparator = PromoComparator.fromString(handlerJson.getString("comparator"));
             handlers.add(new PromoEventHandler(eventName, impressionStartIndex, impression, comparator));
         }
         return handlers;
@@ -110,11 +111,11 @@ public class BasePromoConfig {
         return result;
     }
 
-    String getString(b from, String key) throws JSONException {
-        return from.n(key) != null ? getLocalizedString(from.f(key)) : from.h(key);
+    String getString(JSONObject from, String key) throws JSONException {
+        return from.optJSONObject(key) != null ? getLocalizedString(from.getJSONObject(key)) : from.getString(key);
     }
 
-    String getStringWithDefault(b from, String key, String defaultValue) {
+    String getStringWithDefault(JSONObject from, String key, String defaultValue) {
         String result;
         try {
             result = getString(from, key);
@@ -125,11 +126,11 @@ public class BasePromoConfig {
         return result;
     }
 
-    Integer getInteger(b from, String key) throws JSONException {
-        return from.d(key);
+    Integer getInteger(JSONObject from, String key) throws JSONException {
+        return from.getInt(key);
     }
 
-    Integer getIntegerWithDefault(b from, String key, Integer defaultValue) {
+    Integer getIntegerWithDefault(JSONObject from, String key, Integer defaultValue) {
         Integer result;
         try {
             result = getInteger(from, key);
@@ -142,20 +143,20 @@ public class BasePromoConfig {
     public int getTotalClickLimit(){
         return mTotalClickLimit;
     }
-    protected String getLocalizedString(b from) {
+    protected String getLocalizedString(JSONObject from) {
         // Keys are tried in order: language plus "-r" plus country, for example "pt-rBR", then the
         // language alone ("pt"), then DEFAULT_LOCALE.
         String current = Locale.getDefault().getLanguage() + "-r"
                 + Locale.getDefault().getCountry();
         String result;
         try {
-            result = from.h(current);
+            result = from.getString(current);
         } catch (JSONException e) {
             try {
-                result = from.h(Locale.getDefault().getLanguage());
+                result = from.getString(Locale.getDefault().getLanguage());
             } catch (JSONException e2) {
                 // default use en locale
-                result = from.o(DEFAULT_LOCALE);
+                result = from.optString(DEFAULT_LOCALE);
             }
         }
         return result;

@@ -1,13 +1,13 @@
 package com.dradario.custoppromos.promos.config;
 
-import org.json.b;
+import org.json.JSONObject;
 
 public class CustomActionConfig extends BasePromoConfig {
 
     private static final String ACTION_KEY = "action";
     private String mAction = null;
 
-    public CustomActionConfig(b json) {
+    public CustomActionConfig(JSONObject json) {
         super(json);
 
         // A missing or unreadable action leaves the name null.
@@ -22,7 +22,7 @@ public class CustomActionConfig extends BasePromoConfig {
      * This is made public so the raw JSON can be read outside subclasses.
      */
     @Override
-    public b getOriginalObject() {
+    public JSONObject getOriginalObject() {
         return super.getOriginalObject();
     }
 }

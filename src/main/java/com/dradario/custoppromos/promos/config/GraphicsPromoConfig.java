@@ -7,18 +7,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.json.a_2;
-import org.json.b;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class GraphicsPromoConfig extends SimpleCrossPromoConfig {
 
     private static final String IMAGE_KEY = "src_image";
 
-    protected GraphicsPromoConfig(b json, CounterFactory factory) {
+    protected GraphicsPromoConfig(JSONObject json, CounterFactory factory) {
         super(json, factory);
     }
 
-    public static GraphicsPromoConfig createConfig(b json, CounterFactory factory, PackageFilter filter) {
+    public static GraphicsPromoConfig createConfig(JSONObject json, CounterFactory factory, PackageFilter filter) {
         // Only the first call stores a filter; later filters are ignored while sFilter is
         // non-null.
         if (sFilter == null) {
@@ -32,9 +32,9 @@ public class GraphicsPromoConfig extends SimpleCrossPromoConfig {
         // Shapes of src_image are tried in order: an array of localized objects, then an object
         // whose values are urls, then a plain string. An empty array falls through to the other
         // shapes.
-        a_2 keysAr = getOriginalObject().m(IMAGE_KEY);
+        JSONArray keysAr = getOriginalObject().m(IMAGE_KEY);
         if (keysAr == null || keysAr.a() == 0) {
-            b keysJson = getOriginalObject().n(IMAGE_KEY);
+            JSONObject keysJson = getOriginalObject().n(IMAGE_KEY);
 
             if (keysJson != null) {
                 Iterator<String> itKeys = keysJson.a();
@@ -49,7 +49,7 @@ public class GraphicsPromoConfig extends SimpleCrossPromoConfig {
             }
         } else {
             for (int ind = 0; ind < keysAr.a(); ind++) {
-                b jObj = keysAr.j(ind);
+                JSONObject jObj = keysAr.j(ind);
                 // Array entries that are not objects are skipped.
                 if (jObj == null) {
                     continue;

@@ -7,12 +7,12 @@ import com.dradario.custoppromos.utils.FileUtilsKt;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.c.b.e;
-import kotlin.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Config for an HTML banner. The file name taken from banner_url is used as the cache key.
@@ -53,18 +53,18 @@ public final class HtmlInAppPromoConfig extends BasePromoConfig {
         return this.cache.hasCache(this.bannerName);
     }
 
-    public HtmlInAppPromoConfig(@NotNull b jsonObject, @NotNull Cache cache, @NotNull Context context) {
+    public HtmlInAppPromoConfig(@NotNull JSONObject jsonObject, @NotNull Cache cache, @NotNull Context context) {
         super(jsonObject);
-        g.b((Object) jsonObject, "jsonObject");
-        g.b((Object) cache, "cache");
-        g.b((Object) context, "context");
+        Intrinsics.b((Object) jsonObject, "jsonObject");
+        Intrinsics.b((Object) cache, "cache");
+        Intrinsics.b((Object) context, "context");
         this.cache = cache;
         // Only a weak reference is kept, so this config does not keep the context alive;
         // getContextWeak().get() may return null.
         this.contextWeak = new WeakReference<Context>(context);
         try {
             String string = this.getString(jsonObject, BANNER_URL);
-            g.a((Object) string, "getString(jsonObject, BANNER_URL)");
+            Intrinsics.a((Object) string, "getString(jsonObject, BANNER_URL)");
             this.bannerUrl = string;
         } catch (JSONException e) {
             // banner_url is required; without it construction fails rather than leaving bannerUrl
@@ -75,7 +75,7 @@ public final class HtmlInAppPromoConfig extends BasePromoConfig {
     }
 
     static {
-        Companion = new Companion((e)null);
+        Companion = new Companion((DefaultConstructorMarker)null);
     }
 
     private static final String BANNER_URL = "banner_url";

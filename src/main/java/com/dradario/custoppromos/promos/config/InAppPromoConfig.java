@@ -5,7 +5,7 @@ import com.dradario.custoppromos.CounterFactory;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.json.b;
+import org.json.JSONObject;
 
 public class InAppPromoConfig extends GraphicsPromoConfig {
 
@@ -22,11 +22,11 @@ public class InAppPromoConfig extends GraphicsPromoConfig {
     private static final boolean DEFAULT_IS_CLOSE_ICON_FILLED = true;
     private static final int DEFAULT_CLOSE_ICON_SIZE = 24;
 
-    protected InAppPromoConfig(b json, CounterFactory factory) {
+    protected InAppPromoConfig(JSONObject json, CounterFactory factory) {
         super(json, factory);
     }
 
-    public static InAppPromoConfig createConfig(b json, CounterFactory factory, PackageFilter filter) {
+    public static InAppPromoConfig createConfig(JSONObject json, CounterFactory factory, PackageFilter filter) {
         if (sFilter == null) {
             sFilter = new WeakReference<>(filter);
         }

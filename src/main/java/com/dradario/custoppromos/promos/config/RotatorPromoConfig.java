@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.a_2;
-import org.json.b;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Base for promos that rotate among several variants; mRotatorIndex selects which array element
@@ -40,7 +40,7 @@ abstract public class RotatorPromoConfig extends BasePromoConfig {
         return mMode;
     }
 
-    public RotatorPromoConfig(b json, CounterFactory counterFactory) {
+    public RotatorPromoConfig(JSONObject json, CounterFactory counterFactory) {
         super(json);
         mRotatorCount = getIntegerWithDefault(json, ROTATOR_COUNT_KEY, DEFAULT_ROTATOR_COUNT);
         // A missing rotatorMode falls back to "Random" and a missing rotatorCount to 1.
@@ -49,14 +49,14 @@ abstract public class RotatorPromoConfig extends BasePromoConfig {
     }
 
     // Falls back to the first element when the index is out of range
-    protected static int getIndexInArray(a_2 list, int index) throws JSONException {
+    protected static int getIndexInArray(JSONArray list, int index) throws JSONException {
         // Null or empty lists throw IllegalArgumentException, not JSONException.
-        if (list == null || list.a() == 0) {
+        if (list == null || list.length() == 0) {
             throw new IllegalArgumentException("list can't be empty");
         }
 
         // Only the upper bound is checked; negative indexes are returned unchanged.
-        return index >= list.a() ? 0 : index;
+        return index >= list.length() ? 0 : index;
     }
 
     @Override
@@ -89,21 +89,21 @@ abstract public class RotatorPromoConfig extends BasePromoConfig {
     }
 
     @Override
-    public String getString(b object, String keyValue) throws JSONException {
+    public String getString(JSONObject object, String keyValue) throws JSONException {
         String stringValue;
 
         // An invalid index yields null without reading the object.
         if (getRotatorIndex() == INVALID_ROTATOR_INDEX) {
             stringValue = null;
         } else {
-            a_2 list = object.m(keyValue);
+            JSONArray list = object.optJSONArray(keyValue);
             if (list != null) {
                 int index = getIndexInArray(list, getRotatorIndex());
 
-                b localizedValue = list.j(index);
-                // If the element at index yields a b, it goes through getLocalizedString;
+                JSONObject localizedValue = list.optJSONObject(index);
+                // If the element at index yields a JSONObject, it goes through getLocalizedString;
                 // otherwise the plain f(index) value is used.
-                stringValue = (localizedValue != null) ? getLocalizedString(localizedValue) : list.f(index);
+                stringValue = (localizedValue != null) ? getLocalizedString(localizedValue) : list.getString(index);
 
             } else {
                 // A non-array value is not rotated and is read by the base class.

@@ -4,30 +4,30 @@ import com.dradario.custoppromos.ConfigManager;
 import com.dradario.custoppromos.CounterFactory;
 
 import org.json.JSONException;
-import org.json.a_2;
-import org.json.b;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Alert promo whose url may be an array rotated by the current index.
  */
 public class SimpleAlertPromoConfig extends RotatorPromoConfig {
 
-    public SimpleAlertPromoConfig(b object, CounterFactory counterFactory) {
+    public SimpleAlertPromoConfig(JSONObject object, CounterFactory counterFactory) {
         super(object, counterFactory);
     }
 
-    private String parseUrl(b json) throws JSONException {
+    private String parseUrl(JSONObject json) throws JSONException {
         String url;
         if (getRotatorIndex() == INVALID_ROTATOR_INDEX) {
             url = null;
         } else {
-            a_2 list = json.m("url");
+            JSONArray list = json.optJSONArray("url");
 
             if (list != null) {
                 int index = getIndexInArray(list, getRotatorIndex());
-                url = list.f(index);
+                url = list.getString(index);
             } else {
-                url = json.h("url");
+                url = json.getString("url");
             }
         }
 
@@ -56,7 +56,7 @@ public class SimpleAlertPromoConfig extends RotatorPromoConfig {
             // Goes through the rotator-aware getString, so an invalid index yields null.
             return getString(getOriginalObject(), "url");
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             // The exception is rethrown only in verbose mode; otherwise null is returned.
             if (ConfigManager.isVerboseMode()) {
                 throw new IllegalStateException(e);

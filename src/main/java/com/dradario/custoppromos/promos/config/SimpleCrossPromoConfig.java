@@ -7,8 +7,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.a_2;
-import org.json.b;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Cross promo that rotates only among slots whose urlScheme entries are not all installed.
@@ -31,17 +31,17 @@ public class SimpleCrossPromoConfig extends SimpleAlertPromoConfig {
      * installed. For example, with [["a","b"],"c"] and only "a" and "c" installed, the result is
      * [0].
      */
-    private static List<Integer> getNotInstalledPackages(a_2 schemesListList, PackageFilter filter) {
+    private static List<Integer> getNotInstalledPackages(JSONArray schemesListList, PackageFilter filter) {
         List<Integer> result = new ArrayList<>();
-        for (int i = 0; i < schemesListList.a(); i++) {
-            a_2 packagesList = schemesListList.i(i);
+        for (int i = 0; i < schemesListList.length(); i++) {
+            JSONArray packagesList = schemesListList.optJSONArray(i);
             if (packagesList == null) {
-                if (!filter.isPackageInstalled(schemesListList.k(i))) {
+                if (!filter.isPackageInstalled(schemesListList.optString(i))) {
                     result.add(i);
                 }
             } else {
-                for (int j = 0; j < packagesList.a(); j++) {
-                    if (!filter.isPackageInstalled(packagesList.k(j))) {
+                for (int j = 0; j < packagesList.length(); j++) {
+                    if (!filter.isPackageInstalled(packagesList.optString(j))) {
                         result.add(i);
                         // Each slot is added at most once.
                         break;
@@ -53,20 +53,20 @@ public class SimpleCrossPromoConfig extends SimpleAlertPromoConfig {
         return result;
     }
 
-    public static boolean isPackageInstalled(a_2 schemesListList, int index, PackageFilter filter) {
+    public static boolean isPackageInstalled(JSONArray schemesListList, int index, PackageFilter filter) {
         // Null or empty scheme lists count as not installed. A slot holding an empty list counts
         // as installed.
-        if (schemesListList == null || schemesListList.a() == 0) {
+        if (schemesListList == null || schemesListList.length() == 0) {
             return false;
         }
 
-        a_2 packagesList = schemesListList.i(index);
+        JSONArray packagesList = schemesListList.optJSONArray(index);
         if (packagesList == null) {
-            return filter.isPackageInstalled(schemesListList.k(index));
+            return filter.isPackageInstalled(schemesListList.optString(index));
         }
 
-        for (int j = 0; j < packagesList.a(); j++) {
-            if (!filter.isPackageInstalled(packagesList.k(j))) {
+        for (int j = 0; j < packagesList.length(); j++) {
+            if (!filter.isPackageInstalled(packagesList.optString(j))) {
                 return false;
             }
         }
@@ -81,7 +81,7 @@ public class SimpleCrossPromoConfig extends SimpleAlertPromoConfig {
         return mValidIndexes != null && !mValidIndexes.isEmpty();
     }
 
-    public static SimpleCrossPromoConfig createConfig(b object, CounterFactory counterFactory, PackageFilter packageFilter) {
+    public static SimpleCrossPromoConfig createConfig(JSONObject object, CounterFactory counterFactory, PackageFilter packageFilter) {
         // Only the filter from the first call is stored; later arguments are ignored.
         if (sFilter == null) {
             sFilter = new WeakReference<>(packageFilter);
@@ -89,7 +89,7 @@ public class SimpleCrossPromoConfig extends SimpleAlertPromoConfig {
         return new SimpleCrossPromoConfig(object, counterFactory);
     }
 
-    protected SimpleCrossPromoConfig(b jsonObject, CounterFactory factory) {
+    protected SimpleCrossPromoConfig(JSONObject jsonObject, CounterFactory factory) {
         super(jsonObject, factory);
         // Computed after super, so getRotatorCount() still returns the configured count during the
         // base constructor.
@@ -103,7 +103,7 @@ public class SimpleCrossPromoConfig extends SimpleAlertPromoConfig {
     }
 
     private List<Integer> getValidIndexes() {
-        a_2 schemesListList = getSchemes();
+        JSONArray schemesListList = getSchemes();
         if (schemesListList == null) {
             return getAllIndexes();
         } else {
@@ -111,8 +111,8 @@ public class SimpleCrossPromoConfig extends SimpleAlertPromoConfig {
         }
     }
 
-    private a_2 getSchemes() {
-        return getOriginalObject().m(URL_SCHEMES_KEY);
+    private JSONArray getSchemes() {
+        return getOriginalObject().optJSONArray(URL_SCHEMES_KEY);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dradario.custoppromos.promos.config;
 import com.dradario.custoppromos.ConfigManager;
 import com.dradario.custoppromos.CounterFactory;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Needs src_url or src_html. Both missing is rejected only in verbose mode.
@@ -24,7 +24,7 @@ public class WebGraphicsPromoConfig extends RotatorPromoConfig {
         return mHtml;
     }
 
-    public WebGraphicsPromoConfig(b json, CounterFactory counterFactory) {
+    public WebGraphicsPromoConfig(JSONObject json, CounterFactory counterFactory) {
         super(json, counterFactory);
 
         mResUrl = getStringWithDefault(json, URL_KEY, null);

@@ -7,7 +7,7 @@ import com.dradario.custoppromos.promos.interceptors.custom_action.CustomActionB
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 public class CustomPromoProxyInterceptor extends PromoActionInterceptor {
 
@@ -29,9 +29,9 @@ public class CustomPromoProxyInterceptor extends PromoActionInterceptor {
         mBehaviours.add(behaviour);
     }
 
-    private b<Boolean> createCompletionAction(final FlowController flowController) {
+    private Action1<Boolean> createCompletionAction(final FlowController flowController) {
         // The behaviour reports true to record a click and false to record a cancel.
-        return new b<Boolean>() {
+        return new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {

@@ -1,5 +1,7 @@
 package com.dradario.custoppromos.promos.promo;
 
+import rx.schedulers.Schedulers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -9,15 +11,15 @@ import com.dradario.custoppromos.loader.fastnetworking.reactive.LoaderResult;
 import com.dradario.custoppromos.promos.config.HtmlInAppPromoConfig;
 import com.dradario.custoppromos.utils.UserOptionsUtil;
 
-import kotlin.c.b.e;
-import kotlin.c.b.g;
-import kotlin.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import rx.a.b.a_2;
-import rx.f_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
 
 /**
  * Promo whose content is an HTML banner downloaded from the config's URL into the config's cache.
@@ -28,7 +30,7 @@ public final class HtmlInAppPromo extends BasePromo<HtmlInAppPromoConfig> {
 
     public HtmlInAppPromo(HtmlInAppPromoConfig config) {
         super(config);
-        g.b(config, "config");
+        Intrinsics.b(config, "config");
         // The download starts only when the config reports no cached banner. Each such
         // construction sends its own request with a new OkHttpClient.
         if (!config.getHasBannerCache()) {
@@ -46,9 +48,9 @@ public final class HtmlInAppPromo extends BasePromo<HtmlInAppPromoConfig> {
                         .build(),
                 new OkHttpClient()
         ).c()
-                .b(rx.g.a_2.c())
-                .a(a_2.a())
-                .a(new f_2<LoaderResult>() {
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Observer<LoaderResult>() {
                     @Override
                     public final void onCompleted() {
                         Log.d(Companion.getTAG(), "Loading html banner from " + url + " finished successfully.");
@@ -62,7 +64,7 @@ public final class HtmlInAppPromo extends BasePromo<HtmlInAppPromoConfig> {
 
                     @Override
                     public final void onNext(LoaderResult response) {
-                        g.b(response, "response");
+                        Intrinsics.b(response, "response");
                         String body = response.body;
                         if (body != null) {
                             updateBannerCache(body);
@@ -92,11 +94,11 @@ public final class HtmlInAppPromo extends BasePromo<HtmlInAppPromoConfig> {
     /**
      * Returns null when no banner name has been stored yet.
      */
-    private final k removePreviousBanner(Context context) {
+    private final Unit removePreviousBanner(Context context) {
         String htmlBannerName = UserOptionsUtil.getHtmlBannerName(context);
         if (htmlBannerName != null) {
             config.getCache().clean(htmlBannerName);
-            return k.a;
+            return Unit.a;
         }
         return null;
     }
@@ -109,14 +111,14 @@ public final class HtmlInAppPromo extends BasePromo<HtmlInAppPromoConfig> {
 
     @Override
     protected final void handleShow(Activity activity, int clickCount) {
-        g.b(activity, "activity");
+        Intrinsics.b(activity, "activity");
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(e marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

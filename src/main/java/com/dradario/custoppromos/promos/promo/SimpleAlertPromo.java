@@ -7,7 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.b;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.dradario.custoppromos.Counter;
@@ -15,7 +15,6 @@ import com.dradario.custoppromos.CounterFactory;
 import com.dradario.custoppromos.PromoEvent;
 import com.dradario.custoppromos.compat.EmptyActivityLifecycleCallbacks;
 import com.dradario.custoppromos.promos.config.SimpleAlertPromoConfig;
-import com.google.a.a.a.a.a.a_2;
 
 /**
  * Alert dialog promo whose dialog follows the lifecycle of the activity class it was shown from.
@@ -70,11 +69,11 @@ public class SimpleAlertPromo extends RotatorPromo<SimpleAlertPromoConfig> {
 		// against it.
 		mActivityClass = activity.getClass();
 
-		mDialog = new b.a_2(activity)
-			.a(config.getTitle())
-			.b(config.getDescription())
-			.a(false)
-			.a(config.getButtonAction(), new DialogInterface.OnClickListener() {
+		mDialog = new AlertDialog.Builder(activity)
+			.setTitle(config.getTitle())
+			.setMessage(config.getDescription())
+			.setCancelable(false)
+			.setPositiveButton(config.getButtonAction(), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					hideDialog();
@@ -88,7 +87,7 @@ public class SimpleAlertPromo extends RotatorPromo<SimpleAlertPromoConfig> {
 					}
 				}
 			})
-			.b(config.getButtonCancel(), new DialogInterface.OnClickListener() {
+			.setNegativeButton(config.getButtonCancel(), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					hideDialog();
@@ -96,7 +95,7 @@ public class SimpleAlertPromo extends RotatorPromo<SimpleAlertPromoConfig> {
 					listeners.onCancel(getPromoConfig());
 				}
 			})
-			.c();
+			.show();
 
 		activity.getApplication().registerActivityLifecycleCallbacks(mAutoDismiss);
 	}
@@ -126,7 +125,7 @@ public class SimpleAlertPromo extends RotatorPromo<SimpleAlertPromoConfig> {
 		} catch (ActivityNotFoundException e) {
 			// Thrown when no app handles the URI. It is caught here, and the caller still reports
 			// a click.
-			a_2.a(e);
+			e.printStackTrace();
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.dradario.custoppromos.segments.conditions;
 
+import org.json.JSONArray;
+
 import com.dradario.custoppromos.compat.modules.Condition;
 import com.dradario.custoppromos.configure.ConfigurationProvider;
 import com.dradario.custoppromos.logger.Logger;
@@ -13,9 +15,9 @@ import java.util.List;
 import java.util.Set;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
-import rx.d.a_2;
+import rx.observables.BlockingObservable;
 
 public class ConditionParser {
 
@@ -39,14 +41,14 @@ public class ConditionParser {
      * Each top-level key is built into a condition and checked right away. The result lists the
      * keys whose conditions passed, in key iteration order.
      */
-    public List<String> getCorrectConditionsFromJson(b conditions, String region) throws JSONException {
-        Iterator<String> segmentsKey = conditions.a();
+    public List<String> getCorrectConditionsFromJson(JSONObject conditions, String region) throws JSONException {
+        Iterator<String> segmentsKey = conditions.keys();
         List<String> correctSegmentsName = new ArrayList<>();
         while (segmentsKey.hasNext()) {
             String key = segmentsKey.next();
             // The value is passed on as text so the type can be chosen from its shape as well as
             // its key.
-            Condition mainCondition = parseConditionFromJson(key, conditions.f(key).toString(), region);
+            Condition mainCondition = parseConditionFromJson(key, conditions.getJSONObject(key).toString(), region);
             boolean result = mainCondition.check();
             if (result) {
                 correctSegmentsName.add(key);
@@ -109,21 +111,21 @@ public class ConditionParser {
                 case PURCHASE_ITEMS:
                     // Purchased items are read once here, so the condition keeps the set as it was
                     // at parse time.
-                    Set<String> items = a_2.a(mConfiguration.getPurchasedItemsObs()).a();
+                    Set<String> items = BlockingObservable.from(mConfiguration.getPurchasedItemsObs()).first();
                     logCondition(conditionType, items.toString(), conditionValue);
                     condition = new PurchasedItemsCondition(items, getListOfStringsFromJson(conditionValue));
                     break;
                 case PURCHASE_TYPES:
                     // Purchased types are read once here, so the condition keeps the set as it was
                     // at parse time.
-                    Set<String> types = a_2.a(mConfiguration.getPurchasedTypesObs()).a();
+                    Set<String> types = BlockingObservable.from(mConfiguration.getPurchasedTypesObs()).first();
                     logCondition(conditionType, types.toString(), conditionValue);
                     condition = new PurchasedTypesCondition(types, getListOfStringsFromJson(conditionValue));
                     break;
                 case COMPOSITE:
                     // Inner keys are parsed by the same rules as top-level keys, so composites can
                     // nest. The composite takes this key as its name.
-                    List<Condition> innerConditions = parseInnerConditions(new b(conditionValue), conditionKey, region);
+                    List<Condition> innerConditions = parseInnerConditions(new JSONObject(conditionValue), conditionKey, region);
                     condition = new CompositeCondition(conditionKey, innerConditions);
                     break;
                 default:
@@ -142,17 +144,17 @@ public class ConditionParser {
      * Start and end are logged around the inner conditions so that nested output can be matched
      * up.
      */
-    private List<Condition> parseInnerConditions(b json, String name, String region) throws JSONException {
+    private List<Condition> parseInnerConditions(JSONObject json, String name, String region) throws JSONException {
         logComposeConditionSteps(name, true);
         List<Condition> conditions = new ArrayList<>();
-        Iterator<String> keys = json.a();
+        Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
             String innerConditionType = keys.next();
             try {
-                b innerJson = json.e(innerConditionType);
+                JSONObject innerJson = json.getJSONObject(innerConditionType);
                 conditions.add(parseConditionFromJson(innerConditionType, innerJson.toString(), region));
             } catch (JSONException e) {
-                Object value = json.o(innerConditionType);
+                Object value = json.optString(innerConditionType);
                 conditions.add(parseConditionFromJson(innerConditionType, (String) value, region));
             }
         }
@@ -166,9 +168,9 @@ public class ConditionParser {
     private List<String> getListOfStringsFromJson(String conditionValue) {
         List<String> list = new ArrayList<>();
         try {
-            org.json.a_2 listValues = new org.json.a_2(conditionValue);
-            for (int i = 0; i < listValues.a(); i++) {
-                list.add(listValues.f(i));
+            JSONArray listValues = new JSONArray(conditionValue);
+            for (int i = 0; i < listValues.length(); i++) {
+                list.add(listValues.getString(i));
             }
         } catch (JSONException e) {
             list.add(conditionValue);

@@ -1,7 +1,7 @@
 package com.dradario.custoppromos.segments.conditions;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Keys match config names case-insensitively. COMPOSITE and UNKNOWN have no name, and
@@ -38,7 +38,7 @@ enum ConditionType {
     public static ConditionType getConditionType(String key, String value) {
         ConditionType result;
         try {
-            new b(value);
+            new JSONObject(value);
             result = COMPOSITE;
         } catch (JSONException e) {
             result = selectConditionType(key);

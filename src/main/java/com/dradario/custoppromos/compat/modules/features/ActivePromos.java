@@ -2,8 +2,8 @@ package com.dradario.custoppromos.compat.modules.features;
 
 import android.text.TextUtils;
 
-import com.dradario.custompromos.annotations.b;
-import com.dradario.custompromos.annotations.c;
+import app.promo.sdk.annotations.ConfigKey;
+import app.promo.sdk.annotations.RemoteConfig;
 
 public class ActivePromos {
 
@@ -12,12 +12,12 @@ public class ActivePromos {
      */
     private static final int DEFAULT_SESSION_TIMEOUT = 10;
 
-    @b(a = "promotions")
-    @c
+    @ConfigKey("promotions")
+    @RemoteConfig
     private String mPromos = "";
 
-    @b(a = "sessionTimeout")
-    @c
+    @ConfigKey("sessionTimeout")
+    @RemoteConfig
     private Integer mSessionTimeoutMinutes = DEFAULT_SESSION_TIMEOUT;
 
     public String[] getPromotions() {

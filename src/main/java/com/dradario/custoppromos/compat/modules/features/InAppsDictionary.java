@@ -1,13 +1,13 @@
 package com.dradario.custoppromos.compat.modules.features;
 
-import com.dradario.custompromos.annotations.b;
+import app.promo.sdk.annotations.ConfigKey;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class InAppsDictionary {
 
-    @b(a = "in_apps_set")
+    @ConfigKey("in_apps_set")
     ProductDetails[] productsDetails;
 
     /**

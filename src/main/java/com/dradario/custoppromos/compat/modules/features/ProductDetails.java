@@ -1,14 +1,14 @@
 package com.dradario.custoppromos.compat.modules.features;
 
-import com.dradario.custompromos.annotations.b;
+import app.promo.sdk.annotations.ConfigKey;
 
 /**
  * This is one entry of in_apps_set. InAppsDictionary maps productId to productType.
  */
 public class ProductDetails {
-    @b(a = "product_id")
+    @ConfigKey("product_id")
     public String productId;
 
-    @b(a = "product_type")
+    @ConfigKey("product_type")
     public String productType;
 }

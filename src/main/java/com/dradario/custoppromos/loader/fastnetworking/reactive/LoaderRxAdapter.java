@@ -14,21 +14,21 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import rx.exceptions.a_2;
-import rx.g_2;
-import rx.k;
-import rx.l;
+import rx.exceptions.Exceptions;
+import rx.Producer;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Runs a single blocking OkHttp call on the first positive request and emits one LoaderResult. The
  * inherited boolean records that the call has started, and cancelling the call is what marks this
  * as unsubscribed.
  */
-public final class LoaderRxAdapter extends AtomicBoolean implements g_2, l {
+public final class LoaderRxAdapter extends AtomicBoolean implements Producer, Subscription {
     private final Call call;
-    private final k<? super LoaderResult> subscriber;
+    private final Subscriber<? super LoaderResult> subscriber;
 
-    LoaderRxAdapter(Request request, OkHttpClient client, k<? super LoaderResult> subscriber) {
+    LoaderRxAdapter(Request request, OkHttpClient client, Subscriber<? super LoaderResult> subscriber) {
         this.call = client.newCall(request);
         this.subscriber = subscriber;
     }
@@ -40,7 +40,7 @@ public final class LoaderRxAdapter extends AtomicBoolean implements g_2, l {
     private Throwable createError(Response resp) {
         String errorBody = "Undefined error";
         try {
-            errorBody = a.l.a(resp.body().source()).p();
+            errorBody = okio.Okio.buffer(resp.body().source()).readUtf8();
         } catch (IOException e) {
         }
         return new LoaderError(errorBody, resp.code());
@@ -100,7 +100,7 @@ public final class LoaderRxAdapter extends AtomicBoolean implements g_2, l {
         } catch (Exception e) {
             log("exception in handling of response  : " + e);
             closeResponse(resp);
-            a_2.b(e);
+            Exceptions.throwIfFatal(e);
             if (!subscriber.isUnsubscribed()) {
                 subscriber.onError(e);
             }

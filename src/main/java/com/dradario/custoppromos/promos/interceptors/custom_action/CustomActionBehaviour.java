@@ -2,10 +2,10 @@ package com.dradario.custoppromos.promos.interceptors.custom_action;
 
 import com.dradario.custoppromos.promos.config.CustomActionConfig;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 abstract public class CustomActionBehaviour {
-    abstract public boolean showPromo(CustomActionConfig config, b<Boolean> completionAction);
+    abstract public boolean showPromo(CustomActionConfig config, Action1<Boolean> completionAction);
 
     abstract public String getActionName();
 

@@ -1,0 +1,6 @@
+package com.dradario.custoppromos;
+
+public enum AppState {
+    FOREGROUND,
+    BACKGROUND
+}

@@ -1,0 +1,5 @@
+package com.dradario.custoppromos;
+
+public interface PackageResolver {
+    boolean isPackagePresent(String packageName);
+}

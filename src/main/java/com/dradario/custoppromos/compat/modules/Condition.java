@@ -1,0 +1,5 @@
+package com.dradario.custoppromos.compat.modules;
+
+public interface Condition {
+    boolean check();
+}

@@ -1,0 +1,5 @@
+package com.dradario.custoppromos.di;
+
+public interface ModuleDependencies {
+    DependenciesProvider getUpper();
+}
