@@ -383,6 +383,8 @@ public class ConfigManager implements ConfigLoaderListener {
 
         private Builder(Application app) {
             mmContext = app;
+            // The config server is a setting (string resource); customUrl() still overrides it.
+            mmCustomUrl = app.getString(R.string.config_server_url);
         }
 
         public Builder logLevel(LogLevel mode) {

@@ -88,11 +88,13 @@ public class AnnotatedStateResolver extends FeatureStateResolver {
         return f.isAnnotationPresent(RemoteConfig.class);
     }
     /**
-     * Inherited fields are never included, only those declared on the runtime class.
+     * Fields declared on the runtime class and on its superclasses (a feature class may inherit
+     * its config fields).
      */
     public static List<Field> getModifiedFields(Object instance) {
         List<Field> fields = new ArrayList<>();
-        for (Field f : instance.getClass()
+        for (Class<?> c = instance.getClass(); c != null && c != Object.class; c = c.getSuperclass())
+        for (Field f : c
                 .getDeclaredFields()) {
             int modifiers = f.getModifiers();
             boolean excluded = false;

@@ -1,0 +1,187 @@
+package com.dradario.custoppromos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.promo.sdk.annotations.ConfigKey;
+import app.promo.sdk.annotations.RemoteConfig;
+
+import com.dradario.configserver.ConfigServer;
+import com.dradario.custoppromos.compat.modules.ConditionsProvider;
+import com.dradario.custoppromos.compat.modules.features.ActivePromos;
+import com.dradario.custoppromos.helper.Callback;
+import com.dradario.custoppromos.helper.ConfigHelper;
+import com.dradario.custoppromos.logger.Analytics;
+import com.dradario.custoppromos.promos.PromoActionInterceptor;
+import com.dradario.custoppromos.promos.config.CustomActionConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.functions.Func0;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigPipelineTest {
+    private final Map<String, Map<String, String>> events = new HashMap<>();
+    private ConfigServer server;
+
+    /** A feature class of the kind the app declares: plain, localised and segmented values. */
+    public static class GreetingFeature {
+        @ConfigKey("text") String text;
+        @ConfigKey("title") String title;
+        @ConfigKey("count") int count;
+        @ConfigKey("missing") @RemoteConfig String missing = "kept";
+    }
+
+    private static final String SEGMENTED = "{\"segments\":{"
+            + "\"en_users\":{\"lang\":[\"en\"]},\"fr_users\":{\"lang\":[\"fr\"]}},"
+            + "\"features\":{\"promotions\":{\"sessionTimeout\":7},"
+            + "\"greeting\":{\"title\":{\"fr\":\"Salut\",\"en\":\"Hello\"},\"count\":3,"
+            + "\"text\":[{\"segments\":\"fr_users\",\"value\":\"bonjour\"},{\"segments\":\"en_users\",\"value\":\"hello\"},{\"value\":\"hi\"}]}},"
+            + "\"promos\":[{\"promoName\":\"once\",\"promoType\":\"custom_action\",\"action\":\"subscription_screen\","
+            + "\"totalImpressionsLimit\":1,\"handlers\":[{\"eventName\":\"lock_item_click\",\"impressionIndex\":1,\"comparator\":\"Mod\"}]}]}";
+
+    @Before
+    public void resetSingleton() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Field f = ConfigHelper.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    private ConfigHelper start(String url) {
+        Application app = ApplicationProvider.getApplicationContext();
+        ConfigManager.Builder builder = ConfigManager.create(app).customUrl(url).analytics(new Analytics() {
+            @Override public void send(String event, Map<String, String> params) { events.put(event, params); }
+        });
+        ConfigHelper helper = ConfigHelper.instance(builder);
+        Robolectric.buildActivity(Activity.class).create().start().resume();
+        final AtomicReference<Boolean> init = new AtomicReference<>();
+        helper.getInitializeObservable().subscribe(init::set);
+        pump(() -> init.get() != null);
+        assertEquals(Boolean.TRUE, init.get());
+        return helper;
+    }
+
+    private static void pump(Func0<Boolean> done) {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> T feature(ConfigHelper helper, String key, Class<T> cls) {
+        AtomicReference<T> out = new AtomicReference<>();
+        helper.onFeature(key, cls).subscribe(out::set, e -> { throw new AssertionError(e); });
+        pump(() -> out.get() != null);
+        assertNotNull(key, out.get());
+        return out.get();
+    }
+
+    @Test
+    public void serverDown_loadsBundledAsset() {
+        ConfigHelper helper = start("http://localhost:1/promos.json");
+        assertEquals("default", events.get("config_parsing_completed").get("source"));
+        assertEquals(10, feature(helper, "promotions", ActivePromos.class).getSessionTimeout());
+    }
+
+    @Test
+    public void loopbackServer_isLoadedThenAnsweredWith304() throws Exception {
+        server = ConfigServer.start(0, SEGMENTED);
+        ConfigHelper helper = start(server.url("/promos.json"));
+        assertEquals("network", events.get("config_parsing_completed").get("source"));
+        assertEquals(7, feature(helper, "promotions", ActivePromos.class).getSessionTimeout());
+        // the ETag of the answer is stored and sent back: the next load gets 304 and uses the cache
+        resetSingleton();
+        events.clear();
+        start(server.url("/promos.json"));
+        assertNotNull(server.lastIfNoneMatch());
+        assertEquals("cache", events.get("config_parsing_completed").get("source"));
+    }
+
+    @Test
+    public void feature_isParsedIntoItsClass_bySegmentAndLanguage() throws Exception {
+        server = ConfigServer.start(0, SEGMENTED);
+        ConfigHelper helper = start(server.url("/c"));
+        GreetingFeature greeting = feature(helper, "greeting", GreetingFeature.class);
+        assertEquals("hello", greeting.text);
+        assertEquals("Hello", greeting.title);
+        assertEquals(3, greeting.count);
+        assertEquals("kept", greeting.missing);
+        List<String> valid = new ArrayList<>();
+        helper.onSegments(new Callback<ConditionsProvider>() {
+            @Override public void onError(Throwable e) { throw new AssertionError(e); }
+            @Override public void onNext(ConditionsProvider p) { valid.addAll(p.getValidConditions()); }
+        });
+        pump(() -> !valid.isEmpty());
+        assertTrue(valid.contains("en_users"));
+        assertFalse(valid.contains("fr_users"));
+    }
+
+    private static class RecordingInterceptor extends PromoActionInterceptor {
+        final List<String> actions = new ArrayList<>();
+
+        @Override
+        public boolean interceptEvent(String tag, FlowController controller) {
+            if (PromoConstants.PROMO_IMPRESSION.equals(tag)) {
+                actions.add(((CustomActionConfig) controller.getPromoDetails()).getActionName());
+                controller.cancel();
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Test
+    public void event_reachesInterceptor_untilImpressionLimit() throws Exception {
+        server = ConfigServer.start(0, SEGMENTED);
+        ConfigHelper helper = start(server.url("/c"));
+        RecordingInterceptor interceptor = new RecordingInterceptor();
+        helper.setAdapter(PromoConstants.PromoType.CustomAction, interceptor);
+        helper.onEvent(new PromoEvent("lock_item_click"));
+        pump(() -> !interceptor.actions.isEmpty());
+        assertEquals(1, interceptor.actions.size());
+        assertEquals("subscription_screen", interceptor.actions.get(0));
+        helper.onEvent(new PromoEvent("lock_item_click"));
+        pump(() -> false);
+        assertEquals(1, interceptor.actions.size());
+    }
+
+    @Test
+    public void bundledConfig_sendsLockClickToSubscriptionPromo() {
+        ConfigHelper helper = start("http://localhost:1/promos.json");
+        RecordingInterceptor interceptor = new RecordingInterceptor();
+        helper.setAdapter(PromoConstants.PromoType.CustomAction, interceptor);
+        helper.onEvent(new PromoEvent("some_other_event"));
+        helper.onEvent(new PromoEvent("lock_item_click"));
+        pump(() -> !interceptor.actions.isEmpty());
+        assertEquals(1, interceptor.actions.size());
+        assertEquals("subscription_screen", interceptor.actions.get(0));
+    }
+}
