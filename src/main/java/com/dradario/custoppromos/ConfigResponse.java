@@ -13,7 +13,8 @@ public class ConfigResponse {
     private final Source source;
     private final Map<String, String> headers;
     private final String json;
-    private final Exception error;
+    // Not cached: only error-free responses are written (Gson cannot serialise a Throwable on a JVM).
+    private final transient Exception error;
 
     public static ConfigResponse fromNetwork(Map<String, String> headers, String json) {
         return validateAndCreate(Source.NETWORK, headers, json);

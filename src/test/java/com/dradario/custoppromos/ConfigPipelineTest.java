@@ -151,6 +151,7 @@ public class ConfigPipelineTest {
         public boolean interceptEvent(String tag, FlowController controller) {
             if (PromoConstants.PROMO_IMPRESSION.equals(tag)) {
                 actions.add(((CustomActionConfig) controller.getPromoDetails()).getActionName());
+                controller.show();
                 controller.cancel();
                 return true;
             }
