@@ -50,6 +50,7 @@ public class ConfigPipelineTest {
         @ConfigKey("text") String text;
         @ConfigKey("title") String title;
         @ConfigKey("count") int count;
+        @ConfigKey("note") String note;
         @ConfigKey("missing") @RemoteConfig String missing = "kept";
     }
 
@@ -57,6 +58,7 @@ public class ConfigPipelineTest {
             + "\"en_users\":{\"lang\":[\"en\"]},\"fr_users\":{\"lang\":[\"fr\"]}},"
             + "\"features\":{\"promotions\":{\"sessionTimeout\":7},"
             + "\"greeting\":{\"title\":{\"fr\":\"Salut\",\"en\":\"Hello\"},\"count\":3,"
+            + "\"note\":[{\"segments\":[\"fr_users\"],\"value\":\"fr\"},{\"segments\":[\"en_users\"],\"value\":\"en\"},{\"value\":\"x\"}],"
             + "\"text\":[{\"segments\":\"fr_users\",\"value\":\"bonjour\"},{\"segments\":\"en_users\",\"value\":\"hello\"},{\"value\":\"hi\"}]}},"
             + "\"promos\":[{\"promoName\":\"once\",\"promoType\":\"custom_action\",\"action\":\"subscription_screen\","
             + "\"totalImpressionsLimit\":1,\"handlers\":[{\"eventName\":\"lock_item_click\",\"impressionIndex\":1,\"comparator\":\"Mod\"}]}]}";
@@ -131,6 +133,7 @@ public class ConfigPipelineTest {
         ConfigHelper helper = start(server.url("/c"));
         GreetingFeature greeting = feature(helper, "greeting", GreetingFeature.class);
         assertEquals("hello", greeting.text);
+        assertEquals("en", greeting.note);
         assertEquals("Hello", greeting.title);
         assertEquals(3, greeting.count);
         assertEquals("kept", greeting.missing);

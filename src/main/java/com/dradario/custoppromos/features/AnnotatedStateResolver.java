@@ -71,7 +71,7 @@ public class AnnotatedStateResolver extends FeatureStateResolver {
     }
 
     /**
-     * True only for a field annotated with annotations.a_2 whose type is a numeric primitive or
+     * True only for a field annotated with NumberKey whose type is a numeric primitive or
      * wrapper. An annotated String or Boolean field is not an index field.
      */
     public static boolean isIndexField(Field f) {

@@ -7,7 +7,7 @@ import com.google.gson.internal.Primitives;
 public abstract class FeatureStateResolver {
     public abstract void resolveState(Object instance, UnresolvedFeature unresolved);
     /**
-     * Matching uses the checker from annotation EnumValidator, else the first constant if the enum is an a_2.
+     * Matching uses the checker from annotation EnumValidator, else the first constant if the enum is an EnumChecker.
      * Otherwise it uses plain Enum.valueOf. A name with no match throws IllegalArgumentException.
      */
     public static <T extends Enum<T>> T valueOf(Class<T> enumClass, String name) {

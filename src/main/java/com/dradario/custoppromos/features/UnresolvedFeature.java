@@ -163,21 +163,21 @@ public final class UnresolvedFeature {
 
 		private List<String> getSegments(JSONObject json) {
 			List<String> segments = new ArrayList<>();
-			// A single string under the segments key takes precedence over an array there; null
-			// array items are dropped.
-			String segment = json.optString(SEGMENTS, null);
+			// The segments key holds an array of names or a single name; null array items are
+			// dropped.
+			JSONArray arr = json.optJSONArray(SEGMENTS);
 
-			if (segment != null) {
-				segments.add(segment);
-			} else {
-				JSONArray arr = json.optJSONArray(SEGMENTS);
-				if (arr != null) {
-					for (int i = 0; i < arr.length(); i++) {
-						String s = arr.optString(i);
-						if (s != null) {
-							segments.add(s);
-						}
+			if (arr != null) {
+				for (int i = 0; i < arr.length(); i++) {
+					String s = arr.optString(i);
+					if (s != null) {
+						segments.add(s);
 					}
+				}
+			} else {
+				String segment = json.optString(SEGMENTS, null);
+				if (segment != null) {
+					segments.add(segment);
 				}
 			}
 

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONArray;
 
 /**
- * Selector selects custom data class from {@linkplain a_2}.
+ * Selector selects custom data class from {@linkplain org.json.JSONArray}.
  *
  * @param <T> data class. Must be annotated to use in {@link com.dradario.custoppromos.features.UnresolvedFeature#as(Class)} method.
  */
