@@ -80,8 +80,8 @@ public class ModulesPipe<O> implements Action1<ConfigResponse> {
 			@Override
 			public Boolean call(Integer integer, Throwable throwable) {
 				// Only a RuntimeException whose cause is ModuleOutputNotValidated is decided here.
-				// NEED_TO_RETRY yields true, and any other resolving type rethrows the wrapper
-				// unchanged.
+				// NEED_TO_RETRY yields true; any other resolving type goes on to the policy handler
+				// below (a predicate that throws is fatal on the RxJava 1 worker thread).
 				if (throwable instanceof RuntimeException) {
 					final RuntimeException error = (RuntimeException) throwable;
 					if (error.getCause() instanceof ModuleOutputNotValidated) {
@@ -92,7 +92,7 @@ public class ModulesPipe<O> implements Action1<ConfigResponse> {
 							case NEED_TO_RETRY:
 								return true;
 							default:
-								throw error;
+								break;
 						}
 					}
 				}

@@ -147,6 +147,14 @@ public class ConfigPipelineTest {
         assertFalse(valid.contains("fr_users"));
     }
 
+    @Test
+    public void configWithoutPurchaseSet_fallsBackToBundledAsset() throws Exception {
+        server = ConfigServer.start(0, "{\"features\":{\"inapps\":{},\"promotions\":{\"sessionTimeout\":3}}}");
+        ConfigHelper helper = start(server.url("/c"));
+        assertEquals("default", events.get("config_parsing_completed").get("source"));
+        assertEquals(10, feature(helper, "promotions", ActivePromos.class).getSessionTimeout());
+    }
+
     private static class RecordingInterceptor extends PromoActionInterceptor {
         final List<String> actions = new ArrayList<>();
 

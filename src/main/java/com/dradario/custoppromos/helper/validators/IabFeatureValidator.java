@@ -8,8 +8,8 @@ import com.dradario.custoppromos.features.FeaturesDependencies;
 import java.util.Set;
 
 /**
- * An "inapps" feature must carry its "in_apps_set"; a config where it does not is retried (the
- * retry takes the cache, then the bundled default).
+ * An "inapps" feature must carry its "in_apps_set"; a config where it does not fails, and the
+ * pipe's error policy then takes the cache, then the bundled default.
  */
 public class IabFeatureValidator extends ModuleOutputValidator<FeaturesProvider, FeaturesDependencies> {
     private static final String IAB_FEATURE = "inapps";
@@ -19,6 +19,6 @@ public class IabFeatureValidator extends ModuleOutputValidator<FeaturesProvider,
     public ValidationResult validateOutput(FeaturesProvider output, FeaturesDependencies dependencies) {
         if (output == null || !output.containsFeature(IAB_FEATURE)) return ValidationResult.PASS;
         Set<String> withSet = output.getAllFeaturesContains(IN_APPS_SET);
-        return withSet != null && withSet.contains(IAB_FEATURE) ? ValidationResult.PASS : ValidationResult.NEED_TO_RETRY;
+        return withSet != null && withSet.contains(IAB_FEATURE) ? ValidationResult.PASS : ValidationResult.FAIL;
     }
 }
