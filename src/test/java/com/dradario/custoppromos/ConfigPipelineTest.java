@@ -23,6 +23,8 @@ import com.dradario.custoppromos.helper.ConfigHelper;
 import com.dradario.custoppromos.logger.Analytics;
 import com.dradario.custoppromos.promos.PromoActionInterceptor;
 import com.dradario.custoppromos.promos.config.CustomActionConfig;
+import com.dradario.custoppromos.promos.interceptors.CustomPromoProxyInterceptor;
+import com.dradario.custoppromos.promos.interceptors.custom_action.CustomActionBehaviour;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import rx.functions.Action1;
 import rx.functions.Func0;
 
 @RunWith(RobolectricTestRunner.class)
@@ -186,14 +189,25 @@ public class ConfigPipelineTest {
     }
 
     @Test
-    public void bundledConfig_sendsLockClickToSubscriptionPromo() {
+    public void bundledConfig_sendsLockClickToSubscriptionScreenBehaviour() {
         ConfigHelper helper = start("http://localhost:1/promos.json");
-        RecordingInterceptor interceptor = new RecordingInterceptor();
+        final List<String> opened = new ArrayList<>();
+        CustomPromoProxyInterceptor interceptor = new CustomPromoProxyInterceptor();
+        for (final String screen : new String[]{"special_offer_screen", "subscription_screen"}) {
+            interceptor.addBehaviour(new CustomActionBehaviour() {
+                @Override public String getActionName() { return screen; }
+                @Override public boolean showPromo(CustomActionConfig config, Action1<Boolean> done) {
+                    opened.add(screen);
+                    done.call(false);
+                    return true;
+                }
+            });
+        }
         helper.setAdapter(PromoConstants.PromoType.CustomAction, interceptor);
         helper.onEvent(new PromoEvent("some_other_event"));
         helper.onEvent(new PromoEvent("lock_item_click"));
-        pump(() -> !interceptor.actions.isEmpty());
-        assertEquals(1, interceptor.actions.size());
-        assertEquals("subscription_screen", interceptor.actions.get(0));
+        pump(() -> !opened.isEmpty());
+        assertEquals(1, opened.size());
+        assertEquals("subscription_screen", opened.get(0));
     }
 }
