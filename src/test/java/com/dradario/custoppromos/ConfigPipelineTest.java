@@ -22,6 +22,7 @@ import com.dradario.custoppromos.helper.Callback;
 import com.dradario.custoppromos.helper.ConfigHelper;
 import com.dradario.custoppromos.logger.Analytics;
 import com.dradario.custoppromos.promos.PromoActionInterceptor;
+import com.dradario.custoppromos.promos.activities.GraphicsActivity;
 import com.dradario.custoppromos.promos.config.CustomActionConfig;
 import com.dradario.custoppromos.promos.interceptors.CustomPromoProxyInterceptor;
 import com.dradario.custoppromos.promos.interceptors.custom_action.CustomActionBehaviour;
@@ -47,6 +48,7 @@ import rx.functions.Func0;
 public class ConfigPipelineTest {
     private final Map<String, Map<String, String>> events = new HashMap<>();
     private ConfigServer server;
+    private Activity activity;
 
     /** A feature class of the kind the app declares: plain, localised and segmented values. */
     public static class GreetingFeature {
@@ -85,7 +87,7 @@ public class ConfigPipelineTest {
             @Override public void send(String event, Map<String, String> params) { events.put(event, params); }
         });
         ConfigHelper helper = ConfigHelper.instance(builder);
-        Robolectric.buildActivity(Activity.class).create().start().resume();
+        activity = Robolectric.buildActivity(Activity.class).create().start().resume().get();
         final AtomicReference<Boolean> init = new AtomicReference<>();
         helper.getInitializeObservable().subscribe(init::set);
         pump(() -> init.get() != null);
@@ -156,6 +158,28 @@ public class ConfigPipelineTest {
         ConfigHelper helper = start(server.url("/c"));
         assertEquals("default", events.get("config_parsing_completed").get("source"));
         assertEquals(10, feature(helper, "promotions", ActivePromos.class).getSessionTimeout());
+    }
+
+    @Test
+    public void graphicsPromo_opensImageScreen_closeReturnsResult() throws Exception {
+        server = ConfigServer.start(0, "{\"promos\":[{\"promoName\":\"art\",\"promoType\":\"graphics_promo\","
+                + "\"src_image\":\"http://localhost:1/a.png\",\"url\":\"market://details?id=x\",\"totalImpressionsLimit\":-1,"
+                + "\"handlers\":[{\"eventName\":\"onMainScreen\",\"impressionIndex\":1,\"comparator\":\"Mod\"}]}]}");
+        ConfigHelper helper = start(server.url("/c"));
+        helper.onEvent(PromoConstants.DefaultEvents.OnMainScreen.obtain());
+        AtomicReference<android.content.Intent> started = new AtomicReference<>();
+        pump(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null) started.set(next.intent);
+            return started.get() != null;
+        });
+        assertNotNull(started.get());
+        assertEquals(GraphicsActivity.class.getName(), started.get().getComponent().getClassName());
+        assertEquals("http://localhost:1/a.png", started.get().getStringExtra(GraphicsActivity.IMAGE_KEY));
+        GraphicsActivity screen = Robolectric.buildActivity(GraphicsActivity.class, started.get()).setup().get();
+        screen.findViewById(com.dradario.guitar.tuner.R.id.buttonClose).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(0, shadowOf(screen).getResultIntent().getIntExtra(GraphicsActivity.ACTION_KEY, -1));
     }
 
     private static class RecordingInterceptor extends PromoActionInterceptor {

@@ -8,9 +8,13 @@ import com.dradario.custoppromos.di.DependenciesProvider;
 import com.dradario.custoppromos.logger.Logger;
 import com.dradario.custoppromos.promos.config.BasePromoConfig;
 import com.dradario.custoppromos.promos.config.CustomActionConfig;
+import com.dradario.custoppromos.promos.config.GraphicsPromoConfig;
+import com.dradario.custoppromos.promos.config.InAppPromoConfig;
 import com.dradario.custoppromos.promos.config.SimpleAlertPromoConfig;
 import com.dradario.custoppromos.promos.promo.BasePromo;
 import com.dradario.custoppromos.promos.promo.CustomActionPromo;
+import com.dradario.custoppromos.promos.promo.GraphicsPromo;
+import com.dradario.custoppromos.promos.promo.InAppPromo;
 import com.dradario.custoppromos.promos.promo.InterstitialPromo;
 import com.dradario.custoppromos.promos.promo.SimpleAlertPromo;
 
@@ -86,6 +90,12 @@ public class PromosModule extends Module<FeaturesProvider, PromoController, Prom
                 return new CustomActionPromo(new CustomActionConfig(json));
             case SimpleAlert:
                 return new SimpleAlertPromo(new SimpleAlertPromoConfig(json, deps.getCounterFactory()));
+            case GraphicsPromo:
+                return new GraphicsPromo(GraphicsPromoConfig.createConfig(json, deps.getCounterFactory(),
+                        deps.getPackageFilter()), deps.getPrecache(), deps.getPromoOrientation());
+            case InAppPromo:
+                return new InAppPromo(InAppPromoConfig.createConfig(json, deps.getCounterFactory(),
+                        deps.getPackageFilter()), deps.getPrecache(), deps.getPromoOrientation());
             default:
                 return null;
         }

@@ -5,7 +5,7 @@ import rx.subjects.BehaviorSubject;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dradario.custoppromos.promos.PromosDependencies;
 
@@ -26,7 +26,7 @@ public class PromoActivity extends AppCompatActivity {
     }
 
     protected Observable<PromosDependencies> getDependencies() {
-        return mDependencies.a();
+        return mDependencies.asObservable();
     }
 
     /**

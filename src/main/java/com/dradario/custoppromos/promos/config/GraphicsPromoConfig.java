@@ -32,24 +32,24 @@ public class GraphicsPromoConfig extends SimpleCrossPromoConfig {
         // Shapes of src_image are tried in order: an array of localized objects, then an object
         // whose values are urls, then a plain string. An empty array falls through to the other
         // shapes.
-        JSONArray keysAr = getOriginalObject().m(IMAGE_KEY);
-        if (keysAr == null || keysAr.a() == 0) {
-            JSONObject keysJson = getOriginalObject().n(IMAGE_KEY);
+        JSONArray keysAr = getOriginalObject().optJSONArray(IMAGE_KEY);
+        if (keysAr == null || keysAr.length() == 0) {
+            JSONObject keysJson = getOriginalObject().optJSONObject(IMAGE_KEY);
 
             if (keysJson != null) {
-                Iterator<String> itKeys = keysJson.a();
+                Iterator<String> itKeys = keysJson.keys();
                 while (itKeys.hasNext()) {
-                    result.add(keysJson.o(itKeys.next()));
+                    result.add(keysJson.optString(itKeys.next()));
                 }
             } else {
-                String res = getOriginalObject().o(IMAGE_KEY);
+                String res = getOriginalObject().optString(IMAGE_KEY);
                 if (res != null) {
                     result.add(res);
                 }
             }
         } else {
-            for (int ind = 0; ind < keysAr.a(); ind++) {
-                JSONObject jObj = keysAr.j(ind);
+            for (int ind = 0; ind < keysAr.length(); ind++) {
+                JSONObject jObj = keysAr.optJSONObject(ind);
                 // Array entries that are not objects are skipped.
                 if (jObj == null) {
                     continue;

@@ -45,18 +45,18 @@ public class InAppPromoConfig extends GraphicsPromoConfig {
 
     public double getCloseTime() {
         // Each getter reads the original JSON on every call; nothing is cached.
-        return getOriginalObject().a(CLOSE_TIME_KEY, DEFAULT_CLOSE_TIME);
+        return getOriginalObject().optDouble(CLOSE_TIME_KEY, DEFAULT_CLOSE_TIME);
     }
 
     public int getTouchArea() {
-        return getOriginalObject().a(TOUCH_AREA_KEY, DEFAULT_TOUCH_AREA);
+        return getOriginalObject().optInt(TOUCH_AREA_KEY, DEFAULT_TOUCH_AREA);
     }
 
     public boolean isCloseIconFilled() {
-        return getOriginalObject().a(IS_CLOSE_ICON_FILLED_KEY, DEFAULT_IS_CLOSE_ICON_FILLED);
+        return getOriginalObject().optBoolean(IS_CLOSE_ICON_FILLED_KEY, DEFAULT_IS_CLOSE_ICON_FILLED);
     }
 
     public int getCloseIconSize() {
-        return getOriginalObject().a(CLOSE_ICON_SIZE_KEY, DEFAULT_CLOSE_ICON_SIZE);
+        return getOriginalObject().optInt(CLOSE_ICON_SIZE_KEY, DEFAULT_CLOSE_ICON_SIZE);
     }
 }
