@@ -182,6 +182,22 @@ public class ConfigPipelineTest {
         assertEquals(0, shadowOf(screen).getResultIntent().getIntExtra(GraphicsActivity.ACTION_KEY, -1));
     }
 
+    @Test
+    public void alertPromo_showsDialogWithConfigTexts() throws Exception {
+        server = ConfigServer.start(0, "{\"promos\":[{\"promoName\":\"rate\",\"promoType\":\"Simple_Alert\","
+                + "\"title\":{\"en\":\"Like it?\"},\"description\":\"Rate us\",\"buttonAction\":\"Rate\",\"buttonCancel\":\"Later\","
+                + "\"url\":\"market://details?id=x\",\"totalImpressionsLimit\":-1,"
+                + "\"handlers\":[{\"eventName\":\"onMainScreen\",\"impressionIndex\":1,\"comparator\":\"Mod\"}]}]}");
+        ConfigHelper helper = start(server.url("/c"));
+        helper.onEvent(PromoConstants.DefaultEvents.OnMainScreen.obtain());
+        pump(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        android.widget.TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals("Rate us", message.getText().toString());
+    }
+
     private static class RecordingInterceptor extends PromoActionInterceptor {
         final List<String> actions = new ArrayList<>();
 
