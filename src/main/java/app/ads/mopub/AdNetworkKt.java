@@ -19,25 +19,25 @@ public final class AdNetworkKt {
      * back to "mopub".
      */
     private static final String toNetworkName(String str) {
-        String simpleClassName = StringsKt.L0(str, '.', null, 2, null);
-        if (StringsKt.Q(simpleClassName, "Facebook", false, 2, null)) {
+        String simpleClassName = StringsKt.substringAfterLast(str, '.', str);
+        if (StringsKt.contains(simpleClassName, "Facebook", false)) {
             return "facebook";
         }
-        if (StringsKt.Q(simpleClassName, "AppLovin", false, 2, null)) {
+        if (StringsKt.contains(simpleClassName, "AppLovin", false)) {
             return "app_lovin";
         }
-        if (StringsKt.Q(simpleClassName, "IronSource", false, 2, null)) {
+        if (StringsKt.contains(simpleClassName, "IronSource", false)) {
             return "iron_source";
         }
-        if (StringsKt.Q(simpleClassName, "Unity", false, 2, null)) {
+        if (StringsKt.contains(simpleClassName, "Unity", false)) {
             return "unity";
         }
-        if (StringsKt.Q(simpleClassName, "Verizon", false, 2, null)) {
+        if (StringsKt.contains(simpleClassName, "Verizon", false)) {
             return "verizon";
         }
-        if (StringsKt.Q(simpleClassName, "Vungle", false, 2, null)) {
+        if (StringsKt.contains(simpleClassName, "Vungle", false)) {
             return "vungle";
         }
-        return StringsKt.Q(simpleClassName, "Google", false, 2, null) ? "google" : "mopub";
+        return StringsKt.contains(simpleClassName, "Google", false) ? "google" : "mopub";
     }
 }
