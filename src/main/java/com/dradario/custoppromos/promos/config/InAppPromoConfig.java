@@ -5,7 +5,7 @@ import com.dradario.custoppromos.CounterFactory;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.json.b;
+import org.json.JSONObject;
 
 public class InAppPromoConfig extends GraphicsPromoConfig {
 
@@ -22,11 +22,11 @@ public class InAppPromoConfig extends GraphicsPromoConfig {
     private static final boolean DEFAULT_IS_CLOSE_ICON_FILLED = true;
     private static final int DEFAULT_CLOSE_ICON_SIZE = 24;
 
-    protected InAppPromoConfig(b json, CounterFactory factory) {
+    protected InAppPromoConfig(JSONObject json, CounterFactory factory) {
         super(json, factory);
     }
 
-    public static InAppPromoConfig createConfig(b json, CounterFactory factory, PackageFilter filter) {
+    public static InAppPromoConfig createConfig(JSONObject json, CounterFactory factory, PackageFilter filter) {
         if (sFilter == null) {
             sFilter = new WeakReference<>(filter);
         }
@@ -45,18 +45,18 @@ public class InAppPromoConfig extends GraphicsPromoConfig {
 
     public double getCloseTime() {
         // Each getter reads the original JSON on every call; nothing is cached.
-        return getOriginalObject().a(CLOSE_TIME_KEY, DEFAULT_CLOSE_TIME);
+        return getOriginalObject().optDouble(CLOSE_TIME_KEY, DEFAULT_CLOSE_TIME);
     }
 
     public int getTouchArea() {
-        return getOriginalObject().a(TOUCH_AREA_KEY, DEFAULT_TOUCH_AREA);
+        return getOriginalObject().optInt(TOUCH_AREA_KEY, DEFAULT_TOUCH_AREA);
     }
 
     public boolean isCloseIconFilled() {
-        return getOriginalObject().a(IS_CLOSE_ICON_FILLED_KEY, DEFAULT_IS_CLOSE_ICON_FILLED);
+        return getOriginalObject().optBoolean(IS_CLOSE_ICON_FILLED_KEY, DEFAULT_IS_CLOSE_ICON_FILLED);
     }
 
     public int getCloseIconSize() {
-        return getOriginalObject().a(CLOSE_ICON_SIZE_KEY, DEFAULT_CLOSE_ICON_SIZE);
+        return getOriginalObject().optInt(CLOSE_ICON_SIZE_KEY, DEFAULT_CLOSE_ICON_SIZE);
     }
 }
