@@ -1,5 +1,7 @@
 package com.dradario.exitdialog;
 
+import com.dradario.guitar.tuner.R;
+
 /**
  * Apps offered in the exit dialog. The three text fields are mutable state on shared constants, so
  * values set by resolveExitApp stay for every later use of that constant in the process.
@@ -65,12 +67,8 @@ public enum ExitApp {
             "bmg",
             R.drawable.exit_dialog_image_beatmaker_google_free
     ),
-    /**
-     * Shares its package with BEATMAKER_GO, so findExitAppByPackage returns BEATMAKER_GO, which is
-     * declared first.
-     */
     BEATMAKER_STAR(
-            "com.dradario.drum.pads.machine",
+            "com.dradario.beat.maker.star.dancing.rhythm.game",
             "BMS",
             "bms",
             R.drawable.exit_dialog_image_beatmaker_google_free

@@ -7,7 +7,7 @@ import com.dradario.gdpr.android.controller.GdprController
 import com.dradario.guitar.tuner.R
 import com.dradario.guitartuner.support.SupportScreenParams
 import com.dradario.guitartuner.crosspromo.CrossPromoFragment
-import com.dradario.guitartuner.ui.moreapps.MoreAppsParams
+import com.dradario.guitartuner.crosspromo.MoreAppsParams
 import com.dradario.guitartuner.onboarding.OnboardingFragment
 import com.dradario.guitartuner.paywall.MainFragment
 import com.dradario.guitartuner.promo.SplashFragment
@@ -25,8 +25,8 @@ class ScreenNavigator(
             screen: AppScreen,
             params: ScreenCallback?
     ): Fragment {
-        // Only internal screens map to fragments. EMAIL_SUPPORT and PRIVACY_SETTINGS must go through openExternal,
-        // or this throws.
+        // Only internal screens map to fragments. EMAIL_SUPPORT and PRIVACY_SETTINGS must go
+        // through openExternal, or this throws.
         return when (screen) {
             AppScreen.SPLASH -> SplashFragment()
             AppScreen.MAIN -> MainFragment()
