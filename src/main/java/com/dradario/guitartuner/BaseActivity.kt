@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.ActivityCompat
 import com.dradario.guitar.tuner.R
-import com.dradario.guitartuner.coroutines.ActivityExtensionsKt
 import com.dradario.guitartuner.coroutines.TuningRepository
-import com.dradario.guitartuner.coroutines.ViewExtensionsKt
+import com.dradario.guitartuner.coroutines.hideSystemUi
+import com.dradario.guitartuner.coroutines.makeFullScreenWithoutTitle
 import com.dradario.guitartuner.di.component.ActivitySubcomponent
 import com.dradario.guitartuner.mvp.BackPressListener
 import com.dradario.guitartuner.navigation.AppScreen
@@ -56,7 +56,7 @@ abstract class BaseActivity : AppCompatActivity(),
         initActivityModule()
         // Uses the injected assetsResolver and preferences, so this call has to come after
         // initActivityModule.
-        TuningRepository.instance.initialize(assetsResolver, preferences)
+        TuningRepository.initialize(assetsResolver, preferences)
         // Injection runs before super.onCreate, so injected fields are already set while the
         // superclass call runs.
         super.onCreate(savedInstanceState)
@@ -70,7 +70,7 @@ abstract class BaseActivity : AppCompatActivity(),
         super.onPostCreate(savedInstanceState)
         // Applied again on every focus gain, because the system bars can come back after a dialog
         // or an app switch.
-        ViewExtensionsKt.hideSystemUi(this)
+        hideSystemUi()
     }
 
     override fun onStart() {
@@ -87,7 +87,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        if (hasFocus) ViewExtensionsKt.hideSystemUi(this)
+        if (hasFocus) hideSystemUi()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -137,7 +137,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     @Suppress("DEPRECATION")
     private fun setupView() {
-        ActivityExtensionsKt.makeFullScreenWithoutTitle(this)
+        makeFullScreenWithoutTitle()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         setContentView(R.layout.activity_base)
@@ -175,7 +175,7 @@ abstract class BaseActivity : AppCompatActivity(),
             // grantResults can be empty when the request is interrupted. Only the first result is
             // checked, and a denial does nothing.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                permissionResolver.runPendingAction()
+                permissionResolver.onPermissionGranted()
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
