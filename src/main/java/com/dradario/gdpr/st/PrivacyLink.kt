@@ -1,6 +1,6 @@
 package com.dradario.gdpr.st
 
-import app.core.config.annotation.ConfigKey
+import app.promo.sdk.annotations.ConfigKey
 
 /**
  * Both fields are lateinit, so reading either one before the config binds it throws.

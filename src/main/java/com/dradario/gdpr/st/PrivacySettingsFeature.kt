@@ -1,13 +1,13 @@
 package com.dradario.gdpr.st
 
-import app.core.config.ConfigFeature
-import app.core.config.annotation.ConfigKey
+import app.core.features.Feature
+import app.promo.sdk.annotations.ConfigKey
 
 /**
  * Bound from the "privacy_settings" config section; each array throws if it is read before
  * binding.
  */
-class PrivacySettingsFeature : ConfigFeature {
+class PrivacySettingsFeature : Feature {
 
     override val key: String = "privacy_settings"
 

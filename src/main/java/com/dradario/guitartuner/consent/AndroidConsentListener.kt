@@ -48,7 +48,7 @@ class AndroidConsentListener @Inject constructor(
         launch {
             val feature = featureSource.getFeature(SupportFeature::class)
             val params = feature?.run {
-                SupportScreenParams(email, preferences.isPremium())
+                SupportScreenParams(email, preferences.isPremium)
             } ?: SupportScreenParams()
             screenNavigator.pushScreen(AppScreen.EMAIL_SUPPORT, params, false)
         }

@@ -1,7 +1,7 @@
 package com.dradario.guitartuner.di;
 
 import androidx.fragment.app.FragmentActivity;
-import com.dradario.promo.crosspromo.CrossPromo;
+import com.dradario.promo.crosspromo.CrossPromoManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Supplies CrossPromo built through StModule from the current FragmentActivity.
  */
-public final class CrossPromoFactory implements Factory<CrossPromo> {
+public final class CrossPromoFactory implements Factory<CrossPromoManager> {
     private final StModule module;
 
     private final Provider<FragmentActivity> activity;
@@ -22,7 +22,7 @@ public final class CrossPromoFactory implements Factory<CrossPromo> {
     }
 
     @Override
-    public CrossPromo get() {
+    public CrossPromoManager get() {
         // The activity is read from its provider at each get(), not at construction, so this
         // factory can exist before any activity is available.
         return provideCrossPromo(module, activity.get());
@@ -35,7 +35,7 @@ public final class CrossPromoFactory implements Factory<CrossPromo> {
     /**
      * A null CrossPromo from the module throws NullPointerException.
      */
-    public static CrossPromo provideCrossPromo(StModule instance, FragmentActivity activity) {
+    public static CrossPromoManager provideCrossPromo(StModule instance, FragmentActivity activity) {
         return Preconditions.checkNotNull(instance.provideCrossPromo(activity), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -18,7 +18,7 @@ import dagger.Module;
 import dagger.Provides;
 
 import app.analytics.AnalystExtension;
-import shared.core.analytics.purchase.PurchaseAnalyst;
+import app.core.analytics.purchase.PurchaseAnalyst;
 
 /**
  * None of these methods carries a scope annotation, so every request runs the method again and

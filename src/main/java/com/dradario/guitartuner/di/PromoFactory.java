@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dradario.guitartuner.feature.AnalyticsEventTracker;
 import com.dradario.guitartuner.config.state.PurchaseState;
 import com.dradario.inapplibrary.InappProduct;
-import com.dradario.promo.crosspromo.CrossPromo;
+import com.dradario.promo.crosspromo.CrossPromoManager;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class PromoFactory implements Factory<Promo> {
     private final Provider<ReceiveChannel<PurchaseState>> purchaseStateProvider;
     private final Provider<Billing> billingProvider;
     private final Provider<AnalyticsEventTracker> configProvider;
-    private final Provider<CrossPromo> crossPromoProvider;
+    private final Provider<CrossPromoManager> crossPromoProvider;
     private final Provider<Ads> adsProvider;
 
     /**
@@ -45,7 +45,7 @@ public final class PromoFactory implements Factory<Promo> {
                         Provider<ReceiveChannel<PurchaseState>> provider4,
                         Provider<Billing> provider5,
                         Provider<AnalyticsEventTracker> provider6,
-                        Provider<CrossPromo> provider7,
+                        Provider<CrossPromoManager> provider7,
                         Provider<Ads> provider8) {
         this.module = module;
         this.activityProvider = activityProvider;
@@ -65,7 +65,7 @@ public final class PromoFactory implements Factory<Promo> {
                                       Provider<ReceiveChannel<PurchaseState>> provider4,
                                       Provider<Billing> provider5,
                                       Provider<AnalyticsEventTracker> provider6,
-                                      Provider<CrossPromo> provider7,
+                                      Provider<CrossPromoManager> provider7,
                                       Provider<Ads> provider8) {
         return new PromoFactory(module, activityProvider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
     }
@@ -80,7 +80,7 @@ public final class PromoFactory implements Factory<Promo> {
                                           ReceiveChannel<PurchaseState> purchaseState,
                                           Billing billing,
                                           AnalyticsEventTracker config,
-                                          CrossPromo crossPromo,
+                                          CrossPromoManager crossPromo,
                                           Ads ads) {
 
         Promo promo = module.provideConfigHelper(activity, stringValue, inAppProducts, purchaseState, billing, config, crossPromo, ads);

@@ -13,7 +13,7 @@ import com.dradario.guitartuner.specialoffer.SpecialOfferView;
 import dagger.Module;
 import dagger.Provides;
 
-import shared.core.analytics.purchase.PurchaseAnalyst;
+import app.core.analytics.purchase.PurchaseAnalyst;
 
 /**
  * Unscoped, so each request creates a new model or presenter.

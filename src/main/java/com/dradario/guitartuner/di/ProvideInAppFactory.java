@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import shared.core.analytics.purchase.PurchaseAnalyst;
+import app.core.analytics.purchase.PurchaseAnalyst;
 
 /**
  * Supplies PurchaseListener from ServicesModule.providePurchaseAnalyst. Its only input is the

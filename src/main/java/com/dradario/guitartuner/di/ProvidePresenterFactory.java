@@ -13,7 +13,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import app.analytics.AnalystExtension;
-import shared.core.analytics.purchase.PurchaseAnalyst;
+import app.core.analytics.purchase.PurchaseAnalyst;
 
 /**
  * Holds one provider per presenter dependency. All nine are resolved on every get(), so each call

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import shared.core.analytics.purchase.PurchaseAnalyst;
+import app.core.analytics.purchase.PurchaseAnalyst;
 
 /**
  * Fields are declared in a different order from the constructor. The constructor, create and get()

@@ -1,6 +1,6 @@
 package com.dradario.guitartuner.di;
 
-import app.common.analytics.purchase.PurchaseAnalyst;
+import app.core.analytics.purchase.PurchaseAnalyst;
 import com.dradario.guitartuner.feature.FeatureSource;
 import com.dradario.guitartuner.feature.PromoFinisher;
 import com.dradario.guitartuner.navigation.ScreenRouter;

@@ -1,7 +1,7 @@
 package com.dradario.guitartuner.multisubscription
 
-import core.remote.config.Feature
-import core.remote.config.annotation.ConfigKey
+import app.core.features.Feature
+import app.promo.sdk.annotations.ConfigKey
 
 /**
  * Enabled by default; the feature is on unless set otherwise.

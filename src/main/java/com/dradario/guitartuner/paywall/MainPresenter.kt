@@ -3,7 +3,7 @@ package com.dradario.guitartuner.paywall
 import app.analytics.TuningScreenEvents
 import com.dradario.guitartuner.config.event.ConfigEvent
 import com.dradario.guitartuner.config.event.ConfigEventIdle
-import com.dradario.guitartuner.coroutines.appScope
+import com.dradario.guitartuner.coroutines.AppScopeHolder.appScope
 import com.dradario.guitartuner.navigation2.Navigator
 import com.dradario.guitartuner.navigation2.ScreenType
 import com.dradario.guitartuner.mvp.BasePresenter
@@ -22,7 +22,7 @@ class MainPresenter(
     init {
         // offer does not suspend, so construction never blocks. An event the channel cannot accept
         // is not retried.
-        configChannel.offer(ConfigEventIdle)
+        configChannel.offer(ConfigEventIdle.INSTANCE)
     }
 
     override fun attachView(view: PaywallView) {

@@ -10,7 +10,7 @@ import com.dradario.guitartuner.coroutines.JobScope
 import com.dradario.guitartuner.coroutines.finishSafely
 import com.dradario.guitartuner.feature.FeatureSource
 import com.dradario.guitartuner.lifecycle.LifecycleHandler
-import com.dradario.promo.crosspromo.CrossPromo
+import com.dradario.promo.crosspromo.CrossPromoManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class ExitDialogPresenter @Inject constructor(
     activity: FragmentActivity,
     private val featureSource: FeatureSource,
     private val analyst: Analyst,
-    private val crossPromo: CrossPromo
+    private val crossPromo: CrossPromoManager
 ) : ActionListener, LifecycleHandler, CoroutineScope {
 
     private val presenter = JobScope(Dispatchers.Main)

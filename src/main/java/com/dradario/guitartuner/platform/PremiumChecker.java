@@ -5,12 +5,11 @@ import com.dradario.guitartuner.purchase.PurchaseResolverWithLifecycle;
 
 import javax.inject.Inject;
 
-import vendor.sdk.monetization.premium.PremiumState;
 
 /**
  * Answers the monetization SDK's premium query from app preferences.
  */
-public final class PremiumChecker implements PremiumState {
+public final class PremiumChecker implements PremiumStatus {
     private final AppPreferences preferences;
     private final PurchaseResolverWithLifecycle purchaseResolver;
 
@@ -20,7 +19,7 @@ public final class PremiumChecker implements PremiumState {
         this.purchaseResolver = purchaseResolverWithLifecycle;
     }
 
-    @Override // vendor.sdk.monetization.premium.PremiumState
+    @Override // PremiumStatus
     public boolean isPremium() {
         return this.preferences.isPremium();
     }

@@ -3,7 +3,7 @@ package com.dradario.guitartuner.platform;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradario.guitartuner.feature.FeatureSource;
-import com.dradario.promo.crosspromo.CrossPromo;
+import com.dradario.promo.crosspromo.CrossPromoManager;
 
 import dagger.internal.Factory;
 
@@ -17,25 +17,25 @@ import app.analytics.Analyst;
 public final class PromoPresenterFactory implements Factory<ExitDialogPresenter> {
     private final Provider<FragmentActivity> activityProvider;
     private final Provider<Analyst> adsProvider;
-    private final Provider<CrossPromo> crossPromoProvider;
+    private final Provider<CrossPromoManager> crossPromoProvider;
     private final Provider<FeatureSource> tuningProvider;
 
     /**
      * Parameter order is activity, feature source, analyst, cross-promo. The fields are declared
      * in a different order, so match them by name.
      */
-    public PromoPresenterFactory(Provider<FragmentActivity> activityProvider, Provider<FeatureSource> tuningProvider, Provider<Analyst> adsProvider, Provider<CrossPromo> crossPromoProvider) {
+    public PromoPresenterFactory(Provider<FragmentActivity> activityProvider, Provider<FeatureSource> tuningProvider, Provider<Analyst> adsProvider, Provider<CrossPromoManager> crossPromoProvider) {
         this.activityProvider = activityProvider;
         this.tuningProvider = tuningProvider;
         this.adsProvider = adsProvider;
         this.crossPromoProvider = crossPromoProvider;
     }
 
-    public static PromoPresenterFactory create(Provider<FragmentActivity> activityProvider, Provider<FeatureSource> tuningProvider, Provider<Analyst> adsProvider, Provider<CrossPromo> crossPromoProvider) {
+    public static PromoPresenterFactory create(Provider<FragmentActivity> activityProvider, Provider<FeatureSource> tuningProvider, Provider<Analyst> adsProvider, Provider<CrossPromoManager> crossPromoProvider) {
         return new PromoPresenterFactory(activityProvider, tuningProvider, adsProvider, crossPromoProvider);
     }
 
-    public static ExitDialogPresenter newInstance(FragmentActivity fragmentActivity, FeatureSource featureSource, Analyst analyst, CrossPromo crossPromo) {
+    public static ExitDialogPresenter newInstance(FragmentActivity fragmentActivity, FeatureSource featureSource, Analyst analyst, CrossPromoManager crossPromo) {
         return new ExitDialogPresenter(fragmentActivity, featureSource, analyst, crossPromo);
     }
 

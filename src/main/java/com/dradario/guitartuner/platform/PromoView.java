@@ -1,6 +1,6 @@
 package com.dradario.guitartuner.platform;
 
-import com.dradario.guitartuner.screen.ScreenType;
+import com.dradario.guitartuner.navigation2.ScreenType;
 
 /**
  * The promo is shown for the screen type passed in.

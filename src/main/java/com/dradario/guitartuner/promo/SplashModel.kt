@@ -19,7 +19,8 @@ class SplashModel(
     override suspend fun handleMultisubscriptionEnabled() {
         // Enabled by default when the feature is absent
         if (featureSource.getFeature(MultisubscriptionFeature::class)?.enabled ?: true) {
-            preferences.saveMultisubscriptionConfig(multisubscriptionManager.getConfig())
+            val config = multisubscriptionManager.getConfig()
+            preferences.isMultisubscriptionEnabled = config.success && config.subscribed
         }
     }
 

@@ -1,9 +1,9 @@
 package com.dradario.guitartuner.support
 
-import app.sdk.config.ConfigFeature
-import app.sdk.config.annotation.ConfigKey
+import app.core.features.Feature
+import app.promo.sdk.annotations.ConfigKey
 
-class SupportFeature : ConfigFeature {
+class SupportFeature : Feature {
     override val key: String = "support"
     /**
      * Filled from the "email" entry of the "support" config; reading it before that throws.

@@ -77,8 +77,8 @@ class GuitarPresenter(
      * position indexes currentTunings, which must match the list last passed to setTunings.
      * selectInstrument swaps both together to keep them in step.
      */
-    override val itemClickListener: (Int) -> Unit
-        get() = { position ->
+    override fun getItemClickListener(): (Int) -> Unit =
+        { position ->
             TuningRepository.setCurrentTuning(TuningRepository.currentTunings[position])
             guitarAnalytics.logTuneTap(TuningRepository.currentTuning.name)
         }
@@ -114,7 +114,7 @@ class GuitarPresenter(
     }
 
     override fun onBackPressed2() {
-        screenNavigator.pushScreen(AppScreen.PRIVACY_SETTINGS)
+        screenNavigator.pushScreen(AppScreen.PRIVACY_SETTINGS, null, false)
     }
 
     override fun loadTunings() {

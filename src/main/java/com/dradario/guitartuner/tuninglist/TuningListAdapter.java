@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradario.guitar.tuner.R;
 import com.dradario.guitartuner.objects.Tuning;
 
-import app.common.tuning.ui.databinding.TuningModeListItemBinding;
+import app.ui.binding.TuningModeItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +79,8 @@ public final class TuningListAdapter extends RecyclerView.Adapter<TuningListAdap
     @Override
     public TuningViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToParent is false because RecyclerView attaches the row itself.
-        final TuningModeListItemBinding binding =
-                TuningModeListItemBinding.inflate(
+        final TuningModeItemBinding binding =
+                TuningModeItemBinding.inflate(
                         LayoutInflater.from(parent.getContext()),
                         parent,
                         false
@@ -89,9 +89,9 @@ public final class TuningListAdapter extends RecyclerView.Adapter<TuningListAdap
     }
 
     public final class TuningViewHolder extends RecyclerView.ViewHolder {
-        private final TuningModeListItemBinding binding;
+        private final TuningModeItemBinding binding;
 
-        public TuningViewHolder(TuningModeListItemBinding binding) {
+        public TuningViewHolder(TuningModeItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

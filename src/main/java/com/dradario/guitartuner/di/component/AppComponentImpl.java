@@ -168,7 +168,7 @@ import com.dradario.guitartuner.ui.tuner.TunerFragment;
 import com.dradario.guitartuner.ui.tuner.TunerPresenter;
 import com.dradario.inapplibrary.InappProduct;
 import com.dradario.inapplibrary.x.PurchaseListener;
-import com.dradario.promo.crosspromo.CrossPromo;
+import com.dradario.promo.crosspromo.CrossPromoManager;
 
 import common.core.ads.Ads;
 import app.analytics.Analyst;
@@ -415,7 +415,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<View> viewProvider;
 
-    private Provider<CrossPromo> crossPromoProvider;
+    private Provider<CrossPromoManager> crossPromoProvider;
 
     private Provider<AnalyticsEventAdapter> analyticsEventAdapterProvider;
 

@@ -67,36 +67,36 @@ class ChromaticFragment : BaseFragment<FragmentChromaticBinding, ChromaticView, 
      * mistake. INVISIBLE keeps their layout space.
      */
     override fun showPermissionRationale() {
-        makeInvisible(binding.stripsForMistakeMinus40)
-        makeInvisible(binding.stripsForMistakeMinus30)
-        makeInvisible(binding.stripsForMistakeMinus20)
-        makeInvisible(binding.stripsForMistakeMinus10)
-        makeInvisible(binding.stripsForMistakePlus10)
-        makeInvisible(binding.stripsForMistakePlus20)
-        makeInvisible(binding.stripsForMistakePlus30)
-        makeInvisible(binding.stripsForMistakePlus40)
+        binding.stripsForMistakeMinus40.makeInvisible()
+        binding.stripsForMistakeMinus30.makeInvisible()
+        binding.stripsForMistakeMinus20.makeInvisible()
+        binding.stripsForMistakeMinus10.makeInvisible()
+        binding.stripsForMistakePlus10.makeInvisible()
+        binding.stripsForMistakePlus20.makeInvisible()
+        binding.stripsForMistakePlus30.makeInvisible()
+        binding.stripsForMistakePlus40.makeInvisible()
 
     }
 
-    override fun showSettings() = makeVisible(binding.positiveMistakeTriangle)
-    override fun showEmptyState() = makeVisible(binding.negativeMistakeTriangle)
+    override fun showSettings() = binding.positiveMistakeTriangle.makeVisible()
+    override fun showEmptyState() = binding.negativeMistakeTriangle.makeVisible()
     override fun hideNotes() {
-        makeGone(binding.positiveMistakeTriangle)
-        makeGone(binding.negativeMistakeTriangle)
+        binding.positiveMistakeTriangle.makeGone()
+        binding.negativeMistakeTriangle.makeGone()
     }
 
     /**
      * Each call shows one strip; the presenter calls them cumulatively, so larger mistakes show
      * more strips.
      */
-    override fun startListening() = makeVisible(binding.stripsForMistakeMinus10)
-    override fun showTuningScreen() = makeVisible(binding.stripsForMistakeMinus20)
-    override fun dismissDialog() = makeVisible(binding.stripsForMistakeMinus30)
-    override fun stopListening() =  makeVisible(binding.stripsForMistakeMinus40)
-    override fun hideSignal() = makeVisible(binding.stripsForMistakePlus10)
-    override fun resumeTuning() = makeVisible(binding.stripsForMistakePlus20)
-    override fun hideProgress() = makeVisible(binding.stripsForMistakePlus30)
-    override fun pauseTuning() = makeVisible(binding.stripsForMistakePlus40)
+    override fun startListening() = binding.stripsForMistakeMinus10.makeVisible()
+    override fun showTuningScreen() = binding.stripsForMistakeMinus20.makeVisible()
+    override fun dismissDialog() = binding.stripsForMistakeMinus30.makeVisible()
+    override fun stopListening() =  binding.stripsForMistakeMinus40.makeVisible()
+    override fun hideSignal() = binding.stripsForMistakePlus10.makeVisible()
+    override fun resumeTuning() = binding.stripsForMistakePlus20.makeVisible()
+    override fun hideProgress() = binding.stripsForMistakePlus30.makeVisible()
+    override fun pauseTuning() = binding.stripsForMistakePlus40.makeVisible()
 
 
     private fun setUpRecycler() {

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.tuner.databinding.ItemChromaticNoteWithOctaveBinding;
+import app.ui.binding.ChromaticNoteItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One text row per note string. Only updateNotes changes the adapter's own list.
@@ -22,17 +22,17 @@ public final class ChromaticNotesAdapter extends RecyclerView.Adapter<ChromaticN
 
     @Override
     public void onBindViewHolder(NoteViewHolder holder, int position) {
-        r.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // position must be below getItemCount, or List.get throws.
         holder.bindNote(notes.get(position));
     }
 
     @Override
     public NoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        r.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
-        ItemChromaticNoteWithOctaveBinding binding = ItemChromaticNoteWithOctaveBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        r.e(binding, "ItemChromaticNoteWithOct…          false\n        )");
+        ChromaticNoteItemBinding binding = ChromaticNoteItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "ItemChromaticNoteWithOct…          false\n        )");
         return new NoteViewHolder(binding);
     }
 
@@ -41,7 +41,7 @@ public final class ChromaticNotesAdapter extends RecyclerView.Adapter<ChromaticN
      * list clears all rows.
      */
     public final void updateNotes(List<String> notes) {
-        r.f(notes, "notes");
+        Intrinsics.checkNotNullParameter(notes, "notes");
 
         this.notes.clear();
         this.notes.addAll(notes);
@@ -56,20 +56,20 @@ public final class ChromaticNotesAdapter extends RecyclerView.Adapter<ChromaticN
 
     public final class NoteViewHolder extends RecyclerView.ViewHolder {
 
-        private final ItemChromaticNoteWithOctaveBinding binding;
+        private final ChromaticNoteItemBinding binding;
 
-        public NoteViewHolder(ItemChromaticNoteWithOctaveBinding binding) {
+        public NoteViewHolder(ChromaticNoteItemBinding binding) {
             // Java requires super first, so getRoot runs before r.f.
             super(binding.getRoot());
-            r.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
 
             this.binding = binding;
         }
 
         public final void bindNote(String notesWithOctave) {
-            r.f(notesWithOctave, "notesWithOctave");
+            Intrinsics.checkNotNullParameter(notesWithOctave, "notesWithOctave");
             TextView textView = this.binding.noteWithOctaveText;
-            r.e(textView, "binding.noteWithOctaveText");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.noteWithOctaveText");
             textView.setText(notesWithOctave);
         }
     }

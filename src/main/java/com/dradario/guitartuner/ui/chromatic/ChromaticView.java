@@ -40,5 +40,5 @@ public interface ChromaticView extends View2 {
 
     void resumeTuning();
 
-    void showSignal();
+    void hideProgress();
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewTreeObserver
 import android.widget.CompoundButton
 import android.widget.LinearLayout
-import app.core.tuner.ui.databinding.ClockFaceViewBinding
+import app.ui.binding.ClockFaceBinding
 
 class ClockFaceViewImpl(
     context: Context,
@@ -14,8 +14,8 @@ class ClockFaceViewImpl(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), TunerInfoView {
 
-    private val binding: ClockFaceViewBinding =
-        ClockFaceViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: ClockFaceBinding =
+        ClockFaceBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         binding.arrowImage.viewTreeObserver

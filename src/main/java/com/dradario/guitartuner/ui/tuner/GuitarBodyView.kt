@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import app.core.tuner.ui.databinding.GuitarBodyViewBinding
+import app.ui.binding.GuitarBodyBinding
 import com.dradario.guitartuner.coroutines.makeInvisible
 import com.dradario.guitartuner.coroutines.makeVisible
 
@@ -15,8 +15,8 @@ class GuitarBodyView(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), TunerControlsView {
 
-    private val binding: GuitarBodyViewBinding =
-        GuitarBodyViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: GuitarBodyBinding =
+        GuitarBodyBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Each click highlights the string here, then reports the same index the view was bound with.
@@ -43,22 +43,22 @@ class GuitarBodyView(
         // Clears every highlight first, so at most one string is shown as selected.
         reset()
         when (stringNumber) {
-            0 -> makeVisible(binding.sixthStringSelected)
-            1 -> makeVisible(binding.fifthStringSelected)
-            2 -> makeVisible(binding.fourthStringSelected)
-            3 -> makeVisible(binding.thirdStringSelected)
-            4 -> makeVisible(binding.secondStringSelected)
-            5 -> makeVisible(binding.firstStringSelected)
+            0 -> binding.sixthStringSelected.makeVisible()
+            1 -> binding.fifthStringSelected.makeVisible()
+            2 -> binding.fourthStringSelected.makeVisible()
+            3 -> binding.thirdStringSelected.makeVisible()
+            4 -> binding.secondStringSelected.makeVisible()
+            5 -> binding.firstStringSelected.makeVisible()
         }
     }
 
     override fun reset() {
-        makeInvisible(binding.sixthStringSelected)
-        makeInvisible(binding.fifthStringSelected)
-        makeInvisible(binding.fourthStringSelected)
-        makeInvisible(binding.thirdStringSelected)
-        makeInvisible(binding.secondStringSelected)
-        makeInvisible(binding.firstStringSelected)
+        binding.sixthStringSelected.makeInvisible()
+        binding.fifthStringSelected.makeInvisible()
+        binding.fourthStringSelected.makeInvisible()
+        binding.thirdStringSelected.makeInvisible()
+        binding.secondStringSelected.makeInvisible()
+        binding.firstStringSelected.makeInvisible()
     }
 
     /**

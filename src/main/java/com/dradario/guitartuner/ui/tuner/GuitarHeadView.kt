@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.core.tuner.ui.databinding.GuitarHeadViewBinding
+import app.ui.binding.GuitarHeadBinding
 import com.dradario.guitartuner.coroutines.makeInvisible
 import com.dradario.guitartuner.coroutines.makeVisible
 
@@ -14,8 +14,8 @@ class GuitarHeadView(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), TuningChangeListener {
 
-    private val binding: GuitarHeadViewBinding =
-        GuitarHeadViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: GuitarHeadBinding =
+        GuitarHeadBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Here index 0 marks the first string, the reverse of the body view. Marks add up and are
@@ -23,20 +23,20 @@ class GuitarHeadView(
      */
     override fun setTuningIndex(stringNumber: Int) {
         when (stringNumber) {
-            0 -> makeVisible(binding.firstStringSuccessSetUpView)
-            1 -> makeVisible(binding.secondStringSuccessSetUpView)
-            2 -> makeVisible(binding.thirdStringSuccessSetUpView)
-            3 -> makeVisible(binding.fourthStringSuccessSetUpView)
-            4 -> makeVisible(binding.fifthStringSuccessSetUpView)
-            5 -> makeVisible(binding.sixStringSuccessSetUpView)
+            0 -> binding.firstStringSuccessSetUpView.makeVisible()
+            1 -> binding.secondStringSuccessSetUpView.makeVisible()
+            2 -> binding.thirdStringSuccessSetUpView.makeVisible()
+            3 -> binding.fourthStringSuccessSetUpView.makeVisible()
+            4 -> binding.fifthStringSuccessSetUpView.makeVisible()
+            5 -> binding.sixStringSuccessSetUpView.makeVisible()
         }
-        makeVisible(binding.generalStringSetUpView)
+        binding.generalStringSetUpView.makeVisible()
     }
 
     /**
      * Hides only the general view. Per-string marks already shown stay visible.
      */
     override fun release() {
-        makeInvisible(binding.generalStringSetUpView)
+        binding.generalStringSetUpView.makeInvisible()
     }
 }

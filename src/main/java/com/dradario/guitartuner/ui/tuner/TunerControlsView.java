@@ -1,7 +1,7 @@
 package com.dradario.guitartuner.ui.tuner;
 
-import kotlin.h0.c.l;
-import kotlin.z;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Controls side of the tuner view; it reports frequency changes as Integer values to the listener
@@ -12,5 +12,5 @@ public interface TunerControlsView {
 
     void setCurrentString(final int stringIndex);
 
-    void setFrequencyListener(final l<? super Integer, z> frequencyChangeListener);
+    void setFrequencyListener(final Function1<? super Integer, Unit> frequencyChangeListener);
 }

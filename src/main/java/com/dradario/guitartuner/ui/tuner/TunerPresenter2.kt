@@ -31,7 +31,7 @@ class TunerPresenter2 @Inject constructor(
 
     private fun showStringInfo(noteName: NoteName, stringNumber: Int) {
         // For example, string 1 gives "<note><pitch>\nString 1".
-        val string = noteName.note.name + noteName.pitch.number + "\n" +
+        val string = noteName.note.name + noteName.octave.number + "\n" +
                 "String %d".format(stringNumber)
         view?.setStringAndChordName(string)
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import app.core.tuner.ui.databinding.UkuleleBodyViewBinding
+import app.ui.binding.UkuleleBodyBinding
 import com.dradario.guitartuner.coroutines.makeInvisible
 import com.dradario.guitartuner.coroutines.makeVisible
 
@@ -15,8 +15,8 @@ class UkuleleBodyView(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), TunerControlsView {
 
-    private val binding: UkuleleBodyViewBinding =
-        UkuleleBodyViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: UkuleleBodyBinding =
+        UkuleleBodyBinding.inflate(LayoutInflater.from(context), this, true)
 
     private fun bindStringClick(
         stringNumber: Int,
@@ -38,18 +38,18 @@ class UkuleleBodyView(
         // Clears every highlight first, so at most one string is shown as selected.
         reset()
         when (stringNumber) {
-            0 -> makeVisible(binding.fourthStringSelected)
-            1 -> makeVisible(binding.thirdStringSelected)
-            2 -> makeVisible(binding.secondStringSelected)
-            3 -> makeVisible(binding.firstStringSelected)
+            0 -> binding.fourthStringSelected.makeVisible()
+            1 -> binding.thirdStringSelected.makeVisible()
+            2 -> binding.secondStringSelected.makeVisible()
+            3 -> binding.firstStringSelected.makeVisible()
         }
     }
 
     override fun reset() {
-        makeInvisible(binding.fourthStringSelected)
-        makeInvisible(binding.thirdStringSelected)
-        makeInvisible(binding.secondStringSelected)
-        makeInvisible(binding.firstStringSelected)
+        binding.fourthStringSelected.makeInvisible()
+        binding.thirdStringSelected.makeInvisible()
+        binding.secondStringSelected.makeInvisible()
+        binding.firstStringSelected.makeInvisible()
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.core.tuner.ui.databinding.UkuleleHeadViewBinding
+import app.ui.binding.UkuleleHeadBinding
 import com.dradario.guitartuner.coroutines.makeInvisible
 import com.dradario.guitartuner.coroutines.makeVisible
 
@@ -14,8 +14,8 @@ class UkuleleHeadView(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), TuningChangeListener {
 
-    private val binding: UkuleleHeadViewBinding =
-        UkuleleHeadViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: UkuleleHeadBinding =
+        UkuleleHeadBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Index 0 marks the first string, the reverse of the body view. Marks add up. Out-of-range
@@ -23,18 +23,18 @@ class UkuleleHeadView(
      */
     override fun setTuningIndex(stringNumber: Int) {
         when (stringNumber) {
-            0 -> makeVisible(binding.firstStringSuccessSetUpView)
-            1 -> makeVisible(binding.secondStringSuccessSetUpView)
-            2 -> makeVisible(binding.thirdStringSuccessSetUpView)
-            3 -> makeVisible(binding.fourthStringSuccessSetUpView)
+            0 -> binding.firstStringSuccessSetUpView.makeVisible()
+            1 -> binding.secondStringSuccessSetUpView.makeVisible()
+            2 -> binding.thirdStringSuccessSetUpView.makeVisible()
+            3 -> binding.fourthStringSuccessSetUpView.makeVisible()
         }
-        makeVisible(binding.generalStringSetUpView)
+        binding.generalStringSetUpView.makeVisible()
     }
 
     /**
      * Hides only the general view. Per-string marks stay visible.
      */
     override fun release() {
-        makeInvisible(binding.generalStringSetUpView)
+        binding.generalStringSetUpView.makeInvisible()
     }
 }
