@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Holds either valid JSON with headers or an error. hasError() is also true whenever json is null.
@@ -13,7 +13,8 @@ public class ConfigResponse {
     private final Source source;
     private final Map<String, String> headers;
     private final String json;
-    private final Exception error;
+    // Not cached: only error-free responses are written (Gson cannot serialise a Throwable on a JVM).
+    private final transient Exception error;
 
     public static ConfigResponse fromNetwork(Map<String, String> headers, String json) {
         return validateAndCreate(Source.NETWORK, headers, json);
@@ -33,7 +34,7 @@ public class ConfigResponse {
         }
 
         try {
-            new b(json);
+            new JSONObject(json);
             return new ConfigResponse(source, headers, json, null);
         } catch (JSONException exception) {
             return ConfigResponse.withError(source, exception);
@@ -76,9 +77,9 @@ public class ConfigResponse {
     /**
      * Parses again on every call. Error responses have no JSON, so check hasError() first.
      */
-    public b getJSON() {
+    public JSONObject getJSON() {
         try {
-            return new b(json);
+            return new JSONObject(json);
         } catch (JSONException e) {
             throw new IllegalStateException("json is invalid");
         }
