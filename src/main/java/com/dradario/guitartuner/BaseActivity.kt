@@ -19,16 +19,16 @@ import com.dradario.guitartuner.navigation.AppScreen
 import com.dradario.guitartuner.navigation.ScreenRouter
 import com.dradario.guitartuner.platform.AudioDataSource
 import com.dradario.guitartuner.permission.PermissionResolver
-import app.core.config.ConfigEvent
-import app.core.config.ConfigEventListener
-import app.core.config.activity.ActivityResultHost
-import app.core.config.activity.ActivityResultHost.OnActivityResultListener
-import app.core.config.helper.ConfigHelper
+import com.dradario.custoppromos.PromoEvent
+import com.dradario.custoppromos.PromoOnEventListener
+import com.dradario.custoppromos.compat.ActivityResultHandler
+import com.dradario.custoppromos.compat.ActivityResultHandler.OnActivityResultListener
+import com.dradario.custoppromos.helper.ConfigHelper
 import app.analytics.AnalystExtension
 import javax.inject.Inject
 
 abstract class BaseActivity : AppCompatActivity(),
-    ConfigEventListener, ActivityResultHost, ActivityCompat.OnRequestPermissionsResultCallback {
+    PromoOnEventListener, ActivityResultHandler, ActivityCompat.OnRequestPermissionsResultCallback {
 
     @Inject
     protected lateinit var configHelper: ConfigHelper
@@ -108,17 +108,17 @@ abstract class BaseActivity : AppCompatActivity(),
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    override fun addOnActivityResultListener(listener: OnActivityResultListener) {
+    override fun setOnActivityResultListener(listener: OnActivityResultListener) {
         // Only one listener is held; adding a new one replaces the previous listener.
         activityResultListener = listener
     }
 
-    override fun removeOnActivityResultListener(listener: OnActivityResultListener) {
+    fun removeOnActivityResultListener(listener: OnActivityResultListener) {
         // Clears the listener whichever one is passed, even if it is not the current one.
         activityResultListener = null
     }
 
-    override fun onEvent(event: ConfigEvent) = configHelper.onEvent(event)
+    override fun onEvent(event: PromoEvent) = configHelper.onEvent(event)
     override fun onDayEvent(daysSinceLastAppReset: Int) = configHelper.onDayEvent(daysSinceLastAppReset)
 
     /**

@@ -1,7 +1,7 @@
 package com.dradario.guitartuner;
 
 import app.analytics.AnalystExtension;
-import app.config.util.ConfigHelper;
+import com.dradario.custoppromos.helper.ConfigHelper;
 
 import com.dradario.guitartuner.navigation.ScreenRouter;
 import com.dradario.guitartuner.permission.PermissionResolver;
@@ -14,7 +14,7 @@ import dagger.MembersInjector;
  * those fields must stay accessible from this package. Call order does not matter, since each
  * setter touches only its own field.
  */
-public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
+public final class BaseActivityMembersInjector {
 	public static void injectPermissionResolver(
 		com.dradario.guitartuner.BaseActivity instance,
 		PermissionResolver permissionResolver

@@ -1,17 +1,17 @@
 package com.dradario.guitartuner
 
 import android.os.Bundle
-import com.dradario.custompromos.promos.promo.PromoType
+import com.dradario.custoppromos.PromoConstants.PromoType
+import com.dradario.custoppromos.promos.interceptors.CustomPromoProxyInterceptor
 import com.dradario.guitartuner.feature.InterstitialPromoHandler
 import com.dradario.guitartuner.lifecycle.LifecycleManager
 import com.dradario.guitartuner.platform.PlaybackController
-import app.core.config.promo.custom.interceptor.CustomPromoInterceptor
 import javax.inject.Inject
 
 class FreeActivity : BaseActivity() {
 
     @Inject lateinit var interstitialInterceptor: InterstitialPromoHandler
-    @Inject lateinit var customPromoInterceptor: CustomPromoInterceptor
+    @Inject lateinit var customPromoInterceptor: CustomPromoProxyInterceptor
     @Inject lateinit var lifecycleManager: LifecycleManager
     @Inject lateinit var consentResolver: PlaybackController
 
@@ -37,7 +37,7 @@ class FreeActivity : BaseActivity() {
     private fun configurePromos() {
         // Interceptors are registered again on every creation of the activity, including
         // recreation.
-        configHelper.registerInterceptor(PromoType.INTERSTITIAL, interstitialInterceptor)
-        configHelper.registerInterceptor(PromoType.CUSTOM_PROMO, customPromoInterceptor)
+        configHelper.setAdapter(PromoType.Interstitial, interstitialInterceptor)
+        configHelper.setAdapter(PromoType.CustomAction, customPromoInterceptor)
     }
 }

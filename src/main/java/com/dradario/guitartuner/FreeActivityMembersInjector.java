@@ -1,6 +1,6 @@
 package com.dradario.guitartuner;
 
-import app.config.promo.custom.interceptor.CustomPromoInterceptor;
+import com.dradario.custoppromos.promos.interceptors.CustomPromoProxyInterceptor;
 
 import com.dradario.guitartuner.feature.InterstitialPromoHandler;
 import com.dradario.guitartuner.lifecycle.LifecycleManager;
@@ -13,7 +13,7 @@ import dagger.MembersInjector;
  * this package. Setter names follow field names, as in injectConsentResolver taking a
  * PlaybackController.
  */
-public final class FreeActivityMembersInjector implements MembersInjector<FreeActivity> {
+public final class FreeActivityMembersInjector {
 	public static void injectConsentResolver(
 		com.dradario.guitartuner.FreeActivity instance,
 		PlaybackController consentResolver
@@ -37,7 +37,7 @@ public final class FreeActivityMembersInjector implements MembersInjector<FreeAc
 
 	public static void injectCustomPromoInterceptor(
 		com.dradario.guitartuner.FreeActivity instance,
-		CustomPromoInterceptor customPromoInterceptor
+		CustomPromoProxyInterceptor customPromoInterceptor
 	) {
 		instance.customPromoInterceptor = customPromoInterceptor;
 	}

@@ -4,7 +4,7 @@ import androidx.multidex.MultiDexApplication
 import app.analytics.Analyst
 import app.core.analytics.metrics.AppMetricsInitializer
 import app.core.analytics.metrics.isMainProcess
-import app.core.analytics.event.common.CommonEventLogger
+import app.analytics.tracking.events.CommonEventLogger
 import com.dradario.analytics.common.subsstatepushes.fcm.FcmComponentProvider
 import com.dradario.gdpr.android.controller.GdprController
 import com.dradario.guitar.tuner.R
@@ -12,7 +12,7 @@ import com.dradario.guitartuner.coroutines.AppScopeHolder
 import com.dradario.guitartuner.di.component.AppComponent
 import com.dradario.guitartuner.di.component.AppComponentImpl
 import com.onesignal.OneSignal
-import app.core.session.manager.UserSessionManager
+import app.user.session.UserSessionManager
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope

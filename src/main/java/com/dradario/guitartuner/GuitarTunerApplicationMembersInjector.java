@@ -10,8 +10,7 @@ import dagger.MembersInjector;
  * Field setters for the application object; each writes one field with no null check, so a null
  * value is stored as is.
  */
-public final class GuitarTunerApplicationMembersInjector
-	implements MembersInjector<GuitarTunerApplication> {
+public final class GuitarTunerApplicationMembersInjector {
 	public static void injectAnalyst(
 		com.dradario.guitartuner.GuitarTunerApplication instance,
 		Analyst analyst

@@ -52,18 +52,18 @@ public final class SoundPoolPlayer implements MoreAppsPlayer {
             Throwable outputError = null;
             try {
                 Intrinsics.checkNotNullExpressionValue(input, "input");
-                kotlin.g0.a.a(input, output, 1024);
+                kotlin.io.ByteStreamsKt.copyTo(input, output, 1024);
             } catch (Throwable t) {
                 outputError = t;
                 throw t;
             } finally {
-                kotlin.g0.b.a(output, outputError);
+                kotlin.io.CloseableKt.closeFinally(output, outputError);
             }
         } catch (Throwable t) {
             inputError = t;
             throw t;
         } finally {
-            kotlin.g0.b.a(input, inputError);
+            kotlin.io.CloseableKt.closeFinally(input, inputError);
         }
     }
 

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity;
 import javax.inject.Provider;
 
 import com.dradario.guitartuner.platform.PremiumStatus;
-import app.common.ads.AnalyticsSession;
-import app.common.services.core.events.EventSink;
+import app.core.ads.api.MopubSdk;
+import app.core.ads.api.AdvtListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,12 +15,12 @@ import dagger.internal.Preconditions;
  * Supplies AnalyticsSession through AdvtModule.provideAdSdk. It combines the activity, event sink,
  * premium status and two String values.
  */
-public final class ActivityAnalyticsFactory implements Factory<AnalyticsSession> {
+public final class ActivityAnalyticsFactory implements Factory<MopubSdk> {
   private final AdvtModule module;
 
   private final Provider<FragmentActivity> activityProvider;
 
-  private final Provider<EventSink> eventSinkProvider;
+  private final Provider<AdvtListener> eventSinkProvider;
 
   private final Provider<PremiumStatus> soundSettingsProvider;
 
@@ -35,7 +35,7 @@ public final class ActivityAnalyticsFactory implements Factory<AnalyticsSession>
   public ActivityAnalyticsFactory(
       AdvtModule module,
       Provider<FragmentActivity> activityProvider,
-      Provider<EventSink> eventSinkProvider,
+      Provider<AdvtListener> eventSinkProvider,
       Provider<PremiumStatus> soundSettingsProvider,
       Provider<String> activityTagProvider,
       Provider<String> activityTitleProvider) {
@@ -48,7 +48,7 @@ public final class ActivityAnalyticsFactory implements Factory<AnalyticsSession>
   }
 
   @Override
-  public AnalyticsSession get() {
+  public MopubSdk get() {
     // All five providers are resolved in argument order on each call, and nothing is cached here.
     return provideAnalyticsSession(
         module,
@@ -62,7 +62,7 @@ public final class ActivityAnalyticsFactory implements Factory<AnalyticsSession>
   public static ActivityAnalyticsFactory create(
       AdvtModule module,
       Provider<FragmentActivity> activityProvider,
-      Provider<EventSink> eventSinkProvider,
+      Provider<AdvtListener> eventSinkProvider,
       Provider<PremiumStatus> soundSettingsProvider,
       Provider<String> activityTagProvider,
       Provider<String> activityTitleProvider) {
@@ -78,10 +78,10 @@ public final class ActivityAnalyticsFactory implements Factory<AnalyticsSession>
   /**
    * If the module returns null, this throws NullPointerException with the message below.
    */
-  public static AnalyticsSession provideAnalyticsSession(
+  public static MopubSdk provideAnalyticsSession(
       AdvtModule module,
       FragmentActivity activity,
-      EventSink eventSink,
+      AdvtListener eventSink,
       PremiumStatus soundSettings,
       String activityTag,
       String activityTitle) {

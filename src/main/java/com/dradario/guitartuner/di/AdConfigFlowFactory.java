@@ -3,7 +3,7 @@ package com.dradario.guitartuner.di;
 import com.dradario.advt.promo.feature.mapper.AdConfigMapper;
 import com.dradario.guitartuner.feature.FeatureSource;
 
-import common.core.advt.api.config.AdConfig;
+import app.core.ads.api.AdConfig;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import kotlinx.coroutines.Deferred;

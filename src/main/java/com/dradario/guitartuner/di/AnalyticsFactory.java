@@ -3,8 +3,8 @@ package com.dradario.guitartuner.di;
 import android.app.Application;
 
 import app.analytics.AnalystExtension;
-import common.core.analytics.tracking.event.EventTracker;
-import common.core.session.user.UserSessionManager;
+import app.analytics.tracking.events.CommonEventLogger;
+import app.user.session.UserSessionManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -17,12 +17,12 @@ import javax.inject.Provider;
 public final class AnalyticsFactory implements Factory<AnalystExtension> {
     private final ServicesModule module;
     private final Provider<Application> applicationProvider;
-    private final Provider<EventTracker> eventTrackerProvider;
+    private final Provider<CommonEventLogger> eventTrackerProvider;
     private final Provider<UserSessionManager> sessionProvider;
 
     public AnalyticsFactory(ServicesModule module,
                             Provider<Application> provider,
-                            Provider<EventTracker> provider2,
+                            Provider<CommonEventLogger> provider2,
                             Provider<UserSessionManager> provider3) {
 
         this.module = module;
@@ -33,7 +33,7 @@ public final class AnalyticsFactory implements Factory<AnalystExtension> {
 
     public static AnalyticsFactory create(ServicesModule module,
                                           Provider<Application> provider,
-                                          Provider<EventTracker> provider2,
+                                          Provider<CommonEventLogger> provider2,
                                           Provider<UserSessionManager> provider3) {
         return new AnalyticsFactory(module, provider, provider2, provider3);
     }
@@ -43,7 +43,7 @@ public final class AnalyticsFactory implements Factory<AnalystExtension> {
      */
     public static AnalystExtension proxyProvideAnalytics(ServicesModule module,
                                                          Application application,
-                                                         EventTracker eventTracker,
+                                                         CommonEventLogger eventTracker,
                                                          UserSessionManager session) {
         AnalystExtension analystExtension = module.provideAnalyticsSession(application, eventTracker, session);
         // The module must never return null. If it does, this throws a NullPointerException with

@@ -1,6 +1,6 @@
 package com.dradario.guitartuner.di;
 
-import common.core.advt.api.logging.AnalyticsModel;
+import app.core.ads.api.AdvtListener;
 import app.analytics.Analyst;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Supplies the AnalyticsModel that AdvtModule.provideAdvtLogger builds from the Analyst.
  */
-public final class AnalyticsModelFactory implements Factory<AnalyticsModel> {
+public final class AnalyticsModelFactory implements Factory<AdvtListener> {
     private final AdvtModule module;
     private final Provider<Analyst> iAnalystProvider;
 
@@ -23,8 +23,8 @@ public final class AnalyticsModelFactory implements Factory<AnalyticsModel> {
         return new AnalyticsModelFactory(module, provider);
     }
 
-    public static AnalyticsModel proxyProvideAnalyticsModel(AdvtModule module, Analyst iAnalyst) {
-        AnalyticsModel analyticsModel = module.provideAdvtLogger(iAnalyst);
+    public static AdvtListener proxyProvideAnalyticsModel(AdvtModule module, Analyst iAnalyst) {
+        AdvtListener analyticsModel = module.provideAdvtLogger(iAnalyst);
         // A null from the module is rejected here with a NullPointerException.
         Preconditions.checkNotNull(analyticsModel, "Cannot return null from a non-@Nullable @Provides method");
         return analyticsModel;
@@ -32,7 +32,7 @@ public final class AnalyticsModelFactory implements Factory<AnalyticsModel> {
 
 
     @Override
-    public AnalyticsModel get() {
+    public AdvtListener get() {
         // The Analyst is fetched and the module method is run again on every call.
         return proxyProvideAnalyticsModel(this.module, this.iAnalystProvider.get());
     }

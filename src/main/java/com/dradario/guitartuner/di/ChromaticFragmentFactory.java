@@ -2,7 +2,7 @@ package com.dradario.guitartuner.di;
 
 import androidx.fragment.app.FragmentActivity;
 
-import common.core.display.ads.AdsConfig;
+import com.dradario.inapplibrary.StoreResolver;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Supplies the AdsConfig that MainModule.provideAdsConfig builds from the FragmentActivity.
  */
-public final class ChromaticFragmentFactory implements Factory<AdsConfig> {
+public final class ChromaticFragmentFactory implements Factory<StoreResolver> {
     private final MainModule module;
     private final Provider<FragmentActivity> activityProvider;
 
@@ -24,15 +24,15 @@ public final class ChromaticFragmentFactory implements Factory<AdsConfig> {
         return new ChromaticFragmentFactory(module, activityProvider);
     }
 
-    public static AdsConfig proxyProvideFragmentHelper(MainModule module, FragmentActivity activity) {
-        AdsConfig adsConfig = module.provideAdsConfig(activity);
+    public static StoreResolver proxyProvideFragmentHelper(MainModule module, FragmentActivity activity) {
+        StoreResolver adsConfig = module.provideAdsConfig(activity);
         // A null config is rejected here with a NullPointerException.
         Preconditions.checkNotNull(adsConfig, "Cannot return null from a non-@Nullable @Provides method");
         return adsConfig;
     }
 
     @Override
-    public AdsConfig get() {
+    public StoreResolver get() {
         // The activity is fetched on each call, so the config is built for whatever activity the
         // provider returns at that moment.
         return proxyProvideFragmentHelper(module, activityProvider.get());

@@ -2,7 +2,7 @@ package com.dradario.guitartuner.di;
 
 import android.app.Application;
 
-import common.core.session.user.UserSessionManager;
+import app.user.session.UserSessionManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -4,7 +4,7 @@ import com.dradario.guitartuner.AppPreferences;
 import com.dradario.guitartuner.feature.FeatureSource;
 import com.dradario.guitartuner.promo.PromoActions;
 
-import common.core.subscription.MultisubscriptionManager;
+import com.dradario.multisubscription.MultisubscriptionManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -10,7 +10,7 @@ import com.dradario.guitartuner.promo.SplashModel;
 import com.dradario.guitartuner.promo.SplashPresenter;
 import com.dradario.guitartuner.navigation.ScreenRouter;
 
-import common.core.subscription.MultisubscriptionManager;
+import com.dradario.multisubscription.MultisubscriptionManager;
 import dagger.Module;
 import dagger.Provides;
 import kotlinx.coroutines.Deferred;

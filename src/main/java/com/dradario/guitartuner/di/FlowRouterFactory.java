@@ -1,11 +1,11 @@
 package com.dradario.guitartuner.di;
 
 import androidx.fragment.app.FragmentActivity;
-import app.common.ads.advt.AdvtManager;
-import app.common.ads.advt.BannerAdvt;
-import app.common.ads.advt.InterstitialAdvt;
-import app.common.ads.advt.SessionNumberProvider;
-import app.common.ads.advt.navigation.AdvtNavigator;
+import app.core.ads.api.AdvtManager;
+import app.core.ads.api.BannerAdvt;
+import app.core.ads.api.InterstitialAdvt;
+import app.ads.core.SessionIdProvider;
+import app.core.ads.api.AdvtListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -21,16 +21,16 @@ public final class FlowRouterFactory implements Factory<AdvtManager> {
 
   private final Provider<FragmentActivity> activity;
 
-  private final Provider<SessionNumberProvider> contentPresenter;
+  private final Provider<SessionIdProvider> contentPresenter;
 
-  private final Provider<AdvtNavigator> navigator;
+  private final Provider<AdvtListener> navigator;
 
   private final Provider<BannerAdvt<?>> viewHost;
 
   private final Provider<InterstitialAdvt> controller;
 
   public FlowRouterFactory(AdvtModule screenModule, Provider<FragmentActivity> activity,
-      Provider<SessionNumberProvider> contentPresenter, Provider<AdvtNavigator> navigator,
+      Provider<SessionIdProvider> contentPresenter, Provider<AdvtListener> navigator,
       Provider<BannerAdvt<?>> viewHost, Provider<InterstitialAdvt> controller) {
     this.screenModule = screenModule;
     this.activity = activity;
@@ -48,14 +48,14 @@ public final class FlowRouterFactory implements Factory<AdvtManager> {
   }
 
   public static FlowRouterFactory create(AdvtModule screenModule,
-      Provider<FragmentActivity> activity, Provider<SessionNumberProvider> contentPresenter,
-      Provider<AdvtNavigator> navigator, Provider<BannerAdvt<?>> viewHost,
+      Provider<FragmentActivity> activity, Provider<SessionIdProvider> contentPresenter,
+      Provider<AdvtListener> navigator, Provider<BannerAdvt<?>> viewHost,
       Provider<InterstitialAdvt> controller) {
     return new FlowRouterFactory(screenModule, activity, contentPresenter, navigator, viewHost, controller);
   }
 
   public static AdvtManager provideRouter(AdvtModule instance, FragmentActivity activity,
-      SessionNumberProvider contentPresenter, AdvtNavigator navigator, BannerAdvt<?> viewHost, InterstitialAdvt controller) {
+      SessionIdProvider contentPresenter, AdvtListener navigator, BannerAdvt<?> viewHost, InterstitialAdvt controller) {
     // The arguments are passed positionally to provideAdvtManager. A null manager throws
     // NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideAdvtManager(activity, contentPresenter, navigator, viewHost, controller), "Cannot return null from a non-@Nullable @Provides method");

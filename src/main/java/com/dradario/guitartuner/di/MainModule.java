@@ -13,7 +13,6 @@ import com.dradario.guitartuner.audio.TonePlayer;
 import com.dradario.guitartuner.audio.TonePlayerController;
 import com.dradario.guitartuner.consent.AndroidConsentResolver;
 import com.dradario.guitartuner.consent.AndroidConsentListener;
-import com.dradario.guitartuner.feature.AbstractPromoHandler;
 import com.dradario.guitartuner.feature.SpecialOfferPromoHandler;
 import com.dradario.guitartuner.feature.SubscriptionPromoHandler;
 import com.dradario.guitartuner.lifecycle.LifecycleManager;
@@ -24,6 +23,11 @@ import com.dradario.guitartuner.navigation.ScreenNavigator;
 import com.dradario.guitartuner.navigation.ScreenRouter;
 import com.dradario.guitartuner.purchase.KeyParts;
 import com.dradario.guitartuner.purchase.GooglePurchaseResolver;
+
+import com.dradario.custoppromos.promos.interceptors.CustomPromoProxyInterceptor;
+import com.dradario.custoppromos.promos.interceptors.custom_action.CustomActionBehaviour;
+import com.dradario.inapplibrary.GooglePlayStoreResolver;
+import com.dradario.inapplibrary.StoreResolver;
 
 import dagger.Module;
 import dagger.Provides;
@@ -77,24 +81,24 @@ public final class MainModule {
      * providePromoManager registers them in this list order.
      */
     @Provides
-    public final List<h.d.g.u.g.b.b> providePromoHandlers(
+    public final List<CustomActionBehaviour> providePromoHandlers(
             SpecialOfferPromoHandler specialOfferPromoHandler,
             SubscriptionPromoHandler purchasePromoHandler
     ) {
-        return Arrays.asList(new AbstractPromoHandler[]{
+        return Arrays.asList(new CustomActionBehaviour[]{
                 specialOfferPromoHandler,
                 purchasePromoHandler
         });
     }
 
     @Provides
-    public final h.d.g.u.g.b.a providePromoManager(List<h.d.g.u.g.b.b> customPromoHandlers) {
-        h.d.g.u.g.b.a promoManager = new h.d.g.u.g.b.a();
+    public final CustomPromoProxyInterceptor providePromoManager(List<CustomActionBehaviour> customPromoHandlers) {
+        CustomPromoProxyInterceptor promoManager = new CustomPromoProxyInterceptor();
 
         // Each handler is registered in list order. An empty list produces a manager with no
         // handlers.
-        for (h.d.g.u.g.b.b promoHandler : customPromoHandlers) {
-            promoManager.b(promoHandler);
+        for (CustomActionBehaviour promoHandler : customPromoHandlers) {
+            promoManager.addBehaviour(promoHandler);
         }
 
         return promoManager;
@@ -110,13 +114,13 @@ public final class MainModule {
     }
 
     @Provides
-    public final h.d.f.a.b provideAdsConfig(FragmentActivity activity) {
+    public final StoreResolver provideAdsConfig(FragmentActivity activity) {
         // Only the Application is passed on, so the config holds no reference to the activity
         // itself.
         Application application = activity.getApplication();
         String adsKey = KeyParts.get();
 
-        return new h.d.f.a.b(application, adsKey, false, null, 8, null);
+        return new GooglePlayStoreResolver(application, adsKey, false);
     }
 
     @Provides

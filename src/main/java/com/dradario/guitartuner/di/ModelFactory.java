@@ -1,7 +1,7 @@
 package com.dradario.guitartuner.di;
 
-import app.common.ads.advt.SessionNumberProvider;
-import app.common.settings.source.SettingsSource;
+import app.ads.core.SessionIdProvider;
+import app.user.session.UserSessionManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,28 +11,28 @@ import javax.inject.Provider;
 /**
  * Binds SessionNumberProvider, which AdvtModule creates from a SettingsSource.
  */
-public final class ModelFactory implements Factory<SessionNumberProvider> {
+public final class ModelFactory implements Factory<SessionIdProvider> {
   private final AdvtModule module;
 
-  private final Provider<SettingsSource> settingsSource;
+  private final Provider<UserSessionManager> settingsSource;
 
-  public ModelFactory(AdvtModule module, Provider<SettingsSource> settingsSource) {
+  public ModelFactory(AdvtModule module, Provider<UserSessionManager> settingsSource) {
     this.module = module;
     this.settingsSource = settingsSource;
   }
 
   @Override
-  public SessionNumberProvider get() {
+  public SessionIdProvider get() {
     // The settings source is fetched and the module called anew on every get(). No instance is
     // kept here.
     return provideModel(module, settingsSource.get());
   }
 
-  public static ModelFactory create(AdvtModule module, Provider<SettingsSource> settingsSource) {
+  public static ModelFactory create(AdvtModule module, Provider<UserSessionManager> settingsSource) {
     return new ModelFactory(module, settingsSource);
   }
 
-  public static SessionNumberProvider provideModel(AdvtModule instance, SettingsSource settingsSource) {
+  public static SessionIdProvider provideModel(AdvtModule instance, UserSessionManager settingsSource) {
     return Preconditions.checkNotNull(instance.provideSessionNumberProvider(settingsSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

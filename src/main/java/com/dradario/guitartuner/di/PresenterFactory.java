@@ -1,7 +1,7 @@
 package com.dradario.guitartuner.di;
 
 import androidx.fragment.app.FragmentActivity;
-import app.common.ads.advt.InterstitialAdvt;
+import app.core.ads.api.InterstitialAdvt;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -7,7 +7,7 @@ import com.dradario.guitartuner.specialoffer.SpecialOfferView;
 import com.dradario.guitartuner.navigation.ScreenRouter;
 import com.dradario.guitartuner.purchase.PurchaseResolver;
 
-import common.core.analytics.screen.ScreenAnalytics;
+import app.core.analytics.purchase.PurchaseAnalyst;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -22,7 +22,7 @@ public final class PresenterProvidesFactory implements Factory<SpecialOfferView>
     private final Provider<PurchaseResolver> storageProvider;
     private final Provider<SpecialOfferModel> presenterProvider;
     private final Provider<ScreenRouter> navigatorProvider;
-    private final Provider<ScreenAnalytics> analyticsProvider;
+    private final Provider<PurchaseAnalyst> analyticsProvider;
     private final Provider<PromoFinisher> featureProvider;
     private final Provider<ReadinessGate> settingsProvider;
 
@@ -34,7 +34,7 @@ public final class PresenterProvidesFactory implements Factory<SpecialOfferView>
                                     Provider<PurchaseResolver> provider,
                                     Provider<SpecialOfferModel> provider2,
                                     Provider<ScreenRouter> provider3,
-                                    Provider<ScreenAnalytics> provider4,
+                                    Provider<PurchaseAnalyst> provider4,
                                     Provider<PromoFinisher> provider5,
                                     Provider<ReadinessGate> provider6) {
 
@@ -51,7 +51,7 @@ public final class PresenterProvidesFactory implements Factory<SpecialOfferView>
                                                   Provider<PurchaseResolver> provider,
                                                   Provider<SpecialOfferModel> provider2,
                                                   Provider<ScreenRouter> provider3,
-                                                  Provider<ScreenAnalytics> provider4,
+                                                  Provider<PurchaseAnalyst> provider4,
                                                   Provider<PromoFinisher> provider5,
                                                   Provider<ReadinessGate> provider6) {
         return new PresenterProvidesFactory(module, provider, provider2, provider3, provider4, provider5, provider6);
@@ -65,7 +65,7 @@ public final class PresenterProvidesFactory implements Factory<SpecialOfferView>
                                                          PurchaseResolver purchaseResolver,
                                                          SpecialOfferModel model,
                                                          ScreenRouter navigator,
-                                                         ScreenAnalytics analytics,
+                                                         PurchaseAnalyst analytics,
                                                          PromoFinisher promoFinisher,
                                                          ReadinessGate readiness) {
         SpecialOfferView playbackController = module.providePromoPresenter(

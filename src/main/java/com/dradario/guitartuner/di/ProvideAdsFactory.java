@@ -6,14 +6,14 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import shared.core.billing.BillingService;
+import com.dradario.multisubscription.MultisubscriptionManager;
 
 /**
  * BillingService comes from ServicesModule.billing with only the Application as input. A
  * null result throws NullPointerException with the message below rather than handing null to the
  * injected class.
  */
-public final class ProvideAdsFactory implements Factory<BillingService> {
+public final class ProvideAdsFactory implements Factory<MultisubscriptionManager> {
   private final Provider<Application> applicationProvider;
 
   private final ServicesModule module;
@@ -27,8 +27,8 @@ public final class ProvideAdsFactory implements Factory<BillingService> {
     return new ProvideAdsFactory(module, applicationProvider);
   }
 
-  public static BillingService provideAds(ServicesModule instance, Application application) {
-    BillingService result = instance.billing(application);
+  public static MultisubscriptionManager provideAds(ServicesModule instance, Application application) {
+    MultisubscriptionManager result = instance.billing(application);
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -36,7 +36,7 @@ public final class ProvideAdsFactory implements Factory<BillingService> {
   }
 
   @Override
-  public BillingService get() {
+  public MultisubscriptionManager get() {
     return provideAds(this.module, this.applicationProvider.get());
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import app.analytics.Analyst;
-import shared.core.analytics.logger.event.CommonEventLogger;
+import app.analytics.tracking.events.CommonEventLogger;
 
 /**
  * Binds CommonEventLogger through ServicesModule.provideCommonEventLogger. The Analyst it needs is

@@ -6,36 +6,36 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import shared.core.promo.manager.handlers.api.PromoHandler;
-import shared.core.promo.manager.handlers.api.PromoManager;
+import com.dradario.custoppromos.promos.interceptors.custom_action.CustomActionBehaviour;
+import com.dradario.custoppromos.promos.interceptors.CustomPromoProxyInterceptor;
 
 /**
  * Builds the PromoManager from the List<PromoHandler> binding. An empty list is passed through
  * unchanged; only a null manager from MainModule.providePromoManager is rejected with
  * NullPointerException.
  */
-public final class ProvideProductFactory implements Factory<PromoManager> {
+public final class ProvideProductFactory implements Factory<CustomPromoProxyInterceptor> {
     private final MainModule module;
-    private final Provider<List<PromoHandler>> productListProvider;
+    private final Provider<List<CustomActionBehaviour>> productListProvider;
 
-    public ProvideProductFactory(MainModule module, Provider<List<PromoHandler>> productListProvider) {
+    public ProvideProductFactory(MainModule module, Provider<List<CustomActionBehaviour>> productListProvider) {
         this.module = module;
         this.productListProvider = productListProvider;
     }
 
-    public static ProvideProductFactory create(MainModule module, Provider<List<PromoHandler>> productListProvider) {
+    public static ProvideProductFactory create(MainModule module, Provider<List<CustomActionBehaviour>> productListProvider) {
         return new ProvideProductFactory(module, productListProvider);
     }
 
-    public static PromoManager provideProduct(MainModule instance, List<PromoHandler> productList) {
-        PromoManager result = instance.providePromoManager(productList);
+    public static CustomPromoProxyInterceptor provideProduct(MainModule instance, List<CustomActionBehaviour> productList) {
+        CustomPromoProxyInterceptor result = instance.providePromoManager(productList);
         if (result == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
         return result;
     }
 
-    public PromoManager get() {
+    public CustomPromoProxyInterceptor get() {
         return provideProduct(this.module, this.productListProvider.get());
     }
 }

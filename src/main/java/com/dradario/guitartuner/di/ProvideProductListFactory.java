@@ -9,14 +9,14 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import shared.core.promo.manager.handlers.api.PromoHandler;
+import com.dradario.custoppromos.promos.interceptors.custom_action.CustomActionBehaviour;
 
 /**
  * Supplies the List<PromoHandler> that ProvideProductFactory hands to
  * MainModule.providePromoManager. MainModule.providePromoHandlers decides which handlers the list
  * holds and in what order.
  */
-public final class ProvideProductListFactory implements Factory<List<PromoHandler>> {
+public final class ProvideProductListFactory implements Factory<List<CustomActionBehaviour>> {
     private final Provider<SubscriptionPromoHandler> optionsProvider;
     private final MainModule module;
     private final Provider<SpecialOfferPromoHandler> sourceProvider;
@@ -31,8 +31,8 @@ public final class ProvideProductListFactory implements Factory<List<PromoHandle
         return new ProvideProductListFactory(module, sourceProvider, optionsProvider);
     }
 
-    public static List<PromoHandler> provideProductList(MainModule instance, SpecialOfferPromoHandler source, SubscriptionPromoHandler options) {
-        List<PromoHandler> result = instance.providePromoHandlers(source, options);
+    public static List<CustomActionBehaviour> provideProductList(MainModule instance, SpecialOfferPromoHandler source, SubscriptionPromoHandler options) {
+        List<CustomActionBehaviour> result = instance.providePromoHandlers(source, options);
         // A null list stops here with NullPointerException, so the promo manager never receives
         // null.
         if (result == null) {
@@ -41,7 +41,7 @@ public final class ProvideProductListFactory implements Factory<List<PromoHandle
         return result;
     }
 
-    public List<PromoHandler> get() {
+    public List<CustomActionBehaviour> get() {
         // The special-offer handler is requested before the subscription handler.
         return provideProductList(this.module, this.sourceProvider.get(), this.optionsProvider.get());
     }

@@ -7,13 +7,31 @@ import com.dradario.guitartuner.AppPreferences;
 import com.dradario.guitartuner.TunerPreferences;
 import com.dradario.guitartuner.feature.AnalyticsEventTracker;
 import com.dradario.guitartuner.platform.AndroidNetworkInfoResolver;
-import com.dradario.guitartuner.platform.AnalyticsReporter;
 import com.dradario.guitartuner.platform.AssetDataSource;
 import com.dradario.guitartuner.platform.AudioDataSource;
 import com.dradario.guitartuner.platform.PremiumStatus;
 import com.dradario.guitartuner.platform.ReadinessGate;
 import com.dradario.guitartuner.platform.SoundEffectPlayer;
 import com.dradario.guitartuner.platform.SoundPlayer;
+
+import analytics.inhouse.InhouseAnalyst;
+import analytics.inhouse.InhouseAnalystParams;
+import app.analytics.Analyst;
+import app.analytics.AnalystBuilder;
+import app.analytics.AnalystParams;
+import app.analytics.AppMetricsParams;
+import app.analytics.AppsFlyerParams;
+import app.analytics.AnalystExtension;
+import app.analytics.bridge.AnalystBridge;
+import app.analytics.core.inapp.logging.InappLogger;
+import app.analytics.core.inapp.logging.UserIdInappLogger;
+import app.analytics.tracking.events.CommonEventLogger;
+import app.core.analytics.purchase.AppAnalyst;
+import app.core.analytics.purchase.PurchaseAnalyst;
+import app.user.session.UserSessionManager;
+import com.dradario.inapplibrary.x.PurchaseListener;
+import com.dradario.multisubscription.MultisubscriptionManager;
+import com.dradario.id.android.DradarioIdManager;
 
 import dagger.Module;
 import dagger.Provides;
@@ -30,8 +48,8 @@ public final class ServicesModule {
 
     @Provides
     @Singleton
-    public final h.d.c.t.e.b provideCommonEventLogger(h.d.c.j_2 analyst) {
-        return new h.d.c.t.e.a(analyst);
+    public final CommonEventLogger provideCommonEventLogger(Analyst analyst) {
+        return new CommonEventLogger(analyst);
     }
 
     /**
@@ -40,19 +58,19 @@ public final class ServicesModule {
      */
     @Provides
     @Singleton
-    public final h.d.c.z.c provideAnalytics(Application application, PremiumStatus consentAnalyticsResolver, AnalyticsEventTracker promoOnEventListenerAnalyst) {
+    public final PurchaseAnalyst provideAnalytics(Application application, PremiumStatus consentAnalyticsResolver, AnalyticsEventTracker promoOnEventListenerAnalyst) {
         boolean isBuyer = consentAnalyticsResolver.isPremium();
 
-        h.d.c.y.a.a_2.a_3 environment = h.d.c.y.a.a_2.a_3.b;
+        InhouseAnalyst.Environment environment = InhouseAnalyst.Environment.DefaultEnvironment.INSTANCE;
 
         String appId = application.getString(R.string.appmetrics_app_id_prod);
 
-        h.d.c.r.b appMetricsParams = new h.d.c.r.b(appId);
-        h.d.c.s.b appsFlyerParams = new h.d.c.s.b(
-                application.getString(R.string.appsflyer_app_id), null, null, 6, null);
-        h.d.c.y.c inhouseAnalystParams = new h.d.c.y.c(application.getString(R.string.dradario_analytics_id), environment);
+        AppMetricsParams appMetricsParams = new AppMetricsParams(appId);
+        AppsFlyerParams appsFlyerParams = new AppsFlyerParams(
+                application.getString(R.string.appsflyer_app_id));
+        InhouseAnalystParams inhouseAnalystParams = new InhouseAnalystParams(application.getString(R.string.dradario_analytics_id), environment);
 
-        h.d.c.t.a analystParams = new h.d.c.t.a(
+        AnalystParams analystParams = new AnalystParams(
                 application,
                 isBuyer,
                 appMetricsParams,
@@ -60,28 +78,28 @@ public final class ServicesModule {
                 inhouseAnalystParams
         );
 
-        // The builder receives three registrations in order: the combined params, the event
-        // tracker, and then a wrapper over analystParams.e().
-        h.d.c.a builder = new h.d.c.a();
-        builder.b(analystParams);
-        builder.b(promoOnEventListenerAnalyst);
-        builder.b(new h.d.c.z.k.a(analystParams.e()));
-        h.d.c.j_2 analyst = builder.a();
-        analyst.o(false);
-        return new h.d.c.z.g_2(application, analyst);
+        // The builder receives two registrations in order: the combined params (which feed every
+        // tracker) and the event tracker.
+        AnalystBuilder builder = new AnalystBuilder();
+        builder.addAnalyst(analystParams);
+        builder.addAnalyst(promoOnEventListenerAnalyst);
+        Analyst analyst = builder.build();
+        analyst.setDebugEnabled(false);
+        return new AppAnalyst(application, analyst);
     }
 
     @Provides
     @Singleton
-    public final com.dradario.inapplibrary.x.a providePurchaseAnalyst(h.d.c.z.c purchaseAnalyst) {
-        h.d.c.z.l.a purchaseLogger = new h.d.c.z.l.a(new h.d.c.z.m.a(purchaseAnalyst));
-        return new h.d.c.x.a.a(purchaseLogger);
+    public final PurchaseListener providePurchaseAnalyst(PurchaseAnalyst purchaseAnalyst) {
+        InappLogger purchaseLogger = new InappLogger(new AnalystBridge(purchaseAnalyst));
+        return new UserIdInappLogger(purchaseLogger);
     }
 
     @Provides
     @Singleton
-    public final h.d.q.b billing(Application application) {
-        return new h.d.q.b(application, null, 2, null);
+    public final MultisubscriptionManager billing(Application application) {
+        return new MultisubscriptionManager(application, () -> DradarioIdManager.INSTANCE.getId(),
+                application.getString(R.string.multisubscription_url));
     }
 
     @Provides
@@ -108,16 +126,15 @@ public final class ServicesModule {
      */
     @Provides
     @Singleton
-    public final h.d.c.q provideAnalyticsSession(Application application, h.d.c.t.e.b commonEventLogger, h.d.t.c.d userSessionManager) {
-        h.d.c.t.f.a sessionAnalytics = new h.d.c.t.f.a(commonEventLogger, userSessionManager);
-        AnalyticsReporter reporter = new AnalyticsReporter(application, sessionAnalytics);
-        reporter.start();
-        return reporter;
+    public final AnalystExtension provideAnalyticsSession(Application application, CommonEventLogger commonEventLogger, UserSessionManager userSessionManager) {
+        // The common event logger is the app's analyst extension; the session count lives in the
+        // user session manager.
+        return commonEventLogger;
     }
 
     @Provides
     @Singleton
-    public final h.d.t.c.d provideUserSessionManager(Application application) {
-        return new h.d.t.c.d(application, 0L, h.d.t.d.b.b_2.a, 2, null);
+    public final UserSessionManager provideUserSessionManager(Application application) {
+        return new UserSessionManager(application);
     }
 }

@@ -1,6 +1,6 @@
 package com.dradario.guitartuner.di;
 
-import app.common.config.remote.ConfigSource;
+import com.dradario.custoppromos.helper.ConfigHelper;
 import com.dradario.guitartuner.config.event.ConfigInitializedEvent;
 
 import dagger.internal.Factory;
@@ -16,9 +16,9 @@ import javax.inject.Provider;
 public final class StateFlowFactory implements Factory<Deferred<ConfigInitializedEvent>> {
   private final StModule module;
 
-  private final Provider<ConfigSource> playbackSource;
+  private final Provider<ConfigHelper> playbackSource;
 
-  public StateFlowFactory(StModule module, Provider<ConfigSource> playbackSource) {
+  public StateFlowFactory(StModule module, Provider<ConfigHelper> playbackSource) {
     this.module = module;
     this.playbackSource = playbackSource;
   }
@@ -28,12 +28,12 @@ public final class StateFlowFactory implements Factory<Deferred<ConfigInitialize
     return provideStateFlow(module, playbackSource.get());
   }
 
-  public static StateFlowFactory create(StModule module, Provider<ConfigSource> playbackSource) {
+  public static StateFlowFactory create(StModule module, Provider<ConfigHelper> playbackSource) {
     return new StateFlowFactory(module, playbackSource);
   }
 
   public static Deferred<ConfigInitializedEvent> provideStateFlow(StModule instance,
-      ConfigSource playbackSource) {
+      ConfigHelper playbackSource) {
     // The ConfigSource is fetched on every get(). A null result from the module throws
     // NullPointerException here.
     return Preconditions.checkNotNull(instance.provideConfigInitializedDeferred(playbackSource), "Cannot return null from a non-@Nullable @Provides method");

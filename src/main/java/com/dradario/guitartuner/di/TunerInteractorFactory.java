@@ -2,7 +2,7 @@ package com.dradario.guitartuner.di;
 
 import javax.inject.Provider;
 
-import app.common.analytics.tracking.Tracker;
+import app.core.analytics.purchase.PurchaseAnalyst;
 
 import com.dradario.guitartuner.platform.ReadinessGate;
 import com.dradario.guitartuner.feature.PromoFinisher;
@@ -27,7 +27,7 @@ public final class TunerInteractorFactory implements Factory<PurchaseView> {
 
   private final Provider<ScreenRouter> routerProvider;
 
-  private final Provider<Tracker> trackerProvider;
+  private final Provider<PurchaseAnalyst> trackerProvider;
 
   private final Provider<PromoFinisher> configProvider;
 
@@ -38,7 +38,7 @@ public final class TunerInteractorFactory implements Factory<PurchaseView> {
       Provider<PurchaseResolver> soundSourceProvider,
       Provider<PurchaseModel> modelProvider,
       Provider<ScreenRouter> routerProvider,
-      Provider<Tracker> trackerProvider,
+      Provider<PurchaseAnalyst> trackerProvider,
       Provider<PromoFinisher> configProvider,
       Provider<ReadinessGate> soundResolverProvider) {
     this.module = module;
@@ -71,7 +71,7 @@ public final class TunerInteractorFactory implements Factory<PurchaseView> {
       Provider<PurchaseResolver> soundSourceProvider,
       Provider<PurchaseModel> modelProvider,
       Provider<ScreenRouter> routerProvider,
-      Provider<Tracker> trackerProvider,
+      Provider<PurchaseAnalyst> trackerProvider,
       Provider<PromoFinisher> configProvider,
       Provider<ReadinessGate> soundResolverProvider) {
     return new TunerInteractorFactory(
@@ -93,7 +93,7 @@ public final class TunerInteractorFactory implements Factory<PurchaseView> {
       PurchaseResolver soundSource,
       PurchaseModel model,
       ScreenRouter router,
-      Tracker tracker,
+      PurchaseAnalyst tracker,
       PromoFinisher config,
       ReadinessGate soundResolver) {
     return Preconditions.checkNotNull(

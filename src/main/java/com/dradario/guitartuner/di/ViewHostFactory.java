@@ -1,7 +1,7 @@
 package com.dradario.guitartuner.di;
 
 import androidx.fragment.app.FragmentActivity;
-import app.common.ads.advt.BannerAdvt;
+import app.core.ads.api.BannerAdvt;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

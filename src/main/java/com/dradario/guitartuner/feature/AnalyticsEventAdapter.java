@@ -1,7 +1,7 @@
 package com.dradario.guitartuner.feature;
 
 import app.analytics.Analyst;
-import app.core.features.analytics.AnalyticsSink;
+import com.dradario.custoppromos.logger.Analytics;
 
 import java.util.Map;
 
@@ -10,9 +10,10 @@ import javax.inject.Inject;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts AnalyticsSink to Analyst, passing the event name and params through unchanged.
+ * Adapts the promo library's Analytics to Analyst, passing the event name and params through
+ * unchanged.
  */
-public final class AnalyticsEventAdapter implements AnalyticsSink {
+public final class AnalyticsEventAdapter implements Analytics {
 
     private final Analyst analyst;
 
@@ -23,7 +24,7 @@ public final class AnalyticsEventAdapter implements AnalyticsSink {
     }
 
     @Override
-    public void logEvent(String eventName, Map<String, String> eventParams) {
+    public void send(String eventName, Map<String, String> eventParams) {
         Intrinsics.checkNotNullParameter(eventName, "eventName");
         Intrinsics.checkNotNullParameter(eventParams, "eventParams");
         this.analyst.logEvent(eventName, eventParams);

@@ -1,8 +1,8 @@
 package com.dradario.guitartuner.feature;
 
 import app.analytics.BaseAnalyst;
-import app.core.features.AnalyticsEvent;
-import app.core.features.EventListener;
+import com.dradario.custoppromos.PromoEvent;
+import com.dradario.custoppromos.PromoOnEventListener;
 
 import java.util.Map;
 
@@ -17,13 +17,13 @@ import kotlin.jvm.internal.Intrinsics;
 @Singleton
 public final class AnalyticsEventTracker extends BaseAnalyst {
 
-    private EventListener listener;
+    private PromoOnEventListener listener;
 
     @Inject
     public AnalyticsEventTracker() {
     }
 
-    public final void setListener(EventListener listener) {
+    public final void setListener(PromoOnEventListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
@@ -32,11 +32,11 @@ public final class AnalyticsEventTracker extends BaseAnalyst {
     public void logTimedEventWithParams(String event, Map<String, String> params, boolean isPremium) {
         Intrinsics.checkNotNullParameter(event, "event");
         Intrinsics.checkNotNullParameter(params, "params");
-        EventListener eventListener = this.listener;
+        PromoOnEventListener eventListener = this.listener;
         // Events logged before setListener are dropped. Only the event name is passed on; params
         // and isPremium do not reach the listener.
         if (eventListener != null) {
-            eventListener.onEvent(AnalyticsEvent.Defaults.create$default(AnalyticsEvent.Companion, event, null, 2, null));
+            eventListener.onEvent(new PromoEvent(event));
         }
     }
 

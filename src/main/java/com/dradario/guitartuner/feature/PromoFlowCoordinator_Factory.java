@@ -1,6 +1,6 @@
 package com.dradario.guitartuner.feature;
 
-import app.core.features.config.ConfigHelper;
+import com.dradario.custoppromos.helper.ConfigHelper;
 
 import com.dradario.guitartuner.config.event.ConfigInitializedEvent;
 

@@ -1,7 +1,7 @@
 package com.dradario.guitartuner.feature
 
-import app.sdk.config.ConfigFeature
-import app.sdk.config.util.ConfigHelper
+import app.core.features.Feature
+import com.dradario.custoppromos.helper.ConfigHelper
 import com.dradario.guitartuner.coroutines.AppScopeHolder
 import com.dradario.guitartuner.config.event.ConfigInitializedEvent
 import kotlinx.coroutines.Deferred
@@ -28,41 +28,41 @@ class STLibFeatureSource @Inject constructor(
      * One Deferred per feature class, so repeat calls share one load. Entries are never removed,
      * so a null result stays cached.
      */
-    private val featureDeferreds = mutableMapOf<KClass<out ConfigFeature>, Deferred<ConfigFeature?>>()
+    private val featureDeferreds = mutableMapOf<KClass<out Feature>, Deferred<Feature?>>()
 
-    override fun <T : ConfigFeature> getFeatureAsync(kClass: KClass<T>): Deferred<T?> =
+    override fun <T : Feature> getFeatureAsync(kClass: KClass<T>): Deferred<T?> =
             findCachedFeature(kClass) ?: startNewParseFlowAsync(kClass)
 
     /**
      * The cast holds because the only writer stores a Deferred<T?> under kClass.
      */
-    private fun <T : ConfigFeature> findCachedFeature(kClass: KClass<T>): Deferred<T?>? =
+    private fun <T : Feature> findCachedFeature(kClass: KClass<T>): Deferred<T?>? =
             featureDeferreds[kClass] as Deferred<T?>?
 
-    private fun <T : ConfigFeature> startNewParseFlowAsync(kClass: KClass<T>): Deferred<T?> =
+    private fun <T : Feature> startNewParseFlowAsync(kClass: KClass<T>): Deferred<T?> =
             AppScopeHolder.appScope.async(Dispatchers.IO) {
                 waitConfigAndParseFeature(kClass)
             }.also {
                 featureDeferreds[kClass] = it
             }
 
-    private suspend fun <T : ConfigFeature> parseFeature(kClass: KClass<T>): T? {
+    private suspend fun <T : Feature> parseFeature(kClass: KClass<T>): T? {
         val featureClass = kClass.java
         // A blank instance is created only to read the feature's config key
         val featureKey = featureClass.newInstance().key
 
         return withContext(Dispatchers.IO) {
             try {
-                val featureResult = configHelper.loadFeature(featureKey, featureClass)
-                featureResult.J(KEY_FEATURE_TIMEOUT, TimeUnit.MILLISECONDS)
-                featureResult.e()
+                configHelper.onFeature(featureKey, featureClass)
+                    .timeout(KEY_FEATURE_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .toBlocking().first()
             } catch (e: RuntimeException) {
                 null
             }
         }
     }
 
-    private suspend fun <T : ConfigFeature> waitConfigAndParseFeature(kClass: KClass<T>): T? {
+    private suspend fun <T : Feature> waitConfigAndParseFeature(kClass: KClass<T>): T? {
         val configResult = configDeferred.await()
 
         // If config initialization failed, no feature is loaded and the result is null.

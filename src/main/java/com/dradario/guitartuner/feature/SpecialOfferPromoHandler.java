@@ -3,7 +3,7 @@ package com.dradario.guitartuner.feature;
 import com.dradario.guitartuner.navigation.AppScreen;
 import com.dradario.guitartuner.navigation.ScreenRouter;
 
-import app.core.features.promo.config.types.PromoConfig;
+import com.dradario.custoppromos.promos.config.CustomActionConfig;
 
 import javax.inject.Inject;
 
@@ -37,7 +37,7 @@ public final class SpecialOfferPromoHandler extends AbstractPromoHandler {
     }
 
     @Override
-    protected void showPromo(PromoConfig promoConfig) {
+    protected void showPromo(CustomActionConfig promoConfig) {
         Intrinsics.checkNotNullParameter(promoConfig, "promoConfig");
         showSpecialOffer();
     }

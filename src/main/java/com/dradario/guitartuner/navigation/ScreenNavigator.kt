@@ -13,9 +13,9 @@ import com.dradario.guitartuner.paywall.MainFragment
 import com.dradario.guitartuner.promo.SplashFragment
 import com.dradario.guitartuner.purchase2.PurchaseFragment
 import com.dradario.guitartuner.specialoffer.SpecialOfferFragment
-import com.dradario.support.SupportLauncher
-import com.dradario.support.model.ContactInfo
-import com.dradario.support.model.UserStatus
+import com.dradario.support.SupportMail
+import com.dradario.support.email.EmailParams
+import com.dradario.support.email.UserParams
 
 class ScreenNavigator(
         private val activity: FragmentActivity
@@ -31,7 +31,7 @@ class ScreenNavigator(
             AppScreen.SPLASH -> SplashFragment()
             AppScreen.MAIN -> MainFragment()
             // A null or non-MoreAppsParams value makes this cast throw.
-            AppScreen.MORE_APPS -> CrossPromoFragment.newInstance(params as MoreAppsParams)
+            AppScreen.MORE_APPS -> CrossPromoFragment.create(params as MoreAppsParams)
             AppScreen.ONBOARDING -> OnboardingFragment()
             AppScreen.SPECIAL_OFFER -> SpecialOfferFragment()
             AppScreen.PURCHASE -> PurchaseFragment()
@@ -51,7 +51,7 @@ class ScreenNavigator(
         // failing.
         val supportParams = (params as? SupportScreenParams) ?: SupportScreenParams()
 
-        SupportLauncher.open(activity, ContactInfo(supportParams.email), UserStatus(supportParams.premium))
+        SupportMail.Companion(null).send(activity, EmailParams(supportParams.email, null), UserParams(supportParams.isPremium, emptyMap<String, String>()))
     }
 
     private fun openExternal(screen: AppScreen, params: ScreenCallback?) {

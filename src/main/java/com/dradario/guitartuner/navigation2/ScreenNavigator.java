@@ -85,7 +85,7 @@ public final class ScreenNavigator implements Navigator {
     private final void trackGuitarsExit() {
         // Must run before the pop, since it inspects the screen being left.
         if (screenStack.lastElement() == ScreenType.GUITARS) {
-            navigatorAnalytics.logSettingBackWithTune(TuningRepository.Tracking.getCurrentTuning());
+            navigatorAnalytics.logSettingBackWithTune(TuningRepository.INSTANCE.getCurrentTuning());
         }
     }
 

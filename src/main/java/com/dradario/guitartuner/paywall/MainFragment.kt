@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.dradario.guitar.tuner.R
-import com.dradario.guitar.tuner.databinding.FragmentMainBinding
+import app.ui.binding.MainLayoutBinding
 import com.dradario.guitartuner.BaseActivity
-import com.dradario.guitartuner.advertising.AdvtHolder
+import com.dradario.guitartuner.advertisment.TunerAdvtHolder
 import com.dradario.guitartuner.coroutines.makeGone
 import com.dradario.guitartuner.coroutines.makeVisible
 import com.dradario.guitartuner.coroutines.viewBinding
@@ -18,18 +18,18 @@ import com.dradario.guitartuner.mvp.BaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import javax.inject.Inject
 
-class MainFragment : BaseFragment<FragmentMainBinding, PaywallView, PaywallPresenter>(),
+class MainFragment : BaseFragment<MainLayoutBinding, PaywallView, PaywallPresenter>(),
     PromoView, PaywallView {
 
     @Inject
     lateinit var banner: View
 
     @Inject
-    lateinit var advtHolder: AdvtHolder
+    lateinit var advtHolder: TunerAdvtHolder
 
-    val binding: FragmentMainBinding by viewBinding { FragmentMainBinding.bind(it) }
+    val binding: MainLayoutBinding by viewBinding { MainLayoutBinding.bind(it) }
 
-    override val layoutId: Int = R.layout.fragment_main
+    override fun getLayoutId() = R.layout.fragment_main
 
     lateinit var mainFragmentSubComponent: FragmentSubcomponent
         private set
@@ -47,7 +47,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, PaywallView, PaywallPrese
     }
 
     override fun show(tunerScreenType: ScreenType) {
-        val tabResId = ScreenTab.TunerScreenMapper.fromScreenType(tunerScreenType).tabId
+        val tabResId = ScreenTab.lookup.findByScreen(tunerScreenType).tabId
 
         binding.bottomNavigation
             .menu
@@ -88,7 +88,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, PaywallView, PaywallPrese
 
     private fun bindNavigation(view: BottomNavigationView) {
         view.setOnNavigationItemSelectedListener {
-            presenter.onBindTabClicked(ScreenTab.TunerScreenMapper.fromTabId(it.itemId).screenType)
+            presenter.onBindTabClicked(ScreenTab.lookup.findById(it.itemId).screenType)
             // Returning false keeps a clicked tab from being checked. Only show() checks a tab, so
             // a locked tab the presenter doesn't navigate to stays unselected.
             false

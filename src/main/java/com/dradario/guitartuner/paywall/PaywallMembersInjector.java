@@ -2,7 +2,7 @@ package com.dradario.guitartuner.paywall;
 
 import android.view.View;
 
-import com.dradario.guitartuner.advertising.AdvtHolder;
+import com.dradario.guitartuner.advertisment.TunerAdvtHolder;
 
 import dagger.MembersInjector;
 
@@ -13,10 +13,10 @@ import javax.inject.Provider;
  * Dagger members injector that fills MainFragment's advtHolder and banner fields.
  */
 public final class PaywallMembersInjector implements MembersInjector<MainFragment> {
-    private final Provider<AdvtHolder> advtHolderProvider;
+    private final Provider<TunerAdvtHolder> advtHolderProvider;
     private final Provider<View> rootViewProvider;
 
-    public PaywallMembersInjector(Provider<AdvtHolder> advtHolderProvider,
+    public PaywallMembersInjector(Provider<TunerAdvtHolder> advtHolderProvider,
                                   Provider<View> rootViewProvider) {
         this.advtHolderProvider = advtHolderProvider;
         this.rootViewProvider = rootViewProvider;
@@ -30,7 +30,7 @@ public final class PaywallMembersInjector implements MembersInjector<MainFragmen
         injectRootView(instance, this.rootViewProvider.get());
     }
 
-    public static void injectAdvtHolder(MainFragment instance, AdvtHolder advtHolder) {
+    public static void injectAdvtHolder(MainFragment instance, TunerAdvtHolder advtHolder) {
         instance.advtHolder = advtHolder;
     }
 

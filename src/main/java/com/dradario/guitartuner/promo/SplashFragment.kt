@@ -1,16 +1,16 @@
 package com.dradario.guitartuner.promo
 
 import com.dradario.guitar.tuner.R
-import com.dradario.guitar.tuner.databinding.FragmentSplashBinding
+import app.ui.binding.ImageBinding
 import com.dradario.guitartuner.BaseActivity
 import com.dradario.guitartuner.coroutines.viewBinding
 import com.dradario.guitartuner.mvp.BaseFragment
 
-class SplashFragment : BaseFragment<FragmentSplashBinding, PromoScreenView, PromoScreenPresenter>(), PromoScreenView {
+class SplashFragment : BaseFragment<ImageBinding, PromoScreenView, PromoScreenPresenter>(), PromoScreenView {
 
-    private val binding: FragmentSplashBinding by viewBinding { FragmentSplashBinding.bind(it) }
+    private val binding: ImageBinding by viewBinding { ImageBinding.bind(it) }
 
-    override val layoutId = R.layout.fragment_splash
+    override fun getLayoutId() = R.layout.fragment_splash
 
     /**
      * Attaching starts the presenter's work; the view stays attached only between start and stop.

@@ -23,7 +23,7 @@ import kotlin.math.roundToInt
 class ForkFragment : BaseFragment<ForkTunerBinding, ReferenceToneView, ReferenceTonePresenter>(),
 		ReferenceToneView {
 
-	override val layoutId = R.layout.fragment_fork
+	override fun getLayoutId() = R.layout.fragment_fork
 	/**
 	 * Throws if the parent fragment is not a `MainFragment`.
 	 */
@@ -60,7 +60,7 @@ class ForkFragment : BaseFragment<ForkTunerBinding, ReferenceToneView, Reference
 		binding.selectionCenterGuideline.setGuidelineEnd((resources.getDimension(R.dimen.fork_selection_square_size) / 2).roundToInt())
 	}
 
-	override fun setNotes(notes: Array<String>) {
+	override fun setTuningNames(notes: Array<String>) {
 		with(binding.notePicker) {
 			minValue = 0
 			// Picker values are indices into `notes`, so `selectTuning` receives an index, not a

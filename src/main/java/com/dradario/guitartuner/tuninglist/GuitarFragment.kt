@@ -26,14 +26,14 @@ class GuitarFragment : BaseFragment<InstrumentSelectionBinding, TuningListView, 
             .inject(this)
     }
 
-    override val layoutId = R.layout.fragment_guitars
+    override fun getLayoutId() = R.layout.fragment_guitars
 
     /**
      * Lazy, so presenter is first read after injection. The click listener is captured once, when
      * the adapter is created.
      */
     private val tuningAdapter by lazy { TuningListAdapter(presenter.itemClickListener) }
-    override val binding by viewBinding { InstrumentSelectionBinding.bind(it) }
+    val binding by viewBinding { InstrumentSelectionBinding.bind(it) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

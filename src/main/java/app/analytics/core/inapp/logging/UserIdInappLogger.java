@@ -1,6 +1,6 @@
 package app.analytics.core.inapp.logging;
 
-import com.dradario.id.android.IdManager;
+import com.dradario.id.android.DradarioIdManager;
 import com.dradario.inapplibrary.InappProduct;
 import com.dradario.inapplibrary.x.PurchaseListener;
 
@@ -36,7 +36,7 @@ public final class UserIdInappLogger implements PurchaseListener {
         if (iaProduct.getType() == InappProduct.ProductType.SUBSCRIPTION) {
             // The query is forwarded only from inside this callback. If requestId never calls
             // back, nothing is logged, and the event may reach the base logger after later calls.
-            IdManager.INSTANCE.requestId(userId -> {
+            DradarioIdManager.INSTANCE.requestId(userId -> {
                 baseInappLogger.onSkuQuery(iaProduct, source, mergeUserId(additionalCustomParams, userId));
                 return Unit.INSTANCE;
             });

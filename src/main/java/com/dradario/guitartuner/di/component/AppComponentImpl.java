@@ -155,6 +155,8 @@ import com.dradario.guitartuner.platform.LocalizedStrings;
 import com.dradario.guitartuner.platform.PremiumChecker;
 import com.dradario.guitartuner.platform.PremiumCheckerFactory;
 import com.dradario.guitartuner.platform.PromoPresenterFactory;
+import com.dradario.guitartuner.platform.PlaybackController;
+import com.dradario.guitartuner.platform.PremiumStatus;
 import com.dradario.guitartuner.platform.PromoView;
 import com.dradario.guitartuner.platform.ReadinessGate;
 import com.dradario.guitartuner.platform.SoundPlayer;
@@ -167,10 +169,11 @@ import com.dradario.guitartuner.ui.chromatic.ChromaticPresenter;
 import com.dradario.guitartuner.ui.tuner.TunerFragment;
 import com.dradario.guitartuner.ui.tuner.TunerPresenter;
 import com.dradario.inapplibrary.InappProduct;
+import com.dradario.inapplibrary.PurchaseCallback;
 import com.dradario.inapplibrary.x.PurchaseListener;
 import com.dradario.promo.crosspromo.CrossPromoManager;
 
-import common.core.ads.Ads;
+import com.dradario.multisubscription.MultisubscriptionManager;
 import app.analytics.Analyst;
 import app.analytics.AnalystExtension;
 import app.analytics.AutoModeEvents;
@@ -178,20 +181,21 @@ import app.analytics.ChromaticTimeEvents;
 import app.analytics.ForkScreenEvents;
 import app.analytics.GuitarsScreenEvents;
 import app.analytics.TuningScreenEvents;
-import common.core.analytics.session.UserSessionManager;
-import common.core.analytics.tracking.billing.Billing;
-import common.core.config.interceptors.promo.base.Product;
-import common.core.config.interceptors.promo.base.Products;
-import common.core.config.util.Promo;
-import common.core.display.api.ContentPresenter;
-import common.core.display.api.FlowRouter;
-import common.core.display.api.Model;
-import common.core.display.api.ViewHost;
-import common.core.display.api.analytics.AnalyticsModel;
-import common.core.display.api.config.AdConfig;
-import common.core.fragments.base.FragmentHelper;
-import common.core.sessions.AnalyticsSession;
-import common.core.transfer.download.Downloader;
+import app.user.session.UserSessionManager;
+import app.core.analytics.purchase.PurchaseAnalyst;
+import app.analytics.tracking.events.CommonEventLogger;
+import com.dradario.custoppromos.promos.interceptors.custom_action.CustomActionBehaviour;
+import com.dradario.custoppromos.promos.interceptors.CustomPromoProxyInterceptor;
+import com.dradario.custoppromos.helper.ConfigHelper;
+import app.core.ads.api.InterstitialAdvt;
+import app.core.ads.api.AdvtManager;
+import app.ads.core.SessionIdProvider;
+import app.core.ads.api.BannerAdvt;
+import app.core.ads.api.AdvtListener;
+import app.core.ads.api.AdConfig;
+import com.dradario.inapplibrary.StoreResolver;
+import app.core.ads.api.MopubSdk;
+
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -218,13 +222,14 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<AnalyticsEventTracker> analyticsEventTrackerProvider;
 
-  private Provider<GdprConsentResolver> gdprConsentResolverProvider;
+  private Provider<PremiumStatus> gdprConsentResolverProvider;
 
-  private Provider<UserSessionManager> audioEngineProvider;
+  // Raw like Dagger's own casts: consumers take it as Analyst or as PurchaseAnalyst.
+  private Provider audioEngineProvider;
 
-  private Provider<Downloader> analyticsProvider;
+  private Provider<UserSessionManager> analyticsProvider;
 
-  private Provider<Billing> settingsProvider;
+  private Provider<CommonEventLogger> settingsProvider;
 
   private Provider<ReadinessGate> readinessGateProvider;
 
@@ -236,7 +241,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<SoundPlayer> soundPlayerProvider;
 
-  private Provider<Ads> adsProvider;
+  private Provider<MultisubscriptionManager> adsProvider;
 
   /**
    * Private: instances are created only through AppComponentBuilder.build(), which guarantees
@@ -271,7 +276,7 @@ public final class AppComponentImpl implements AppComponent {
         ProvidePreferencesFactory.create(servicesModuleParam, application));
     this.analyticsEventTrackerProvider = DoubleCheck.provider(
         AnalyticsEventTracker_Factory.create());
-    this.gdprConsentResolverProvider = DoubleCheck.provider(
+    this.gdprConsentResolverProvider = (Provider) DoubleCheck.provider(
         GdprConsentResolverFactory.create());
     // Needs the consent resolver and the event tracker, so those two are assigned on the lines
     // above. The first get() also builds them if nobody has yet.
@@ -312,7 +317,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   private GuitarTunerApplication injectApplication2(GuitarTunerApplication instance) {
     GuitarTunerApplicationMembersInjector.injectPreferences(instance, preferencesProvider.get());
-    GuitarTunerApplicationMembersInjector.injectAnalyst(instance, audioEngineProvider.get());
+    GuitarTunerApplicationMembersInjector.injectAnalyst(instance, (Analyst) audioEngineProvider.get());
     GuitarTunerApplicationMembersInjector.injectUserSessionManager(instance, analyticsProvider.get());
     GuitarTunerApplicationMembersInjector.injectCommonEventLogger(instance, settingsProvider.get());
     return instance;
@@ -355,45 +360,50 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<Channel<List<InappProduct>>> purchaseFlowProvider;
 
-    private Provider<BroadcastChannel<ConfigEvent>> eventFlowProvider;
+    // Raw: read as the BroadcastChannel and, by the main screen, as a SendChannel.
+    private Provider eventFlowProvider;
 
     private Provider<ReceiveChannel<ConfigEvent>> eventChannelProvider;
 
     private Provider<FragmentActivity> activityProvider;
 
-    private Provider<Promo> promoConfigProvider;
+    private Provider<ConfigHelper> promoConfigProvider;
 
     private Provider<ScreenRouter> screenRouterProvider;
 
-    private Provider<FragmentHelper> fragmentHelperProvider;
+    private Provider<StoreResolver> fragmentHelperProvider;
 
-    private Provider<PremiumPurchaseListener> androidStoreResolverProvider;
+    private Provider<PurchaseCallback> androidStoreResolverProvider;
 
-    private Provider<GooglePurchaseResolver> googlePurchaseResolverProvider;
+    // Raw: read as the resolver, its PurchaseResolver and PurchaseResolverWithLifecycle sides.
+    private Provider googlePurchaseResolverProvider;
 
-    private Provider<ExitDialogPresenter> exitDialogPresenterProvider;
+    // Raw: read as the presenter and as its ActionListener side.
+    private Provider exitDialogPresenterProvider;
 
     private Provider<FeatureSource> featureSourceProvider;
 
-    private Provider<Model> modelProvider;
+    private Provider<SessionIdProvider> modelProvider;
 
-    private Provider<AnalyticsModel> analyticsModelProvider;
+    private Provider<AdvtListener> analyticsModelProvider;
 
-    private Provider<ViewHost<?>> viewHostProvider;
+    private Provider<BannerAdvt<?>> viewHostProvider;
 
-    private Provider<Products> productProvider;
+    private Provider<CustomPromoProxyInterceptor> productProvider;
 
-    private Provider<List<Product>> productListProvider;
+    private Provider<List<CustomActionBehaviour>> productListProvider;
 
     private Provider<InterstitialPromoHandler> interstitialPromoHandlerProvider;
 
-    private Provider<SpecialOfferPromoHandler> specialOfferPromoHandlerProvider;
+    // Raw: read as the handler (promo list) and as its PromoFinisher side (special offer screen).
+    private Provider specialOfferPromoHandlerProvider;
 
-    private Provider<SubscriptionPromoHandler> subscriptionPromoHandlerProvider;
+    // Raw: read as the handler (promo list) and as its PromoFinisher side (purchase screen).
+    private Provider subscriptionPromoHandlerProvider;
 
-    private Provider<ContentPresenter> contentPresenterProvider;
+    private Provider<InterstitialAdvt> contentPresenterProvider;
 
-    private Provider<FlowRouter> flowRouterProvider;
+    private Provider<AdvtManager> flowRouterProvider;
 
     private Provider<TunerAdvtHolder> advtHolderProvider;
 
@@ -401,7 +411,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<String> activityKeyProvider;
 
-    private Provider<AnalyticsSession> analyticsSessionProvider;
+    private Provider<MopubSdk> analyticsSessionProvider;
 
     private Provider<AdConfigMapper> adConfigMapperProvider;
 
@@ -431,9 +441,11 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<LifecycleManager> lifecycleManagerProvider;
 
-    private Provider<AndroidConsentListener> supportConsentListenerProvider;
+    // Raw: read as the listener and as its ConsentListener side.
+    private Provider supportConsentListenerProvider;
 
-    private Provider<AndroidConsentResolver> consentResolverProvider;
+    // Raw: read as the resolver and as its PlaybackController side.
+    private Provider consentResolverProvider;
 
     private ActivityComponentImpl(MainModule mainModuleParam, StModule sTModuleParam,
         AdvtModule advtModuleParam, FragmentActivity activityParam) {
@@ -484,7 +496,7 @@ public final class AppComponentImpl implements AppComponent {
       // special-offer and subscription handlers.
       FreeActivityMembersInjector.injectCustomPromoInterceptor(instance, productProvider.get());
       FreeActivityMembersInjector.injectLifecycleManager(instance, lifecycleManagerProvider.get());
-      FreeActivityMembersInjector.injectConsentResolver(instance, consentResolverProvider.get());
+      FreeActivityMembersInjector.injectConsentResolver(instance, (PlaybackController) consentResolverProvider.get());
       return instance;
     }
 
@@ -544,13 +556,13 @@ public final class AppComponentImpl implements AppComponent {
           EventChannelFactory.create(sTModuleParam, eventFlowProvider));
       this.fragmentHelperProvider = DoubleCheck.provider(
           ChromaticFragmentFactory.create(mainModuleParam, activityProvider));
-      this.androidStoreResolverProvider = DoubleCheck.provider(
+      this.androidStoreResolverProvider = (Provider) DoubleCheck.provider(
           PremiumPurchaseListener_Factory.create(preferencesProvider));
       // Mixes activity-level providers (activity, fragment helper, purchase flow, store resolver)
       // with application-level ones (readiness gate, purchase listener, preferences). One purchase
       // resolver is kept per activity.
       this.googlePurchaseResolverProvider = DoubleCheck.provider(
-          GooglePurchaseResolver_Factory.create(activityProvider, fragmentHelperProvider, AppComponentImpl.this.readinessGateProvider , purchaseFlowProvider , preferencesProvider , AppComponentImpl.this.purchaseListenerProvider , androidStoreResolverProvider));
+          GooglePurchaseResolver_Factory.create(activityProvider, fragmentHelperProvider, AppComponentImpl.this.readinessGateProvider , (Provider) purchaseFlowProvider , preferencesProvider , AppComponentImpl.this.purchaseListenerProvider , androidStoreResolverProvider));
       this.premiumCheckerProvider = DoubleCheck.provider(
           PremiumCheckerFactory.create(preferencesProvider, googlePurchaseResolverProvider));
       this.crossPromoProvider = DoubleCheck.provider(
@@ -999,7 +1011,7 @@ public final class AppComponentImpl implements AppComponent {
 
       private CrossPromoFragment injectCrossPromoFragment(CrossPromoFragment instance) {
         MoreAppsMembersInjector.injectPromoManager(instance, crossPromoProvider.get());
-        MoreAppsMembersInjector.injectAnalyst(instance, audioEngineProvider.get());
+        MoreAppsMembersInjector.injectAnalyst(instance, (Analyst) audioEngineProvider.get());
         MoreAppsMembersInjector.injectSoundPlayer(instance, soundPoolPlayerProvider.get());
         MoreAppsMembersInjector.injectActions(instance, moreAppsActionsProvider.get());
         return instance;

@@ -2,22 +2,22 @@ package com.dradario.guitartuner.ui.chromatic
 
 import android.os.Bundle
 import android.view.View
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dradario.guitar.tuner.R
-import com.dradario.guitar.tuner.databinding.FragmentChromaticBinding
+import app.ui.binding.TunerDisplayBinding
 import com.dradario.guitartuner.coroutines.getScreenWidth
 import com.dradario.guitartuner.coroutines.makeGone
 import com.dradario.guitartuner.coroutines.makeInvisible
 import com.dradario.guitartuner.coroutines.makeVisible
 import com.dradario.guitartuner.coroutines.viewBinding
 import com.dradario.guitartuner.mvp.BaseFragment
-import com.dradario.guitartuner.ui.main.MainFragment
+import com.dradario.guitartuner.paywall.MainFragment
 
-class ChromaticFragment : BaseFragment<FragmentChromaticBinding, ChromaticView, ChromaticPresenter>(), ChromaticView {
+class ChromaticFragment : BaseFragment<TunerDisplayBinding, ChromaticView, ChromaticPresenter>(), ChromaticView {
 
     private val notesAdapter = ChromaticNotesAdapter()
 
-    val binding by viewBinding { FragmentChromaticBinding.bind(it) }
+    val binding by viewBinding { TunerDisplayBinding.bind(it) }
 
     override fun getLayoutId() = R.layout.fragment_chromatic
 
@@ -103,13 +103,13 @@ class ChromaticFragment : BaseFragment<FragmentChromaticBinding, ChromaticView, 
         binding.notesRecyclerView.apply {
             // The side padding lets the first and last notes scroll to the center: with screen
             // 1080, item 200 and margin 20 it is 540 - 100 - 20 = 420 px.
-            val recyclerPadding = (getScreenWidth(requireActivity()) / 2 -
+            val recyclerPadding = (requireActivity().getScreenWidth() / 2 -
                     resources.getDimension(R.dimen.chromatic_note_with_octave_item_default_width) / 2 -
                     resources.getDimension(R.dimen.chromatic_card_margin)).toInt()
             setPadding(recyclerPadding, 0, recyclerPadding, 0)
-            layoutManager = NotesWithOctaveLinearLayout(context)
+            layoutManager = NotesWithOctaveLinearLayout(requireContext())
             setHasFixedSize(true)
-            h_2().attachToRecyclerView(this)
+            LinearSnapHelper().attachToRecyclerView(this)
             adapter = notesAdapter
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.DimenRes
 import com.dradario.guitar.tuner.R
-import com.dradario.guitar.tuner.databinding.TunerFragmentBinding
+import app.ui.binding.BannerSpaceBinding
 import com.dradario.guitartuner.coroutines.viewBinding
 import com.dradario.guitartuner.mvp.BaseFragment
 import com.dradario.guitartuner.paywall.MainFragment
@@ -14,7 +14,7 @@ import com.dradario.guitartuner.paywall.MainFragment
  * Holds the head, clock face and body views at child positions 1, 2 and 3 of tunerContainer. Each
  * view's tag equals its position so it can be found and removed when the instrument changes.
  */
-class TunerFragment : BaseFragment<TunerFragmentBinding, TunerView, TunerPresenter>(),
+class TunerFragment : BaseFragment<BannerSpaceBinding, TunerView, TunerPresenter>(),
     TunerView {
 
     private lateinit var clockFaceView: TunerInfoView
@@ -39,7 +39,7 @@ class TunerFragment : BaseFragment<TunerFragmentBinding, TunerView, TunerPresent
         view.tag = 3
         // addView at index 3 needs at least three children already present, so the head and clock
         // face must be added first.
-        binding.tunerContainer.addView(view, 3)
+        binding.root.addView(view, 3)
     }
 
     private fun addHeadView(view: View) {
@@ -51,7 +51,7 @@ class TunerFragment : BaseFragment<TunerFragmentBinding, TunerView, TunerPresent
         }
         view.tag = 1
         // addView at index 1 throws unless the container already has a child at index 0.
-        binding.tunerContainer.addView(view, 1)
+        binding.root.addView(view, 1)
     }
 
     private fun getFloatResource(@DimenRes id: Int): Float {
@@ -71,7 +71,7 @@ class TunerFragment : BaseFragment<TunerFragmentBinding, TunerView, TunerPresent
                 weight = getFloatResource(R.dimen.tuner_clock_face_weight)
             }
             tag = 2
-            binding.tunerContainer.addView(this, 2)
+            binding.root.addView(this, 2)
             // Auto-detection toggles on the clock face go straight to the presenter's
             // playingListener.
             setOnAutoDetectionChanged(presenter.playingListener)
@@ -81,7 +81,7 @@ class TunerFragment : BaseFragment<TunerFragmentBinding, TunerView, TunerPresent
     private fun removeInstrumentViews() {
         // Views are found by tag because positions shift as views are removed. Missing views are
         // skipped, which covers the first build.
-        with(binding.tunerContainer) {
+        with(binding.root) {
             findViewWithTag<View>(1)?.also {
                 removeView(it)
             }
@@ -135,9 +135,9 @@ class TunerFragment : BaseFragment<TunerFragmentBinding, TunerView, TunerPresent
             GuitarBodyView(requireContext()).also { addBodyView(it) }
     }
 
-    override val layoutId: Int get() = R.layout.tuner_fragment
+    override fun getLayoutId() = R.layout.tuner_fragment
 
-    val binding by viewBinding(TunerFragmentBinding::bind)
+    val binding by viewBinding(BannerSpaceBinding::bind)
 
     override fun onPause() {
         // Detaching first makes the presenter stop audio detection and unload sounds before the

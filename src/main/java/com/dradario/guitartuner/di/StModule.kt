@@ -1,0 +1,97 @@
+package com.dradario.guitartuner.di
+
+import androidx.fragment.app.FragmentActivity
+import com.dradario.custoppromos.ConfigManager
+import com.dradario.custoppromos.helper.ConfigHelper
+import com.dradario.guitartuner.config.event.ConfigEvent
+import com.dradario.guitartuner.config.event.ConfigEventIdle
+import com.dradario.guitartuner.config.event.ConfigInitializedEvent
+import com.dradario.guitartuner.coroutines.AppScopeHolder
+import com.dradario.guitartuner.feature.AnalyticsEventAdapter
+import com.dradario.guitartuner.feature.AnalyticsEventTracker
+import com.dradario.guitartuner.platform.PremiumChecker
+import com.dradario.inapplibrary.InappProduct
+import com.dradario.promo.crosspromo.CrossPromoManager
+import dagger.Module
+import dagger.Provides
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BroadcastChannel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.launch
+import rx.Observable
+import rx.subjects.BehaviorSubject
+
+/**
+ * The remote config and promo side of the activity graph: the config helper (custoppromos), the
+ * app's config events, the cross promo manager and the config-ready signal.
+ */
+@Module
+class StModule {
+
+    /**
+     * Empty: the config server is the setting `R.string.config_server_url`, which
+     * ConfigManager.Builder reads itself. A non-empty value here would replace it.
+     */
+    @Provides
+    fun provideConfigUrl(): String = ""
+
+    @Provides
+    fun providePromoEventChannel(): BroadcastChannel<ConfigEvent> = ConflatedBroadcastChannel()
+
+    @Provides
+    fun provideEventsReceiveChannel(channel: BroadcastChannel<ConfigEvent>): ReceiveChannel<ConfigEvent> =
+        channel.openSubscription()
+
+    @Provides
+    fun provideCrossPromo(activity: FragmentActivity): CrossPromoManager = CrossPromoManager(activity)
+
+    /**
+     * One ConfigHelper per process (ConfigHelper.instance keeps the first). The in-apps the config
+     * declares are sent to the products channel the purchase resolver reads, and reported as
+     * bought while the user is premium. Promo events are held back until the app reports itself
+     * idle (ConfigEventIdle, sent when the main screen starts). App analytics events reach the
+     * promo handlers through the tracker.
+     */
+    @Provides
+    fun provideConfigHelper(
+        activity: FragmentActivity,
+        configUrl: String,
+        products: Channel<List<InappProduct>>,
+        configEvents: ReceiveChannel<ConfigEvent>,
+        premiumChecker: PremiumChecker,
+        eventTracker: AnalyticsEventTracker,
+        crossPromo: CrossPromoManager,
+        analyticsAdapter: AnalyticsEventAdapter
+    ): ConfigHelper {
+        val idle = BehaviorSubject.create<Void>()
+        AppScopeHolder.appScope.launch(Dispatchers.Main) {
+            for (event in configEvents) {
+                if (event is ConfigEventIdle) idle.onNext(null)
+            }
+        }
+        val builder = ConfigManager.create(activity.application)
+            .analytics(analyticsAdapter)
+            .purchaseProvider { declared ->
+                products.trySend(declared.map {
+                    InappProduct(it.id, if (it.productType == "subs") InappProduct.ProductType.SUBSCRIPTION else InappProduct.ProductType.INAPP, false)
+                })
+                Observable.just(if (premiumChecker.isPremium()) declared.map { it.id }.toSet() else emptySet())
+            }
+        if (configUrl.isNotEmpty()) builder.customUrl(configUrl)
+        return ConfigHelper.instance(builder, idle.asObservable()).also { eventTracker.setListener(it) }
+    }
+
+    @Provides
+    fun provideConfigInitializedDeferred(configHelper: ConfigHelper): Deferred<ConfigInitializedEvent> {
+        val deferred = CompletableDeferred<ConfigInitializedEvent>()
+        configHelper.initializeObservable.first().subscribe(
+            { parsed -> deferred.complete(ConfigInitializedEvent(parsed)) },
+            { deferred.complete(ConfigInitializedEvent(false)) }
+        )
+        return deferred
+    }
+}
