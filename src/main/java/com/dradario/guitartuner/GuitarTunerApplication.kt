@@ -4,7 +4,7 @@ import androidx.multidex.MultiDexApplication
 import app.analytics.Analyst
 import app.core.analytics.metrics.AppMetricsInitializer
 import app.core.analytics.metrics.isMainProcess
-import app.core.analytics.event.common.CommonEventLogger
+import app.analytics.tracking.events.CommonEventLogger
 import com.dradario.analytics.common.subsstatepushes.fcm.FcmComponentProvider
 import com.dradario.gdpr.android.controller.GdprController
 import com.dradario.guitar.tuner.R
@@ -12,7 +12,7 @@ import com.dradario.guitartuner.coroutines.AppScopeHolder
 import com.dradario.guitartuner.di.component.AppComponent
 import com.dradario.guitartuner.di.component.AppComponentImpl
 import com.onesignal.OneSignal
-import app.core.session.manager.UserSessionManager
+import app.user.session.UserSessionManager
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -92,13 +92,12 @@ class GuitarTunerApplication : MultiDexApplication(), CoroutineScope,
     private fun initOneSignal() {
         OneSignal.initWithContext(this)
         OneSignal.setAppId(getString(R.string.onesignal_app_id))
-        OneSignal.B1(true)
+        OneSignal.unsubscribeWhenNotificationsAreDisabled(true)
     }
 
     private fun trackDailyUsage() {
         // Counts each start of the main process.
         preferences.sessionCounter = preferences.sessionCounter + 1
-        preferences.save()
 
         // Continues only when checkInstallDate returns true.
         preferences.checkInstallDate().takeIf { it }?.let {
@@ -108,8 +107,9 @@ class GuitarTunerApplication : MultiDexApplication(), CoroutineScope,
             }
         }
 
-        if (preferences.isInterstitialEnabled) {
-            preferences.newUser = true
+        // The first session marks a new user.
+        if (preferences.sessionCounter == 1) {
+            preferences.isNewUser = true
         }
     }
 

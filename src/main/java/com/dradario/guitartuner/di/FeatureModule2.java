@@ -5,12 +5,12 @@ import com.dradario.guitartuner.feature.FeatureSource;
 import com.dradario.guitartuner.config.event.ConfigInitializedEvent;
 import com.dradario.guitartuner.platform.PlaybackController;
 import com.dradario.guitartuner.promo.PromoActions;
-import com.dradario.guitartuner.feature.splash.PromoPresenter;
+import com.dradario.guitartuner.promo.PromoScreenPresenter;
 import com.dradario.guitartuner.promo.SplashModel;
 import com.dradario.guitartuner.promo.SplashPresenter;
 import com.dradario.guitartuner.navigation.ScreenRouter;
 
-import common.core.subscription.MultisubscriptionManager;
+import com.dradario.multisubscription.MultisubscriptionManager;
 import dagger.Module;
 import dagger.Provides;
 import kotlinx.coroutines.Deferred;
@@ -30,7 +30,7 @@ public final class FeatureModule2 {
     }
 
     @Provides
-    public final PromoPresenter provideFeaturePresenter(Deferred<ConfigInitializedEvent> configInitializedDeferred,
+    public final PromoScreenPresenter provideFeaturePresenter(Deferred<ConfigInitializedEvent> configInitializedDeferred,
                                                         ScreenRouter screenNavigator,
                                                         PlaybackController consentResolver,
                                                         AppPreferences preferences,

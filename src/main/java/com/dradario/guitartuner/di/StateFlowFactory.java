@@ -1,39 +1,39 @@
 package com.dradario.guitartuner.di;
 
-import app.common.config.remote.ConfigSource;
+import com.dradario.custoppromos.helper.ConfigHelper;
 import com.dradario.guitartuner.config.event.ConfigInitializedEvent;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import kotlinx.coroutines.p0;
+import kotlinx.coroutines.Deferred;
 
 import javax.inject.Provider;
 
 /**
  * Binds the result of StModule.provideConfigInitializedDeferred under the
- * p0<ConfigInitializedEvent> type.
+ * Deferred<ConfigInitializedEvent> type.
  */
-public final class StateFlowFactory implements Factory<p0<ConfigInitializedEvent>> {
+public final class StateFlowFactory implements Factory<Deferred<ConfigInitializedEvent>> {
   private final StModule module;
 
-  private final Provider<ConfigSource> playbackSource;
+  private final Provider<ConfigHelper> playbackSource;
 
-  public StateFlowFactory(StModule module, Provider<ConfigSource> playbackSource) {
+  public StateFlowFactory(StModule module, Provider<ConfigHelper> playbackSource) {
     this.module = module;
     this.playbackSource = playbackSource;
   }
 
   @Override
-  public p0<ConfigInitializedEvent> get() {
+  public Deferred<ConfigInitializedEvent> get() {
     return provideStateFlow(module, playbackSource.get());
   }
 
-  public static StateFlowFactory create(StModule module, Provider<ConfigSource> playbackSource) {
+  public static StateFlowFactory create(StModule module, Provider<ConfigHelper> playbackSource) {
     return new StateFlowFactory(module, playbackSource);
   }
 
-  public static p0<ConfigInitializedEvent> provideStateFlow(StModule instance,
-      ConfigSource playbackSource) {
+  public static Deferred<ConfigInitializedEvent> provideStateFlow(StModule instance,
+      ConfigHelper playbackSource) {
     // The ConfigSource is fetched on every get(). A null result from the module throws
     // NullPointerException here.
     return Preconditions.checkNotNull(instance.provideConfigInitializedDeferred(playbackSource), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,31 +1,32 @@
 package com.dradario.guitartuner.feature;
 
 import app.analytics.Analyst;
-import app.core.features.analytics.AnalyticsSink;
+import com.dradario.custoppromos.logger.Analytics;
 
 import java.util.Map;
 
 import javax.inject.Inject;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts AnalyticsSink to Analyst, passing the event name and params through unchanged.
+ * Adapts the promo library's Analytics to Analyst, passing the event name and params through
+ * unchanged.
  */
-public final class AnalyticsEventAdapter implements AnalyticsSink {
+public final class AnalyticsEventAdapter implements Analytics {
 
     private final Analyst analyst;
 
     @Inject
     public AnalyticsEventAdapter(Analyst analyst) {
-        r.f(analyst, "analyst");
+        Intrinsics.checkNotNullParameter(analyst, "analyst");
         this.analyst = analyst;
     }
 
     @Override
-    public void logEvent(String eventName, Map<String, String> eventParams) {
-        r.f(eventName, "eventName");
-        r.f(eventParams, "eventParams");
+    public void send(String eventName, Map<String, String> eventParams) {
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(eventParams, "eventParams");
         this.analyst.logEvent(eventName, eventParams);
     }
 }

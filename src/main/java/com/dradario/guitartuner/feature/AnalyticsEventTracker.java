@@ -1,15 +1,15 @@
 package com.dradario.guitartuner.feature;
 
 import app.analytics.BaseAnalyst;
-import app.core.features.AnalyticsEvent;
-import app.core.features.EventListener;
+import com.dradario.custoppromos.PromoEvent;
+import com.dradario.custoppromos.PromoOnEventListener;
 
 import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards timed events to the listener given through setListener.
@@ -17,26 +17,26 @@ import kotlin.h0.d.r;
 @Singleton
 public final class AnalyticsEventTracker extends BaseAnalyst {
 
-    private EventListener listener;
+    private PromoOnEventListener listener;
 
     @Inject
     public AnalyticsEventTracker() {
     }
 
-    public final void setListener(EventListener listener) {
-        r.f(listener, "listener");
+    public final void setListener(PromoOnEventListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 
     @Override
     public void logTimedEventWithParams(String event, Map<String, String> params, boolean isPremium) {
-        r.f(event, "event");
-        r.f(params, "params");
-        EventListener eventListener = this.listener;
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(params, "params");
+        PromoOnEventListener eventListener = this.listener;
         // Events logged before setListener are dropped. Only the event name is passed on; params
         // and isPremium do not reach the listener.
         if (eventListener != null) {
-            eventListener.onEvent(AnalyticsEvent.Defaults.create$default(AnalyticsEvent.Companion, event, null, 2, null));
+            eventListener.onEvent(new PromoEvent(event));
         }
     }
 

@@ -14,7 +14,7 @@ import com.dradario.guitartuner.FreeActivity;
 import com.dradario.guitartuner.FreeActivityMembersInjector;
 import com.dradario.guitartuner.GuitarTunerApplication;
 import com.dradario.guitartuner.GuitarTunerApplicationMembersInjector;
-import com.dradario.guitartuner.advertising.AdvtHolder;
+import com.dradario.guitartuner.advertisment.TunerAdvtHolder;
 import com.dradario.guitartuner.advertising.UserSessionProviderFactory;
 import com.dradario.guitartuner.audio.AudioConfigProvider;
 import com.dradario.guitartuner.audio.AudioFactory;
@@ -23,10 +23,10 @@ import com.dradario.guitartuner.audio.TonePlayer;
 import com.dradario.guitartuner.audio.TunerEngine;
 import com.dradario.guitartuner.consent.ConsentDialogResolverFactory;
 import com.dradario.guitartuner.consent.ConsentListenerFactory;
-import com.dradario.guitartuner.consent.ConsentResolver;
+import com.dradario.guitartuner.consent.AndroidConsentResolver;
 import com.dradario.guitartuner.consent.GdprConsentResolver;
 import com.dradario.guitartuner.consent.GdprConsentResolverFactory;
-import com.dradario.guitartuner.consent.SupportConsentListener;
+import com.dradario.guitartuner.consent.AndroidConsentListener;
 import com.dradario.guitartuner.di.ActivityAnalyticsFactory;
 import com.dradario.guitartuner.di.ActivityKeyFactory;
 import com.dradario.guitartuner.di.ActivityNameFactory;
@@ -109,9 +109,9 @@ import com.dradario.guitartuner.feature.AnalyticsEventAdapter;
 import com.dradario.guitartuner.feature.AnalyticsEventAdapter_Factory;
 import com.dradario.guitartuner.feature.AnalyticsEventTracker;
 import com.dradario.guitartuner.feature.AnalyticsEventTracker_Factory;
+import com.dradario.guitartuner.feature.FeatureSource;
 import com.dradario.guitartuner.feature.InterstitialPromoHandler;
 import com.dradario.guitartuner.feature.InterstitialPromoHandler_Factory;
-import com.dradario.guitartuner.feature.PromoFlowCoordinator;
 import com.dradario.guitartuner.feature.PromoFlowCoordinator_Factory;
 import com.dradario.guitartuner.feature.SpecialOfferPromoHandler;
 import com.dradario.guitartuner.feature.SpecialOfferPromoHandler_Factory;
@@ -134,7 +134,7 @@ import com.dradario.guitartuner.paywall.PaywallMembersInjector;
 import com.dradario.guitartuner.paywall.PaywallPresenter;
 import com.dradario.guitartuner.paywall.TrialChecker;
 import com.dradario.guitartuner.promo.PromoActions;
-import com.dradario.guitartuner.mvp.promo.PromoPresenter;
+import com.dradario.guitartuner.promo.PromoScreenPresenter;
 import com.dradario.guitartuner.promo.SplashFragment;
 import com.dradario.guitartuner.purchase2.PurchaseFragment;
 import com.dradario.guitartuner.purchase2.PurchaseModel;
@@ -146,7 +146,7 @@ import com.dradario.guitartuner.specialoffer.SpecialOfferModel;
 import com.dradario.guitartuner.specialoffer.SpecialOfferView;
 import com.dradario.guitartuner.tuninglist.GuitarFragment;
 import com.dradario.guitartuner.tuninglist.TuningListPresenter;
-import com.dradario.guitartuner.navigation.Navigator;
+import com.dradario.guitartuner.navigation2.Navigator;
 import com.dradario.guitartuner.navigation.ScreenRouter;
 import com.dradario.guitartuner.permission.PermissionResolver;
 import com.dradario.guitartuner.platform.AudioDataSource;
@@ -155,22 +155,25 @@ import com.dradario.guitartuner.platform.LocalizedStrings;
 import com.dradario.guitartuner.platform.PremiumChecker;
 import com.dradario.guitartuner.platform.PremiumCheckerFactory;
 import com.dradario.guitartuner.platform.PromoPresenterFactory;
+import com.dradario.guitartuner.platform.PlaybackController;
+import com.dradario.guitartuner.platform.PremiumStatus;
 import com.dradario.guitartuner.platform.PromoView;
 import com.dradario.guitartuner.platform.ReadinessGate;
 import com.dradario.guitartuner.platform.SoundPlayer;
-import com.dradario.guitartuner.purchase.AndroidStoreResolver;
-import com.dradario.guitartuner.purchase.AndroidStoreResolverFactory;
+import com.dradario.guitartuner.purchase.PremiumPurchaseListener;
+import com.dradario.guitartuner.purchase.PremiumPurchaseListener_Factory;
 import com.dradario.guitartuner.purchase.GooglePurchaseResolver;
-import com.dradario.guitartuner.purchase.GooglePurchaseResolverFactory;
+import com.dradario.guitartuner.purchase.GooglePurchaseResolver_Factory;
 import com.dradario.guitartuner.ui.chromatic.ChromaticFragment;
 import com.dradario.guitartuner.ui.chromatic.ChromaticPresenter;
 import com.dradario.guitartuner.ui.tuner.TunerFragment;
 import com.dradario.guitartuner.ui.tuner.TunerPresenter;
 import com.dradario.inapplibrary.InappProduct;
+import com.dradario.inapplibrary.PurchaseCallback;
 import com.dradario.inapplibrary.x.PurchaseListener;
 import com.dradario.promo.crosspromo.CrossPromoManager;
 
-import common.core.ads.Ads;
+import com.dradario.multisubscription.MultisubscriptionManager;
 import app.analytics.Analyst;
 import app.analytics.AnalystExtension;
 import app.analytics.AutoModeEvents;
@@ -178,20 +181,21 @@ import app.analytics.ChromaticTimeEvents;
 import app.analytics.ForkScreenEvents;
 import app.analytics.GuitarsScreenEvents;
 import app.analytics.TuningScreenEvents;
-import common.core.analytics.session.UserSessionManager;
-import common.core.analytics.tracking.billing.Billing;
-import common.core.config.interceptors.promo.base.Product;
-import common.core.config.interceptors.promo.base.Products;
-import common.core.config.util.Promo;
-import common.core.display.api.ContentPresenter;
-import common.core.display.api.FlowRouter;
-import common.core.display.api.Model;
-import common.core.display.api.ViewHost;
-import common.core.display.api.analytics.AnalyticsModel;
-import common.core.display.api.config.AdConfig;
-import common.core.fragments.base.FragmentHelper;
-import common.core.sessions.AnalyticsSession;
-import common.core.transfer.download.Downloader;
+import app.user.session.UserSessionManager;
+import app.core.analytics.purchase.PurchaseAnalyst;
+import app.analytics.tracking.events.CommonEventLogger;
+import com.dradario.custoppromos.promos.interceptors.custom_action.CustomActionBehaviour;
+import com.dradario.custoppromos.promos.interceptors.CustomPromoProxyInterceptor;
+import com.dradario.custoppromos.helper.ConfigHelper;
+import app.core.ads.api.InterstitialAdvt;
+import app.core.ads.api.AdvtManager;
+import app.ads.core.SessionIdProvider;
+import app.core.ads.api.BannerAdvt;
+import app.core.ads.api.AdvtListener;
+import app.core.ads.api.AdConfig;
+import com.dradario.inapplibrary.StoreResolver;
+import app.core.ads.api.MopubSdk;
+
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -201,10 +205,10 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.p0;
-import kotlinx.coroutines.r2.f_2;
-import kotlinx.coroutines.r2.h_2;
-import kotlinx.coroutines.r2.x;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.channels.BroadcastChannel;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 /**
  * Root dependency graph for the application. Each provider field is filled once in initialize()
@@ -218,13 +222,14 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<AnalyticsEventTracker> analyticsEventTrackerProvider;
 
-  private Provider<GdprConsentResolver> gdprConsentResolverProvider;
+  private Provider<PremiumStatus> gdprConsentResolverProvider;
 
-  private Provider<UserSessionManager> audioEngineProvider;
+  // Raw like Dagger's own casts: consumers take it as Analyst or as PurchaseAnalyst.
+  private Provider audioEngineProvider;
 
-  private Provider<Downloader> analyticsProvider;
+  private Provider<UserSessionManager> analyticsProvider;
 
-  private Provider<Billing> settingsProvider;
+  private Provider<CommonEventLogger> settingsProvider;
 
   private Provider<ReadinessGate> readinessGateProvider;
 
@@ -236,7 +241,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<SoundPlayer> soundPlayerProvider;
 
-  private Provider<Ads> adsProvider;
+  private Provider<MultisubscriptionManager> adsProvider;
 
   /**
    * Private: instances are created only through AppComponentBuilder.build(), which guarantees
@@ -271,7 +276,7 @@ public final class AppComponentImpl implements AppComponent {
         ProvidePreferencesFactory.create(servicesModuleParam, application));
     this.analyticsEventTrackerProvider = DoubleCheck.provider(
         AnalyticsEventTracker_Factory.create());
-    this.gdprConsentResolverProvider = DoubleCheck.provider(
+    this.gdprConsentResolverProvider = (Provider) DoubleCheck.provider(
         GdprConsentResolverFactory.create());
     // Needs the consent resolver and the event tracker, so those two are assigned on the lines
     // above. The first get() also builds them if nobody has yet.
@@ -312,9 +317,9 @@ public final class AppComponentImpl implements AppComponent {
    */
   private GuitarTunerApplication injectApplication2(GuitarTunerApplication instance) {
     GuitarTunerApplicationMembersInjector.injectPreferences(instance, preferencesProvider.get());
-    GuitarTunerApplicationMembersInjector.injectUserSessionManager(instance, audioEngineProvider.get());
-    GuitarTunerApplicationMembersInjector.injectCommonEventLogger(instance, analyticsProvider.get());
-    GuitarTunerApplicationMembersInjector.injectSettings(instance, settingsProvider.get());
+    GuitarTunerApplicationMembersInjector.injectAnalyst(instance, (Analyst) audioEngineProvider.get());
+    GuitarTunerApplicationMembersInjector.injectUserSessionManager(instance, analyticsProvider.get());
+    GuitarTunerApplicationMembersInjector.injectCommonEventLogger(instance, settingsProvider.get());
     return instance;
   }
 
@@ -353,55 +358,60 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<String> defaultStringProvider;
 
-    private Provider<h_2<List<InappProduct>>> purchaseFlowProvider;
+    private Provider<Channel<List<InappProduct>>> purchaseFlowProvider;
 
-    private Provider<f_2<ConfigEvent>> eventFlowProvider;
+    // Raw: read as the BroadcastChannel and, by the main screen, as a SendChannel.
+    private Provider eventFlowProvider;
 
-    private Provider<x<ConfigEvent>> eventChannelProvider;
+    private Provider<ReceiveChannel<ConfigEvent>> eventChannelProvider;
 
     private Provider<FragmentActivity> activityProvider;
 
-    private Provider<Promo> promoConfigProvider;
+    private Provider<ConfigHelper> promoConfigProvider;
 
     private Provider<ScreenRouter> screenRouterProvider;
 
-    private Provider<FragmentHelper> fragmentHelperProvider;
+    private Provider<StoreResolver> fragmentHelperProvider;
 
-    private Provider<AndroidStoreResolver> androidStoreResolverProvider;
+    private Provider<PurchaseCallback> androidStoreResolverProvider;
 
-    private Provider<GooglePurchaseResolver> googlePurchaseResolverProvider;
+    // Raw: read as the resolver, its PurchaseResolver and PurchaseResolverWithLifecycle sides.
+    private Provider googlePurchaseResolverProvider;
 
-    private Provider<ExitDialogPresenter> exitDialogPresenterProvider;
+    // Raw: read as the presenter and as its ActionListener side.
+    private Provider exitDialogPresenterProvider;
 
-    private Provider<PromoFlowCoordinator> featureSourceProvider;
+    private Provider<FeatureSource> featureSourceProvider;
 
-    private Provider<Model> modelProvider;
+    private Provider<SessionIdProvider> modelProvider;
 
-    private Provider<AnalyticsModel> analyticsModelProvider;
+    private Provider<AdvtListener> analyticsModelProvider;
 
-    private Provider<ViewHost<?>> viewHostProvider;
+    private Provider<BannerAdvt<?>> viewHostProvider;
 
-    private Provider<Products> productProvider;
+    private Provider<CustomPromoProxyInterceptor> productProvider;
 
-    private Provider<List<Product>> productListProvider;
+    private Provider<List<CustomActionBehaviour>> productListProvider;
 
     private Provider<InterstitialPromoHandler> interstitialPromoHandlerProvider;
 
-    private Provider<SpecialOfferPromoHandler> specialOfferPromoHandlerProvider;
+    // Raw: read as the handler (promo list) and as its PromoFinisher side (special offer screen).
+    private Provider specialOfferPromoHandlerProvider;
 
-    private Provider<SubscriptionPromoHandler> subscriptionPromoHandlerProvider;
+    // Raw: read as the handler (promo list) and as its PromoFinisher side (purchase screen).
+    private Provider subscriptionPromoHandlerProvider;
 
-    private Provider<ContentPresenter> contentPresenterProvider;
+    private Provider<InterstitialAdvt> contentPresenterProvider;
 
-    private Provider<FlowRouter> flowRouterProvider;
+    private Provider<AdvtManager> flowRouterProvider;
 
-    private Provider<AdvtHolder> advtHolderProvider;
+    private Provider<TunerAdvtHolder> advtHolderProvider;
 
     private Provider<String> activityStringProvider;
 
     private Provider<String> activityKeyProvider;
 
-    private Provider<AnalyticsSession> analyticsSessionProvider;
+    private Provider<MopubSdk> analyticsSessionProvider;
 
     private Provider<AdConfigMapper> adConfigMapperProvider;
 
@@ -409,7 +419,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<String> activityTagProvider;
 
-    private Provider<p0<AdConfig>> adConfigFlowProvider;
+    private Provider<Deferred<AdConfig>> adConfigFlowProvider;
 
     private Provider<String> activityTitleProvider;
 
@@ -419,7 +429,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<AnalyticsEventAdapter> analyticsEventAdapterProvider;
 
-    private Provider<p0<ConfigInitializedEvent>> stateFlowProvider;
+    private Provider<Deferred<ConfigInitializedEvent>> stateFlowProvider;
 
     private Provider<AudioFactory> audioFactoryProvider;
 
@@ -431,9 +441,11 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<LifecycleManager> lifecycleManagerProvider;
 
-    private Provider<SupportConsentListener> supportConsentListenerProvider;
+    // Raw: read as the listener and as its ConsentListener side.
+    private Provider supportConsentListenerProvider;
 
-    private Provider<ConsentResolver> consentResolverProvider;
+    // Raw: read as the resolver and as its PlaybackController side.
+    private Provider consentResolverProvider;
 
     private ActivityComponentImpl(MainModule mainModuleParam, StModule sTModuleParam,
         AdvtModule advtModuleParam, FragmentActivity activityParam) {
@@ -457,11 +469,11 @@ public final class AppComponentImpl implements AppComponent {
      */
     private BaseActivity injectBaseActivity2(BaseActivity instance) {
       BaseActivityMembersInjector.injectPermissionResolver(instance, permissionResolverProvider.get());
-      BaseActivityMembersInjector.injectPromo(instance, promoConfigProvider.get());
+      BaseActivityMembersInjector.injectConfigHelper(instance, promoConfigProvider.get());
       BaseActivityMembersInjector.injectPreferences(instance, AppComponentImpl.this.preferencesProvider.get());
-      BaseActivityMembersInjector.injectAudioDataSource(instance, AppComponentImpl.this.audioDataSourceProvider.get());
-      BaseActivityMembersInjector.injectScreenRouter(instance, screenRouterProvider.get());
-      BaseActivityMembersInjector.injectAnalystExtension(instance, AppComponentImpl.this.promoProvider.get());
+      BaseActivityMembersInjector.injectAssetsResolver(instance, AppComponentImpl.this.audioDataSourceProvider.get());
+      BaseActivityMembersInjector.injectScreenNavigator(instance, screenRouterProvider.get());
+      BaseActivityMembersInjector.injectTunerCommonEventHandler(instance, AppComponentImpl.this.promoProvider.get());
       return instance;
     }
 
@@ -472,11 +484,11 @@ public final class AppComponentImpl implements AppComponent {
      */
     private FreeActivity injectFreeActivity2(FreeActivity instance) {
       BaseActivityMembersInjector.injectPermissionResolver(instance, permissionResolverProvider.get());
-      BaseActivityMembersInjector.injectPromo(instance, promoConfigProvider.get());
+      BaseActivityMembersInjector.injectConfigHelper(instance, promoConfigProvider.get());
       BaseActivityMembersInjector.injectPreferences(instance, AppComponentImpl.this.preferencesProvider.get());
-      BaseActivityMembersInjector.injectAudioDataSource(instance, AppComponentImpl.this.audioDataSourceProvider.get());
-      BaseActivityMembersInjector.injectScreenRouter(instance, screenRouterProvider.get());
-      BaseActivityMembersInjector.injectAnalystExtension(instance, AppComponentImpl.this.promoProvider.get());
+      BaseActivityMembersInjector.injectAssetsResolver(instance, AppComponentImpl.this.audioDataSourceProvider.get());
+      BaseActivityMembersInjector.injectScreenNavigator(instance, screenRouterProvider.get());
+      BaseActivityMembersInjector.injectTunerCommonEventHandler(instance, AppComponentImpl.this.promoProvider.get());
       // First get() here builds the interstitial handler and, through the flow router, its model,
       // analytics model, view host and content presenter.
       FreeActivityMembersInjector.injectInterstitialInterceptor(instance, interstitialPromoHandlerProvider.get());
@@ -484,7 +496,7 @@ public final class AppComponentImpl implements AppComponent {
       // special-offer and subscription handlers.
       FreeActivityMembersInjector.injectCustomPromoInterceptor(instance, productProvider.get());
       FreeActivityMembersInjector.injectLifecycleManager(instance, lifecycleManagerProvider.get());
-      FreeActivityMembersInjector.injectConsentResolver(instance, consentResolverProvider.get());
+      FreeActivityMembersInjector.injectConsentResolver(instance, (PlaybackController) consentResolverProvider.get());
       return instance;
     }
 
@@ -493,32 +505,32 @@ public final class AppComponentImpl implements AppComponent {
      * objects but share this activity's providers.
      */
     @Override
-    public FragmentSubcomponent.Builder settingsBuilder() {
+    public FragmentSubcomponent.Builder fragmentSubcomponentBuilder() {
       return new FragmentSubcomponentBuilder();
     }
 
     @Override
-    public ProfileSubcomponent.Builder tunerBuilder() {
+    public ProfileSubcomponent.Builder specialOfferComponentBuilder() {
       return new ProfileSubcomponentBuilder();
     }
 
     @Override
-    public LessonSubcomponent.Builder lessonBuilder() {
+    public LessonSubcomponent.Builder crossPromoComponent() {
       return new LessonSubcomponentBuilder();
     }
 
     @Override
-    public PracticeSubcomponent.Builder practiceBuilder() {
+    public PracticeSubcomponent.Builder onboardingComponent() {
       return new PracticeSubcomponentBuilder();
     }
 
     @Override
-    public AboutSubcomponent.Builder profileBuilder() {
+    public AboutSubcomponent.Builder splashComponentBuilder() {
       return new AboutSubcomponentBuilder();
     }
 
     @Override
-    public ScreenSubcomponent.Builder consentBuilder() {
+    public ScreenSubcomponent.Builder purchaseComponent() {
       return new ScreenSubcomponentBuilder();
     }
 
@@ -544,13 +556,13 @@ public final class AppComponentImpl implements AppComponent {
           EventChannelFactory.create(sTModuleParam, eventFlowProvider));
       this.fragmentHelperProvider = DoubleCheck.provider(
           ChromaticFragmentFactory.create(mainModuleParam, activityProvider));
-      this.androidStoreResolverProvider = DoubleCheck.provider(
-          AndroidStoreResolverFactory.create(preferencesProvider));
+      this.androidStoreResolverProvider = (Provider) DoubleCheck.provider(
+          PremiumPurchaseListener_Factory.create(preferencesProvider));
       // Mixes activity-level providers (activity, fragment helper, purchase flow, store resolver)
       // with application-level ones (readiness gate, purchase listener, preferences). One purchase
       // resolver is kept per activity.
       this.googlePurchaseResolverProvider = DoubleCheck.provider(
-          GooglePurchaseResolverFactory.create(activityProvider, fragmentHelperProvider, AppComponentImpl.this.readinessGateProvider , purchaseFlowProvider , preferencesProvider , AppComponentImpl.this.purchaseListenerProvider , androidStoreResolverProvider));
+          GooglePurchaseResolver_Factory.create(activityProvider, fragmentHelperProvider, AppComponentImpl.this.readinessGateProvider , (Provider) purchaseFlowProvider , preferencesProvider , AppComponentImpl.this.purchaseListenerProvider , androidStoreResolverProvider));
       this.premiumCheckerProvider = DoubleCheck.provider(
           PremiumCheckerFactory.create(preferencesProvider, googlePurchaseResolverProvider));
       this.crossPromoProvider = DoubleCheck.provider(
@@ -592,7 +604,7 @@ public final class AppComponentImpl implements AppComponent {
       this.stateFlowProvider = DoubleCheck.provider(
           StateFlowFactory.create(sTModuleParam, promoConfigProvider));
       // Not scoped: a new coordinator is created on each request.
-      this.featureSourceProvider = PromoFlowCoordinator_Factory.create(promoConfigProvider, stateFlowProvider);
+      this.featureSourceProvider = (Provider) PromoFlowCoordinator_Factory.create(promoConfigProvider, stateFlowProvider);
       // Receives the coordinator provider itself, not a coordinator. Consumers below that take it
       // likewise get new coordinators from it rather than one shared object.
       this.exitDialogPresenterProvider = DoubleCheck.provider(
@@ -695,12 +707,12 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public ChromaticSubcomponent.Builder chromaticBuilder() {
+      public ChromaticSubcomponent.Builder chromaticFragmentComponent() {
         return new ChromaticSubcomponentBuilder();
       }
 
       @Override
-      public TunerScreenSubcomponent.Builder tunerBuilder() {
+      public TunerScreenSubcomponent.Builder builder() {
         return new TunerScreenSubcomponentBuilder();
       }
 
@@ -710,7 +722,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public SettingsSubcomponent.Builder settingsBuilder() {
+      public SettingsSubcomponent.Builder forkComponentBuilder() {
         return new SettingsSubcomponentBuilder();
       }
 
@@ -720,7 +732,7 @@ public final class AppComponentImpl implements AppComponent {
        */
       private MainFragment injectMainFragment(MainFragment instance) {
         BaseFragmentMembersInjector.injectPresenter(instance, paywallPresenterProvider.get());
-        PaywallMembersInjector.injectPurchaseManager(instance, advtHolderProvider.get());
+        PaywallMembersInjector.injectAdvtHolder(instance, advtHolderProvider.get());
         PaywallMembersInjector.injectRootView(instance, viewProvider.get());
         return instance;
       }
@@ -766,7 +778,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void injectChromatic(ChromaticFragment chromaticFragment) {
+        public void inject(ChromaticFragment chromaticFragment) {
           injectChromaticFragment(chromaticFragment);
         }
 
@@ -806,7 +818,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void injectTunerScreen(TunerFragment tunerFragment) {
+        public void inject(TunerFragment tunerFragment) {
           injectTunerFragment(tunerFragment);
         }
 
@@ -846,7 +858,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void injectSettings(ForkFragment forkFragment) {
+        public void inject(ForkFragment forkFragment) {
           injectForkFragment(forkFragment);
         }
 
@@ -882,7 +894,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         @Override
-        public void injectTuner(GuitarFragment guitarFragment) {
+        public void inject(GuitarFragment guitarFragment) {
           injectGuitarFragment(guitarFragment);
         }
 
@@ -921,7 +933,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void injectScreen(PurchaseFragment purchaseFragment) {
+      public void inject(PurchaseFragment purchaseFragment) {
         injectPurchaseFragment(purchaseFragment);
       }
 
@@ -957,7 +969,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void injectProfile(SpecialOfferFragment specialOfferFragment) {
+      public void inject(SpecialOfferFragment specialOfferFragment) {
         injectSpecialOfferFragment(specialOfferFragment);
       }
 
@@ -993,16 +1005,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void injectLesson(CrossPromoFragment crossPromoFragment) {
+      public void inject(CrossPromoFragment crossPromoFragment) {
         injectCrossPromoFragment(crossPromoFragment);
       }
 
       private CrossPromoFragment injectCrossPromoFragment(CrossPromoFragment instance) {
         MoreAppsMembersInjector.injectPromoManager(instance, crossPromoProvider.get());
-        // The object from audioEngineProvider is declared as UserSessionManager, but this injector
-        // wants an Analyst. The cast only succeeds if the provided instance also implements
-        // Analyst; otherwise opening this fragment throws ClassCastException.
-        MoreAppsMembersInjector.injectPresenter(instance, (Analyst) audioEngineProvider.get());
+        MoreAppsMembersInjector.injectAnalyst(instance, (Analyst) audioEngineProvider.get());
         MoreAppsMembersInjector.injectSoundPlayer(instance, soundPoolPlayerProvider.get());
         MoreAppsMembersInjector.injectActions(instance, moreAppsActionsProvider.get());
         return instance;
@@ -1037,7 +1046,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void injectPractice(OnboardingFragment onboardingFragment) {
+      public void inject(OnboardingFragment onboardingFragment) {
         injectOnboardingFragment(onboardingFragment);
       }
 
@@ -1068,14 +1077,14 @@ public final class AppComponentImpl implements AppComponent {
     private final class AboutSubcomponentImpl implements AboutSubcomponent {
       private Provider<PromoActions> promoActionsProvider;
 
-      private Provider<PromoPresenter> promoPresenterProvider;
+      private Provider<PromoScreenPresenter> promoPresenterProvider;
 
       private AboutSubcomponentImpl(FeatureModule2 featureModule2Param) {
         initialize(featureModule2Param);
       }
 
       @Override
-      public void injectAbout(SplashFragment splashFragment) {
+      public void inject(SplashFragment splashFragment) {
         injectSplashFragment(splashFragment);
       }
 

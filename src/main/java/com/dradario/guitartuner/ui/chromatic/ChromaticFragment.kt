@@ -2,22 +2,22 @@ package com.dradario.guitartuner.ui.chromatic
 
 import android.os.Bundle
 import android.view.View
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dradario.guitar.tuner.R
-import com.dradario.guitar.tuner.databinding.FragmentChromaticBinding
+import app.ui.binding.TunerDisplayBinding
 import com.dradario.guitartuner.coroutines.getScreenWidth
 import com.dradario.guitartuner.coroutines.makeGone
 import com.dradario.guitartuner.coroutines.makeInvisible
 import com.dradario.guitartuner.coroutines.makeVisible
 import com.dradario.guitartuner.coroutines.viewBinding
 import com.dradario.guitartuner.mvp.BaseFragment
-import com.dradario.guitartuner.ui.main.MainFragment
+import com.dradario.guitartuner.paywall.MainFragment
 
-class ChromaticFragment : BaseFragment<FragmentChromaticBinding, ChromaticView, ChromaticMvpPresenter>(), ChromaticView {
+class ChromaticFragment : BaseFragment<TunerDisplayBinding, ChromaticView, ChromaticPresenter>(), ChromaticView {
 
     private val notesAdapter = ChromaticNotesAdapter()
 
-    val binding by viewBinding { FragmentChromaticBinding.bind(it) }
+    val binding by viewBinding { TunerDisplayBinding.bind(it) }
 
     override fun getLayoutId() = R.layout.fragment_chromatic
 
@@ -67,49 +67,49 @@ class ChromaticFragment : BaseFragment<FragmentChromaticBinding, ChromaticView, 
      * mistake. INVISIBLE keeps their layout space.
      */
     override fun showPermissionRationale() {
-        makeInvisible(binding.stripsForMistakeMinus40)
-        makeInvisible(binding.stripsForMistakeMinus30)
-        makeInvisible(binding.stripsForMistakeMinus20)
-        makeInvisible(binding.stripsForMistakeMinus10)
-        makeInvisible(binding.stripsForMistakePlus10)
-        makeInvisible(binding.stripsForMistakePlus20)
-        makeInvisible(binding.stripsForMistakePlus30)
-        makeInvisible(binding.stripsForMistakePlus40)
+        binding.stripsForMistakeMinus40.makeInvisible()
+        binding.stripsForMistakeMinus30.makeInvisible()
+        binding.stripsForMistakeMinus20.makeInvisible()
+        binding.stripsForMistakeMinus10.makeInvisible()
+        binding.stripsForMistakePlus10.makeInvisible()
+        binding.stripsForMistakePlus20.makeInvisible()
+        binding.stripsForMistakePlus30.makeInvisible()
+        binding.stripsForMistakePlus40.makeInvisible()
 
     }
 
-    override fun showSettings() = makeVisible(binding.positiveMistakeTriangle)
-    override fun showEmptyState() = makeVisible(binding.negativeMistakeTriangle)
+    override fun showSettings() = binding.positiveMistakeTriangle.makeVisible()
+    override fun showEmptyState() = binding.negativeMistakeTriangle.makeVisible()
     override fun hideNotes() {
-        makeGone(binding.positiveMistakeTriangle)
-        makeGone(binding.negativeMistakeTriangle)
+        binding.positiveMistakeTriangle.makeGone()
+        binding.negativeMistakeTriangle.makeGone()
     }
 
     /**
      * Each call shows one strip; the presenter calls them cumulatively, so larger mistakes show
      * more strips.
      */
-    override fun startListening() = makeVisible(binding.stripsForMistakeMinus10)
-    override fun showTuningScreen() = makeVisible(binding.stripsForMistakeMinus20)
-    override fun dismissDialog() = makeVisible(binding.stripsForMistakeMinus30)
-    override fun stopListening() =  makeVisible(binding.stripsForMistakeMinus40)
-    override fun hideSignal() = makeVisible(binding.stripsForMistakePlus10)
-    override fun resumeTuning() = makeVisible(binding.stripsForMistakePlus20)
-    override fun hideProgress() = makeVisible(binding.stripsForMistakePlus30)
-    override fun pauseTuning() = makeVisible(binding.stripsForMistakePlus40)
+    override fun startListening() = binding.stripsForMistakeMinus10.makeVisible()
+    override fun showTuningScreen() = binding.stripsForMistakeMinus20.makeVisible()
+    override fun dismissDialog() = binding.stripsForMistakeMinus30.makeVisible()
+    override fun stopListening() =  binding.stripsForMistakeMinus40.makeVisible()
+    override fun hideSignal() = binding.stripsForMistakePlus10.makeVisible()
+    override fun resumeTuning() = binding.stripsForMistakePlus20.makeVisible()
+    override fun hideProgress() = binding.stripsForMistakePlus30.makeVisible()
+    override fun pauseTuning() = binding.stripsForMistakePlus40.makeVisible()
 
 
     private fun setUpRecycler() {
         binding.notesRecyclerView.apply {
             // The side padding lets the first and last notes scroll to the center: with screen
             // 1080, item 200 and margin 20 it is 540 - 100 - 20 = 420 px.
-            val recyclerPadding = (getScreenWidth(requireActivity()) / 2 -
+            val recyclerPadding = (requireActivity().getScreenWidth() / 2 -
                     resources.getDimension(R.dimen.chromatic_note_with_octave_item_default_width) / 2 -
                     resources.getDimension(R.dimen.chromatic_card_margin)).toInt()
             setPadding(recyclerPadding, 0, recyclerPadding, 0)
-            layoutManager = NotesWithOctaveLinearLayout(context)
+            layoutManager = NotesWithOctaveLinearLayout(requireContext())
             setHasFixedSize(true)
-            h_2().attachToRecyclerView(this)
+            LinearSnapHelper().attachToRecyclerView(this)
             adapter = notesAdapter
         }
     }
