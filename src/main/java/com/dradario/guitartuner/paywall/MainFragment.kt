@@ -29,7 +29,7 @@ class MainFragment : BaseFragment<MainLayoutBinding, PaywallView, PaywallPresent
 
     val binding: MainLayoutBinding by viewBinding { MainLayoutBinding.bind(it) }
 
-    override fun getLayoutId(): Int = R.layout.fragment_main
+    override fun getLayoutId() = R.layout.fragment_main
 
     lateinit var mainFragmentSubComponent: FragmentSubcomponent
         private set

@@ -3,7 +3,7 @@ package com.dradario.guitartuner.paywall
 import app.analytics.TuningScreenEvents
 import com.dradario.guitartuner.config.event.ConfigEvent
 import com.dradario.guitartuner.config.event.ConfigEventIdle
-import com.dradario.guitartuner.coroutines.AppScopeHolder
+import com.dradario.guitartuner.coroutines.AppScopeHolder.appScope
 import com.dradario.guitartuner.navigation2.Navigator
 import com.dradario.guitartuner.navigation2.ScreenType
 import com.dradario.guitartuner.mvp.BasePresenter
@@ -49,7 +49,7 @@ class MainPresenter(
             // Only FORK and CHROMATIC are gated. When the paywall applies, the click is only
             // logged and no navigation happens. Running in appScope lets the check finish after
             // the view detaches.
-            ScreenType.FORK, ScreenType.CHROMATIC -> AppScopeHolder.getAppScope().launch(Dispatchers.Main) {
+            ScreenType.FORK, ScreenType.CHROMATIC -> appScope.launch(Dispatchers.Main) {
                 val shouldShowSubscriptionScreen = async { model.shouldShowSubscriptionScreen() }
                 if (shouldShowSubscriptionScreen.await()) {
                     navigatorAnalytics.logLockItemClick()

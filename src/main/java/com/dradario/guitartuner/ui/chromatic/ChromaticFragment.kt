@@ -107,7 +107,7 @@ class ChromaticFragment : BaseFragment<TunerDisplayBinding, ChromaticView, Chrom
                     resources.getDimension(R.dimen.chromatic_note_with_octave_item_default_width) / 2 -
                     resources.getDimension(R.dimen.chromatic_card_margin)).toInt()
             setPadding(recyclerPadding, 0, recyclerPadding, 0)
-            layoutManager = NotesWithOctaveLinearLayout(context)
+            layoutManager = NotesWithOctaveLinearLayout(requireContext())
             setHasFixedSize(true)
             LinearSnapHelper().attachToRecyclerView(this)
             adapter = notesAdapter

@@ -1,7 +1,7 @@
 package com.dradario.guitartuner.ui.tuner;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Controls side of the tuner view; it reports frequency changes as Integer values to the listener

@@ -135,7 +135,7 @@ class TunerFragment : BaseFragment<BannerSpaceBinding, TunerView, TunerPresenter
             GuitarBodyView(requireContext()).also { addBodyView(it) }
     }
 
-    override fun getLayoutId(): Int = R.layout.tuner_fragment
+    override fun getLayoutId() = R.layout.tuner_fragment
 
     val binding by viewBinding(BannerSpaceBinding::bind)
 

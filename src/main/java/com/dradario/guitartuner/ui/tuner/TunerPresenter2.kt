@@ -88,16 +88,16 @@ class TunerPresenter2 @Inject constructor(
         }
     }
 
-    override fun getStringListener(): (Int) -> Unit =
-        { index ->
+    override val stringListener: (Int) -> Unit
+        get() = { index ->
             tunerAnalytics.logTapEvent(index, autoMode)
             view?.release()
             view?.reset()
             selectString(index, true)
             soundResolver.play(stringNameAt(index))
         }
-    override fun getPlayingListener(): (Boolean) -> Unit =
-        { isAuto ->
+    override val playingListener: (Boolean) -> Unit
+        get() = { isAuto ->
             autoMode = isAuto
             audioDetector.setMode(if (isAuto) TuningMode.AUTO else TuningMode.MANUAL)
             view?.reset()
