@@ -74,3 +74,13 @@ fun feedString(frequency: Double) {
     }
     org.robolectric.shadows.ShadowAudioRecord.setSourceProvider { record -> source.also { it.rate = record.sampleRate } }
 }
+
+/**
+ * Waits for the stopped detector's reader and analyser threads to end: the reader stops the shared
+ * recorder when it ends, which would cut off a recorder the next test has started meanwhile.
+ */
+fun awaitAudioThreadsEnded() {
+    Thread.getAllStackTraces().keys
+        .filter { it is com.dradario.guitartuner.audio.AudioReader || it is com.dradario.guitartuner.audio.PitchAnalyzerThread }
+        .forEach { it.join(5_000) }
+}

@@ -8,6 +8,7 @@ import com.dradario.guitartuner.audio.PitchDetector
 import com.dradario.guitartuner.audio.initEngine
 import com.dradario.guitartuner.mvp.RecordingAnalyst
 import com.dradario.guitartuner.mvp.TestScreen
+import com.dradario.guitartuner.mvp.awaitAudioThreadsEnded
 import com.dradario.guitartuner.mvp.feedString
 import com.dradario.guitartuner.mvp.idleUntil
 import org.junit.After
@@ -54,6 +55,7 @@ class ChromaticScreenTest {
     fun tearDown() {
         presenter?.detachView()
         screen.close()
+        awaitAudioThreadsEnded()
         ShadowAudioRecord.clearSource()
     }
 

@@ -16,6 +16,7 @@ import com.dradario.guitartuner.coroutines.TuningRepository
 import com.dradario.guitartuner.mvp.NotingSoundPlayer
 import com.dradario.guitartuner.mvp.RecordingAnalyst
 import com.dradario.guitartuner.mvp.TestScreen
+import com.dradario.guitartuner.mvp.awaitAudioThreadsEnded
 import com.dradario.guitartuner.mvp.idleUntil
 import com.dradario.guitartuner.platform.SoundEffectPlayer
 import org.junit.After
@@ -60,6 +61,7 @@ class TunerScreenTest {
     fun tearDown() {
         presenter?.detachView()
         screen.close()
+        awaitAudioThreadsEnded()
         ShadowAudioRecord.clearSource()
     }
 
