@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 public class TunerPreferencesTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
+
+    /** The app's own start has already counted a session and stored the install date. */
+    @Before
+    public void clearPreferences() {
+        context.getSharedPreferences("com.dradario.guitartuner.c", Context.MODE_PRIVATE).edit().clear().commit();
+    }
 
     @Test
     public void valuesSurviveANewInstance() {
