@@ -1,11 +1,14 @@
 package com.dradario.guitartuner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,9 +23,12 @@ import com.dradario.guitar.tuner.R;
 import com.dradario.id.android.DradarioIdContentProvider;
 import com.dradario.id.android.DradarioIdManager;
 import com.dradario.guitartuner.onboarding.OnboardingFragment;
+import com.dradario.guitartuner.paywall.MainFragment;
+import com.dradario.guitartuner.ui.tuner.TunerFragment;
 import com.dradario.guitartuner.promo.SplashFragment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The start: the manifest's Application, then its launcher activity, the splash and the consent. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +91,28 @@ public class AppStartTest {
         assertTrue(what, done.getAsBoolean());
     }
 
+    private static boolean logged(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(message)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void laterStartOfADayBucketSendsItsDayEventOnce() {
+        assertEquals(1, app.preferences.getSessionCounter());
+        // Installed two days ago: the next start falls in the "1-3" bucket.
+        app.getSharedPreferences("com.dradario.guitartuner.c", Context.MODE_PRIVATE).edit()
+                .putLong("install_date", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2)).commit();
+        app.onCreate();
+        assertEquals(2, app.preferences.getSessionCounter());
+        assertTrue(logged("FirebaseAnalytics", "event day_1-3"));
+        ShadowLog.clear();
+        app.onCreate();
+        assertEquals(3, app.preferences.getSessionCounter());
+        assertFalse(logged("FirebaseAnalytics", "event day_1-3"));
+    }
+
     @Test
     public void firstStartCountsTheSessionShowsSplashThenConsentThenOnboarding() {
         assertNotNull(app.getAppComponent());
@@ -95,5 +124,15 @@ public class AppStartTest {
         ((AlertDialog) consentDialog().getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor("onboarding reached", () -> screen() instanceof OnboardingFragment);
+
+        // A later start, onboarding passed and consent stored: straight to the main screen and
+        // its tuner tab, without the consent dialog.
+        app.preferences.setOnboardingCompleted(true);
+        activity.finish();
+        launch();
+        waitFor("main reached", () -> screen() instanceof MainFragment);
+        assertNull(consentDialog());
+        waitFor("tuner tab shown", () -> screen().getChildFragmentManager()
+                .findFragmentById(R.id.child_fragment_container) instanceof TunerFragment);
     }
 }
