@@ -2,6 +2,7 @@ package com.dradario.guitartuner.di
 
 import androidx.fragment.app.FragmentActivity
 import com.dradario.custoppromos.ConfigManager
+import com.dradario.custoppromos.compat.modules.features.InAppsDictionary
 import com.dradario.custoppromos.helper.ConfigHelper
 import com.dradario.guitartuner.config.event.ConfigEvent
 import com.dradario.guitartuner.config.event.ConfigEventIdle
@@ -51,10 +52,10 @@ class StModule {
 
     /**
      * One ConfigHelper per process (ConfigHelper.instance keeps the first). The in-apps the config
-     * declares are sent to the products channel the purchase resolver reads, and reported as
-     * bought while the user is premium. Promo events are held back until the app reports itself
-     * idle (ConfigEventIdle, sent when the main screen starts). App analytics events reach the
-     * promo handlers through the tracker.
+     * declares ("inapps") are sent to this activity's products channel, which the purchase
+     * resolver reads, and are reported as bought while the user is premium. Promo events are held
+     * back until the app reports itself idle (ConfigEventIdle, sent when the main screen starts).
+     * App analytics events reach the promo handlers through the tracker.
      */
     @Provides
     fun provideConfigHelper(
@@ -76,13 +77,17 @@ class StModule {
         val builder = ConfigManager.create(activity.application)
             .analytics(analyticsAdapter)
             .purchaseProvider { declared ->
-                products.trySend(declared.map {
-                    InappProduct(it.id, if (it.productType == "subs") InappProduct.ProductType.SUBSCRIPTION else InappProduct.ProductType.INAPP, false)
-                })
                 Observable.just(if (premiumChecker.isPremium()) declared.map { it.id }.toSet() else emptySet())
             }
         if (configUrl.isNotEmpty()) builder.customUrl(configUrl)
-        return ConfigHelper.instance(builder, idle.asObservable()).also { eventTracker.setListener(it) }
+        val configHelper = ConfigHelper.instance(builder, idle.asObservable())
+        eventTracker.setListener(configHelper)
+        configHelper.onFeature("inapps", InAppsDictionary::class.java).first().subscribe({ inapps ->
+            products.trySend(inapps.toMap().orEmpty().map { (sku, type) ->
+                InappProduct(sku, if (type == "subs") InappProduct.ProductType.SUBSCRIPTION else InappProduct.ProductType.INAPP, false)
+            })
+        }, { products.trySend(emptyList()) })
+        return configHelper
     }
 
     @Provides
