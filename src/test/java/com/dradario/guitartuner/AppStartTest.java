@@ -24,6 +24,7 @@ import com.dradario.id.android.DradarioIdContentProvider;
 import com.dradario.id.android.DradarioIdManager;
 import com.dradario.guitartuner.onboarding.OnboardingFragment;
 import com.dradario.guitartuner.paywall.MainFragment;
+import com.dradario.guitartuner.purchase2.PurchaseFragment;
 import com.dradario.guitartuner.ui.tuner.TunerFragment;
 import com.dradario.guitartuner.promo.SplashFragment;
 
@@ -134,5 +135,11 @@ public class AppStartTest {
         assertNull(consentDialog());
         waitFor("tuner tab shown", () -> screen().getChildFragmentManager()
                 .findFragmentById(R.id.child_fragment_container) instanceof TunerFragment);
+
+        // The fork tab is locked (bundled config: purchase_screen on, no premium): the tap is the
+        // analytics event lock_item_click, which the config's custom promo turns into the
+        // subscription screen.
+        screen().getView().findViewById(R.id.forkTab).performClick();
+        waitFor("subscription screen opened by the promo", () -> screen() instanceof PurchaseFragment);
     }
 }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.launch
 import rx.Observable
 import rx.subjects.BehaviorSubject
+import java.util.WeakHashMap
 
 /**
  * The remote config and promo side of the activity graph: the config helper (custoppromos), the
@@ -68,19 +69,22 @@ class StModule {
         crossPromo: CrossPromoManager,
         analyticsAdapter: AnalyticsEventAdapter
     ): ConfigHelper {
-        val idle = BehaviorSubject.create<Void>()
-        AppScopeHolder.appScope.launch(Dispatchers.Main) {
-            for (event in configEvents) {
-                if (event is ConfigEventIdle) idle.onNext(null)
-            }
-        }
+        val latch = BehaviorSubject.create<Void>()
         val builder = ConfigManager.create(activity.application)
             .analytics(analyticsAdapter)
             .purchaseProvider { declared ->
                 Observable.just(if (premiumChecker.isPremium()) declared.map { it.id }.toSet() else emptySet())
             }
         if (configUrl.isNotEmpty()) builder.customUrl(configUrl)
-        val configHelper = ConfigHelper.instance(builder, idle.asObservable())
+        val configHelper = ConfigHelper.instance(builder, latch.asObservable())
+        // The process keeps its first ConfigHelper and the latch it was built with: this
+        // activity's idle signal opens that latch.
+        val idle = synchronized(latches) { latches.getOrPut(configHelper) { latch } }
+        AppScopeHolder.appScope.launch(Dispatchers.Main) {
+            for (event in configEvents) {
+                if (event is ConfigEventIdle) idle.onNext(null)
+            }
+        }
         eventTracker.setListener(configHelper)
         configHelper.onFeature("inapps", InAppsDictionary::class.java).first().subscribe({ inapps ->
             products.trySend(inapps.toMap().orEmpty().map { (sku, type) ->
@@ -88,6 +92,10 @@ class StModule {
             })
         }, { products.trySend(emptyList()) })
         return configHelper
+    }
+
+    private companion object {
+        val latches = WeakHashMap<ConfigHelper, BehaviorSubject<Void>>()
     }
 
     @Provides
