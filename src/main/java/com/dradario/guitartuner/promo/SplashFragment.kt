@@ -6,7 +6,7 @@ import com.dradario.guitartuner.BaseActivity
 import com.dradario.guitartuner.coroutines.viewBinding
 import com.dradario.guitartuner.mvp.BaseFragment
 
-class SplashFragment : BaseFragment<FragmentSplashBinding, SplashView, PromoPresenter>(), SplashView {
+class SplashFragment : BaseFragment<FragmentSplashBinding, PromoScreenView, PromoScreenPresenter>(), PromoScreenView {
 
     private val binding: FragmentSplashBinding by viewBinding { FragmentSplashBinding.bind(it) }
 
@@ -17,11 +17,11 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashView, PromoPres
      */
     override fun onStart() {
         super.onStart()
-        viewModel.attachView(this)
+        presenter.attachView(this)
     }
 
     override fun onStop() {
-        viewModel.detachView()
+        presenter.detachView()
         super.onStop()
     }
 
