@@ -18,7 +18,7 @@ import com.dradario.guitartuner.coroutines.ViewExtensionsKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one page per OnboardingScreenData entry, and setItems replaces the whole list.
@@ -87,7 +87,7 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<OnboardingAdap
             });
 
             TextView detailsView = binding.textSubscriptionDetails;
-            r.e(detailsView, "binding.textSubscriptionDetails");
+            Intrinsics.checkNotNullExpressionValue(detailsView, "binding.textSubscriptionDetails");
             // A scrolling movement method lets long subscription details scroll inside the
             // TextView.
             detailsView.setMovementMethod(new ScrollingMovementMethod());
@@ -96,76 +96,76 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<OnboardingAdap
         @Override
         public void onConfirm() {
             TextView subtitleView = binding.textSubtitle;
-            r.e(subtitleView, "binding.textSubtitle");
+            Intrinsics.checkNotNullExpressionValue(subtitleView, "binding.textSubtitle");
             // Only views that are not visible are animated; visible ones are left as they are.
             if (subtitleView.getVisibility() != View.VISIBLE) {
                 AppCompatTextView subtitle = binding.textSubtitle;
-                r.e(subtitle, "binding.textSubtitle");
+                Intrinsics.checkNotNullExpressionValue(subtitle, "binding.textSubtitle");
                 ViewExtensionsKt.alphaAnimate(subtitle);
             }
 
             TextView detailsView = binding.textSubscriptionDetails;
-            r.e(detailsView, "binding.textSubscriptionDetails");
+            Intrinsics.checkNotNullExpressionValue(detailsView, "binding.textSubscriptionDetails");
             if (detailsView.getVisibility() != View.VISIBLE) {
                 AppCompatTextView details = binding.textSubscriptionDetails;
-                r.e(details, "binding.textSubscriptionDetails");
+                Intrinsics.checkNotNullExpressionValue(details, "binding.textSubscriptionDetails");
                 ViewExtensionsKt.alphaAnimate(details);
             }
         }
 
         public final void bindData(OnboardingScreenData onboardingScreenData) {
-            r.f(onboardingScreenData, "onboardingScreenData");
+            Intrinsics.checkNotNullParameter(onboardingScreenData, "onboardingScreenData");
 
             // Set first so that clicks report this page's number.
             position = onboardingScreenData.getScreenOnboardingNumber();
             TextView textView = binding.textTitle;
-            r.e(textView, "binding.textTitle");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.textTitle");
             textView.setText(onboardingScreenData.getTitle());
 
             textView = binding.textSubtitle;
-            r.e(textView, "binding.textSubtitle");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.textSubtitle");
             textView.setText(onboardingScreenData.getSubtitle());
 
             AppCompatTextView subtitle;
             if (onboardingScreenData.isSubtitleVisible()) {
                 subtitle = binding.textSubtitle;
-                r.e(subtitle, "binding.textSubtitle");
+                Intrinsics.checkNotNullExpressionValue(subtitle, "binding.textSubtitle");
                 ViewExtensionsKt.makeVisible(subtitle);
             } else {
                 subtitle = binding.textSubtitle;
-                r.e(subtitle, "binding.textSubtitle");
+                Intrinsics.checkNotNullExpressionValue(subtitle, "binding.textSubtitle");
                 ViewExtensionsKt.makeInvisible(subtitle);
             }
 
             SwitchCompat switcher = binding.switcher;
-            r.e(switcher, "binding.switcher");
+            Intrinsics.checkNotNullExpressionValue(switcher, "binding.switcher");
             switcher.setText(onboardingScreenData.getSwitchTitle());
 
             switcher = binding.switcher;
-            r.e(switcher, "binding.switcher");
+            Intrinsics.checkNotNullExpressionValue(switcher, "binding.switcher");
             switcher.setChecked(onboardingScreenData.isSwitcherChecked());
 
             TextView label = binding.textButtonContinue;
-            r.e(label, "binding.textButtonContinue");
+            Intrinsics.checkNotNullExpressionValue(label, "binding.textButtonContinue");
             label.setText(onboardingScreenData.getButtonTitle());
 
             label = binding.textSubscriptionDetails;
-            r.e(label, "binding.textSubscriptionDetails");
+            Intrinsics.checkNotNullExpressionValue(label, "binding.textSubscriptionDetails");
             label.setText(onboardingScreenData.getSubscriptionDetails());
 
             AppCompatTextView details;
             if (onboardingScreenData.isSubscriptionDetailsVisible()) {
                 details = binding.textSubscriptionDetails;
-                r.e(details, "binding.textSubscriptionDetails");
+                Intrinsics.checkNotNullExpressionValue(details, "binding.textSubscriptionDetails");
                 ViewExtensionsKt.makeVisible((View)details);
             } else {
                 details = binding.textSubscriptionDetails;
-                r.e(details, "binding.textSubscriptionDetails");
+                Intrinsics.checkNotNullExpressionValue(details, "binding.textSubscriptionDetails");
                 ViewExtensionsKt.makeInvisible((View)details);
             }
 
             ImageView closeImage = binding.imageClose;
-            r.e(closeImage, "binding.imageClose");
+            Intrinsics.checkNotNullExpressionValue(closeImage, "binding.imageClose");
             int visibility;
             if (onboardingScreenData.isVisibleCloseButton()) {
                 // 0 is View.VISIBLE and 8 is View.GONE, so a hidden close button also gives up its

@@ -19,6 +19,6 @@ class OnboardingModel(private val featureSource: FeatureSource) : OnboardingPage
                 it.periodSubscription,
                 it.periodSubscriptionDetails
             )
-        } ?: OnboardingProducts.yearlyTrialProduct
+        } ?: OnboardingProducts.getYearlyTrialProduct()
     }
 }

@@ -4,7 +4,7 @@ import app.analytics.AnalystExtension;
 import app.analytics.events.onboarding.OnboardingCompleteEvent;
 import app.analytics.events.onboarding.OnboardingViewedEvent;
 import app.analytics.events.onboarding.PageSelectedEvent;
-import app.analytics.purchase.PurchaseAnalyst;
+import app.core.analytics.purchase.PurchaseAnalyst;
 
 import com.dradario.guitartuner.AppPreferences;
 import com.dradario.guitartuner.mvp.promo.BasePurchasePresenter;
@@ -38,7 +38,7 @@ public final class OnboardingPresenterImpl extends BasePurchasePresenter<Onboard
     }
 
     @Override
-    public String getScreenName() {
+    public String getProductId() {
         return this.screenName;
     }
 
@@ -126,7 +126,7 @@ public final class OnboardingPresenterImpl extends BasePurchasePresenter<Onboard
 
     @Override
     public void attachView(OnboardingView view) {
-        super.bindView(view);
+        super.attachView(view);
         // The viewed event is logged on every attach, including a re-attach.
         this.commonEventHandler.log(OnboardingViewedEvent.INSTANCE);
     }

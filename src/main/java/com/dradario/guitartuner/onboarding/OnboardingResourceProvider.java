@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dradario.guitar.tuner.R;
 import com.dradario.guitartuner.platform.LocalizedStrings;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Texts and flags for the two onboarding pages: index 0 gives the first page, and any other index
@@ -19,7 +19,7 @@ public final class OnboardingResourceProvider implements LocalizedStrings {
     private final Context context;
 
     public OnboardingResourceProvider(final Context context) {
-        r.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -32,23 +32,23 @@ public final class OnboardingResourceProvider implements LocalizedStrings {
     public String getDescription(final int index) {
         if (index == 0) {
             final String string = this.context.getString(R.string.onboarding_button_title_1);
-            r.e(string, "context.getString(R.stri\u2026nboarding_button_title_1)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026nboarding_button_title_1)");
             return string;
         }
         final String string2 = this.context.getString(R.string.onboarding_button_title_2);
-        r.e(string2, "context.getString(R.stri\u2026nboarding_button_title_2)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri\u2026nboarding_button_title_2)");
         return string2;
     }
 
     @Override
     public String getLocalizedName(final int n, final String str) {
-        r.f(str, "pricePeriod");
+        Intrinsics.checkNotNullParameter(str, "pricePeriod");
         String example;
         // Page 0 uses a fixed subtitle, while other pages show the given price period text
         // unchanged.
         if (n == 0) {
             example = this.context.getString(R.string.onboarding_subtitle_1);
-            r.e(example, "context.getString(R.string.onboarding_subtitle_1)");
+            Intrinsics.checkNotNullExpressionValue(example, "context.getString(R.string.onboarding_subtitle_1)");
         }
         else {
             example = str;
@@ -60,24 +60,24 @@ public final class OnboardingResourceProvider implements LocalizedStrings {
     public String getName(final int index) {
         if (index == 0) {
             final String string = this.context.getString(R.string.onboarding_switch_title_1);
-            r.e(string, "context.getString(R.stri\u2026nboarding_switch_title_1)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026nboarding_switch_title_1)");
             return string;
         }
         final String string2 = this.context.getString(R.string.onboarding_switch_title_2);
-        r.e(string2, "context.getString(R.stri\u2026nboarding_switch_title_2)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri\u2026nboarding_switch_title_2)");
         return string2;
     }
 
     @Override
     public String getNameOrDefault(final int index, final String str) {
-        r.f(str, "pricePeriodDetails");
+        Intrinsics.checkNotNullParameter(str, "pricePeriodDetails");
         if (index == 0) {
             // The first page has no subscription details.
             return "";
         }
         // The price period details are the single format argument of the string.
         final String string = this.context.getString(R.string.onboarding_subscription_details_2, (Object[]) new String[] { str });
-        r.e(string, "context.getString(R.stri\u2026ls_2, pricePeriodDetails)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026ls_2, pricePeriodDetails)");
         return string;
     }
 
@@ -85,11 +85,11 @@ public final class OnboardingResourceProvider implements LocalizedStrings {
     public String getTitle(final int index) {
         if (index == 0) {
             final String string = this.context.getString(R.string.onboarding_title_1);
-            r.e(string, "context.getString(R.string.onboarding_title_1)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.onboarding_title_1)");
             return string;
         }
         final String string2 = this.context.getString(R.string.onboarding_title_2);
-        r.e(string2, "context.getString(R.string.onboarding_title_2)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.onboarding_title_2)");
         return string2;
     }
 

@@ -1,6 +1,6 @@
 package com.dradario.guitartuner.onboarding;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable values for one onboarding screen. Every field is final and set only in the
@@ -24,11 +24,11 @@ public final class OnboardingScreenData {
      * booleans get no call.
      */
     public OnboardingScreenData(int screenOnboardingNumber, String title, String subtitle, boolean subtitleVisible, String switchTitle, boolean switcherChecked, String buttonTitle, String subscriptionDetails, boolean subscriptionDetailsVisible, boolean visibleCloseButton) {
-        r.f(title, "title");
-        r.f(subtitle, "subtitle");
-        r.f(switchTitle, "switchTitle");
-        r.f(buttonTitle, "buttonTitle");
-        r.f(subscriptionDetails, "subscriptionDetails");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(subtitle, "subtitle");
+        Intrinsics.checkNotNullParameter(switchTitle, "switchTitle");
+        Intrinsics.checkNotNullParameter(buttonTitle, "buttonTitle");
+        Intrinsics.checkNotNullParameter(subscriptionDetails, "subscriptionDetails");
         this.screenOnboardingNumber = screenOnboardingNumber;
         this.title = title;
         this.subtitle = subtitle;
@@ -91,13 +91,13 @@ public final class OnboardingScreenData {
         // Compares all ten fields. A field added later must go here and into hashCode together, or
         // equal objects could hash differently.
         return screenOnboardingNumber == otherScreenData.screenOnboardingNumber &&
-                r.b(title, otherScreenData.title) &&
-                r.b(subtitle, otherScreenData.subtitle) &&
+                Intrinsics.areEqual(title, otherScreenData.title) &&
+                Intrinsics.areEqual(subtitle, otherScreenData.subtitle) &&
                 subtitleVisible == otherScreenData.subtitleVisible &&
-                r.b(switchTitle, otherScreenData.switchTitle) &&
+                Intrinsics.areEqual(switchTitle, otherScreenData.switchTitle) &&
                 switcherChecked == otherScreenData.switcherChecked &&
-                r.b(buttonTitle, otherScreenData.buttonTitle) &&
-                r.b(subscriptionDetails, otherScreenData.subscriptionDetails) &&
+                Intrinsics.areEqual(buttonTitle, otherScreenData.buttonTitle) &&
+                Intrinsics.areEqual(subscriptionDetails, otherScreenData.subscriptionDetails) &&
                 subscriptionDetailsVisible == otherScreenData.subscriptionDetailsVisible &&
                 visibleCloseButton == otherScreenData.visibleCloseButton;
 

@@ -2,6 +2,7 @@ package com.dradario.guitartuner.purchase2;
 
 import com.dradario.guitartuner.feature.PromoFinisher;
 import com.dradario.guitartuner.mvp.promo.PromoPresenterImpl;
+import com.dradario.guitartuner.mvp.promo.PromoView;
 import com.dradario.guitartuner.navigation.ScreenRouter;
 import com.dradario.guitartuner.platform.ReadinessGate;
 import com.dradario.guitartuner.purchase.PurchaseResolver;
@@ -11,7 +12,7 @@ import app.core.analytics.purchase.PurchaseAnalyst;
 /**
  * Purchase screen presenter.
  */
-public final class PurchasePresenter extends PromoPresenterImpl<Object> implements PurchaseView {
+public final class PurchasePresenter extends PromoPresenterImpl<PromoView> implements PurchaseView {
     /**
      * Fixed label for this presenter type: "purchase" here and "special_offer" in
      * SpecialOfferPresenter. getProductId returns it.

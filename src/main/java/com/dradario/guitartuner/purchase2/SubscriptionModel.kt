@@ -21,6 +21,6 @@ class SubscriptionModel(private val featureSource: FeatureSource) : PurchaseMode
                 it.periodSubscription,
                 it.periodSubscriptionDetails
             )
-        } ?: YearlyTrialProducts.yearlyTrialProduct
+        } ?: YearlyTrialProducts.getYearlyTrialProduct()
     }
 }

@@ -5,8 +5,8 @@ import com.dradario.guitartuner.ui.basepurchase.feature.PurchaseFeature
 import com.dradario.guitartuner.specialoffer.params.SpecialOfferParams
 import com.dradario.guitartuner.ui.specialoffer.feature.SpecialOfferFeature
 
-class SpecialOfferModel2(private val featureSource: FeatureSource) : PurchaseParamsProvider {
-    override suspend fun getPurchaseParams(): SpecialOfferParams {
+class SpecialOfferModel2(private val featureSource: FeatureSource) : SpecialOfferModel {
+    override suspend fun loadDetails(): SpecialOfferParams {
         val feature: PurchaseFeature? = featureSource.getFeature(SpecialOfferFeature::class)
         // Falls back to the built-in product when the remote feature is absent
         return if (feature != null) {

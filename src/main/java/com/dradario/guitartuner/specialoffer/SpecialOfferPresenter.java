@@ -2,6 +2,7 @@ package com.dradario.guitartuner.specialoffer;
 
 import com.dradario.guitartuner.feature.PromoFinisher;
 import com.dradario.guitartuner.mvp.promo.PromoPresenterImpl;
+import com.dradario.guitartuner.mvp.promo.PromoView;
 import com.dradario.guitartuner.navigation.ScreenRouter;
 import com.dradario.guitartuner.platform.ReadinessGate;
 import com.dradario.guitartuner.purchase.PurchaseResolver;
@@ -11,7 +12,7 @@ import app.core.analytics.purchase.PurchaseAnalyst;
 /**
  * SpecialOffer presenter.
  */
-public final class SpecialOfferPresenter extends PromoPresenterImpl<Object> implements SpecialOfferView {
+public final class SpecialOfferPresenter extends PromoPresenterImpl<PromoView> implements SpecialOfferView {
     /**
      * Set once to "special_offer" and never changed. getProductId returns this label, so every
      * instance reports the same value.

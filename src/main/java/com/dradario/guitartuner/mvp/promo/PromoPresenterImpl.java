@@ -5,7 +5,7 @@ import com.dradario.guitartuner.platform.ReadinessGate;
 import com.dradario.guitartuner.purchase.PurchaseResolver;
 import com.dradario.guitartuner.navigation.ScreenRouter;
 
-import sdk.analytics.purchase.tracking.PurchaseAnalyst;
+import app.core.analytics.purchase.PurchaseAnalyst;
 
 /**
  * Promo screen presenter. It loads subscription details on attach and closes the screen after a
@@ -24,7 +24,7 @@ public abstract class PromoPresenterImpl<View extends PromoView> extends BasePur
     private final void closePromo(boolean success) {
         // The handler learns the outcome before the screen is popped. The flag is true only after
         // a successful purchase.
-        this.promoClosedHandler.onPromoClosed(success);
+        this.promoClosedHandler.finish(success);
         this.screenNavigator.popScreen();
     }
 
@@ -46,13 +46,12 @@ public abstract class PromoPresenterImpl<View extends PromoView> extends BasePur
     @Override
     public void attachView(View view) {
         // Details are reloaded on every attach, not only the first one.
-        super.bindView(view);
-        this.loadSubscriptionDetails();
+        super.attachView(view);
     }
 
     @Override
     public void onPurchaseClick() {
-        this.startPurchase();
+        this.makePurchase();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dradario.guitartuner.onboarding.subscription;
 
 import com.dradario.guitartuner.mvp.promo.details.SubscriptionDetails;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one product's three strings as SubscriptionDetails. It does not override equals or
@@ -15,9 +15,9 @@ public final class SubscriptionParams implements SubscriptionDetails {
     private final String periodSubscriptionDetails;
 
     public SubscriptionParams(String productId, String periodSubscription, String periodSubscriptionDetails) {
-        r.f(productId, "productId");
-        r.f(periodSubscription, "periodSubscription");
-        r.f(periodSubscriptionDetails, "periodSubscriptionDetails");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(periodSubscription, "periodSubscription");
+        Intrinsics.checkNotNullParameter(periodSubscriptionDetails, "periodSubscriptionDetails");
 
         this.productId = productId;
         this.periodSubscription = periodSubscription;

@@ -2,7 +2,7 @@ package com.dradario.guitartuner.purchase.params;
 
 import com.dradario.guitartuner.mvp.promo.details.SubscriptionDetails;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equals, hashCode and toString all read through the three getters, so the three
@@ -14,9 +14,9 @@ public final class SubscriptionScreenParams implements SubscriptionDetails {
     private final String periodSubscriptionDetails;
 
     public SubscriptionScreenParams(String productId, String periodSubscription, String periodSubscriptionDetails) {
-        r.f(productId, "productId");
-        r.f(periodSubscription, "periodSubscription");
-        r.f(periodSubscriptionDetails, "periodSubscriptionDetails");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(periodSubscription, "periodSubscription");
+        Intrinsics.checkNotNullParameter(periodSubscriptionDetails, "periodSubscriptionDetails");
 
         this.productId = productId;
         this.periodSubscription = periodSubscription;
@@ -46,9 +46,9 @@ public final class SubscriptionScreenParams implements SubscriptionDetails {
         SubscriptionScreenParams otherSubscription = (SubscriptionScreenParams) other;
 
         // instanceof keeps this symmetric because the class is final. All three values must match.
-        return r.b(getPeriod(), otherSubscription.getPeriod()) &&
-                r.b(getPrice(), otherSubscription.getPrice()) &&
-                r.b(getPeriodDetails(), otherSubscription.getPeriodDetails());
+        return Intrinsics.areEqual(getPeriod(), otherSubscription.getPeriod()) &&
+                Intrinsics.areEqual(getPrice(), otherSubscription.getPrice()) &&
+                Intrinsics.areEqual(getPeriodDetails(), otherSubscription.getPeriodDetails());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dradario.guitartuner.specialoffer.params;
 
 import com.dradario.guitartuner.mvp.promo.details.SubscriptionDetails;
 
-import kotlin.h0.d.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same shape as SubscriptionScreenParams but a separate type. An instance of each never compares
@@ -14,9 +14,9 @@ public final class SpecialOfferParams implements SubscriptionDetails {
     private final String periodSubscriptionDetails;
 
     public SpecialOfferParams(String productId, String periodSubscription, String periodSubscriptionDetails) {
-        r.f(productId, "productId");
-        r.f(periodSubscription, "periodSubscription");
-        r.f(periodSubscriptionDetails, "periodSubscriptionDetails");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(periodSubscription, "periodSubscription");
+        Intrinsics.checkNotNullParameter(periodSubscriptionDetails, "periodSubscriptionDetails");
 
         this.productId = productId;
         this.periodSubscription = periodSubscription;
@@ -47,9 +47,9 @@ public final class SpecialOfferParams implements SubscriptionDetails {
 
         // The class is final, so instanceof keeps equals symmetric. All three getter values must
         // match.
-        return r.b(getPeriod(), otherSubscription.getPeriod()) &&
-                r.b(getPrice(), otherSubscription.getPrice()) &&
-                r.b(getPeriodDetails(), otherSubscription.getPeriodDetails());
+        return Intrinsics.areEqual(getPeriod(), otherSubscription.getPeriod()) &&
+                Intrinsics.areEqual(getPrice(), otherSubscription.getPrice()) &&
+                Intrinsics.areEqual(getPeriodDetails(), otherSubscription.getPeriodDetails());
     }
 
     @Override

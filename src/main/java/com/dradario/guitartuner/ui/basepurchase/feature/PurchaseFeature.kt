@@ -1,12 +1,12 @@
 package com.dradario.guitartuner.ui.basepurchase.feature
 
-import com.dradario.config.ConfigFeature
-import com.dradario.config.annotations.ConfigKey
+import app.core.features.Feature
+import app.promo.sdk.annotations.ConfigKey
 
 /**
  * All three fields are lateinit: reading one before it has been assigned throws.
  */
-abstract class PurchaseFeature : ConfigFeature {
+abstract class PurchaseFeature : Feature {
 
     @ConfigKey("product_id")
     lateinit var productId: String

@@ -1,8 +1,8 @@
 package com.dradario.guitartuner.ui.onboarding.feature
 
 import com.dradario.guitartuner.ui.basepurchase.feature.PurchaseFeature
-import app.core.config.annotation.ConfigKey
-import app.core.config.annotation.RemoteConfig
+import app.promo.sdk.annotations.ConfigKey
+import app.promo.sdk.annotations.RemoteConfig
 
 class OnboardingFeature : PurchaseFeature() {
 

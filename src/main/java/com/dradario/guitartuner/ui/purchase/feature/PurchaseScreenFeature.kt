@@ -1,7 +1,7 @@
 package com.dradario.guitartuner.ui.purchase.feature
 
 import com.dradario.guitartuner.ui.basepurchase.feature.PurchaseFeature
-import app.core.config.annotation.ConfigKey
+import app.promo.sdk.annotations.ConfigKey
 
 class PurchaseScreenFeature(enabled: Boolean = false) : PurchaseFeature() {
 
