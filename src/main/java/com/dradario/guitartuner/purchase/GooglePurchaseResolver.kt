@@ -3,7 +3,7 @@ package com.dradario.guitartuner.purchase
 import androidx.fragment.app.FragmentActivity
 import com.dradario.guitartuner.AppPreferences
 import com.dradario.guitartuner.coroutines.JobScope
-import com.dradario.guitartuner.coroutines.CoroutineExtensionsKt.pollAndCancel
+import com.dradario.guitartuner.coroutines.pollAndCancel
 import com.dradario.guitartuner.lifecycle.LifecycleHandler
 import com.dradario.guitartuner.platform.ReadinessGate
 import com.dradario.inapplibrary.InappProduct
@@ -49,7 +49,7 @@ open class GooglePurchaseResolver @Inject constructor(
     private var products: List<InappProduct> = emptyList()
     private val initStateChannel: BroadcastChannel<InitializationState> = ConflatedBroadcastChannel()
 
-    private fun isInitialized(): Boolean = pollAndCancel(initStateChannel.openSubscription()) is InitializationState.Finished
+    private fun isInitialized(): Boolean = initStateChannel.openSubscription().pollAndCancel() is InitializationState.Finished
 
     override suspend fun restorePurchases() {
         networkInfoResolver.awaitReady()
