@@ -1,29 +1,29 @@
 package com.dradario.guitartuner.feature;
 
-import app.core.features.promo.config.types.PromoConfig;
-import app.core.features.promo.handler.PromoActionHandler;
-import app.core.features.promo.handler.screen.PromoHandler;
+import com.dradario.custoppromos.promos.config.CustomActionConfig;
+import com.dradario.custoppromos.promos.interceptors.custom_action.CustomActionBehaviour;
 
 import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Action1;
 
 /**
  * Base for promo handlers that show a screen. It holds the flow controller from attach until
  * finish reports the outcome.
  */
-public abstract class AbstractPromoHandler implements PromoHandler, PromoFinisher {
+public abstract class AbstractPromoHandler extends CustomActionBehaviour implements PromoFinisher {
 
-    private PromoActionHandler.FlowController flowController;
-    private PromoConfig promoConfig;
+    private Action1<Boolean> flowController;
+    private CustomActionConfig promoConfig;
 
-    protected abstract void showPromo(PromoConfig promoConfig);
+    protected abstract void showPromo(CustomActionConfig promoConfig);
 
-    protected boolean isApplicable(PromoConfig promoConfig) {
+    protected boolean isApplicable(CustomActionConfig promoConfig) {
         Intrinsics.checkNotNullParameter(promoConfig, "promoConfig");
         return true;
     }
 
     @Override
-    public final void attach(PromoConfig promoConfig, PromoActionHandler.FlowController flowController) {
+    public final boolean showPromo(CustomActionConfig promoConfig, Action1<Boolean> flowController) {
         Intrinsics.checkNotNullParameter(promoConfig, "promoConfig");
         Intrinsics.checkNotNullParameter(flowController, "flowController");
         // A config that is not applicable skips the flow and stores nothing, so a later finish
@@ -32,20 +32,16 @@ public abstract class AbstractPromoHandler implements PromoHandler, PromoFinishe
             this.promoConfig = promoConfig;
             this.flowController = flowController;
             showPromo(promoConfig);
-            return;
+            return true;
         }
-        flowController.skip();
+        return false;
     }
 
     @Override
     public void finish(boolean isSuccessful) {
-        PromoActionHandler.FlowController controller = this.flowController;
+        Action1<Boolean> controller = this.flowController;
         if (controller != null) {
-            if (isSuccessful) {
-                controller.complete();
-            } else {
-                controller.cancel();
-            }
+            controller.call(isSuccessful);
             // Clearing the controller makes repeated finish calls no-ops, so only the first
             // reports complete or cancel.
             this.flowController = null;

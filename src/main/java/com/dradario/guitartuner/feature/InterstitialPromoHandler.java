@@ -2,7 +2,9 @@ package com.dradario.guitartuner.feature;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dradario.custompromos.promos.promo.PromoAction;
+import com.dradario.custoppromos.PromoConstants;
+import com.dradario.custoppromos.promos.PromoActionInterceptor;
+import com.dradario.custoppromos.promos.config.BasePromoConfig;
 import com.dradario.guitartuner.GlobalLogger;
 import com.dradario.guitartuner.Logger;
 
@@ -12,9 +14,6 @@ import app.core.ads.api.AdvtListener;
 import app.core.ads.api.AdvtManager;
 import app.core.ads.api.AdvtType;
 import app.core.ads.api.RewardedAdvt;
-import app.core.features.promo.config.PromoConfigBase;
-import app.core.features.promo.config.types.InterstitialPromoConfig;
-import app.core.features.promo.handler.PromoActionHandler;
 
 import javax.inject.Inject;
 
@@ -24,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows an interstitial ad for interstitial promo configs and reports the ad outcome through the
  * flow controller.
  */
-public final class InterstitialPromoHandler extends PromoActionHandler {
+public final class InterstitialPromoHandler extends PromoActionInterceptor {
 
     private final FragmentActivity activity;
 
@@ -39,25 +38,25 @@ public final class InterstitialPromoHandler extends PromoActionHandler {
     }
 
     @Override
-    public PromoActionHandler.PromoActionResult handlePromoAction(PromoAction promoAction, PromoConfigBase promoConfig, FlowController flowController) {
+    public boolean interceptEvent(String promoAction, FlowController flowController) {
         Intrinsics.checkNotNullParameter(promoAction, "promoAction");
-        Intrinsics.checkNotNullParameter(promoConfig, "promoConfig");
         Intrinsics.checkNotNullParameter(flowController, "flowController");
+        BasePromoConfig promoConfig = flowController.getPromoDetails();
         // Other config types are logged and ignored without touching the ad manager.
-        if (!(promoConfig instanceof InterstitialPromoConfig)) {
-            Logger.LoggerDefaults.log(GlobalLogger.getLogger(), null, "Invalid promo config type for interstitial: " + String.valueOf(promoConfig.getClass()), null, 5, null);
-            return PromoActionHandler.PromoActionResult.ACTION_IGNORED;
+        if (promoConfig.getPromoType() != PromoConstants.PromoType.Interstitial) {
+            Logger.LoggerDefaults.log$default(GlobalLogger.getLogger(), null, "Invalid promo config type for interstitial: " + String.valueOf(promoConfig.getPromoType()), null, 5, null);
+            return false;
         }
         switch (promoAction) {
-            case PROMO_IMPRESSION:
+            case PromoConstants.PROMO_IMPRESSION:
                 // A new listener is registered before the ad is shown, so every callback from this
                 // show reaches this flow's controller.
                 this.advtManager.addListener(new InterstitialListener(flowController));
-                this.advtManager.showAdvt(AdvtType.INTERSTITIAL, this.activity, promoConfig.getPlacement());
-                return PromoActionHandler.PromoActionResult.ACTION_CONSUMED;
+                this.advtManager.showAdvt(AdvtType.INTERSTITIAL, this.activity, promoConfig.optString("placement"));
+                return true;
             // Only impressions are consumed; every other action is ignored.
             default:
-                return PromoActionHandler.PromoActionResult.ACTION_IGNORED;
+                return false;
         }
     }
 
@@ -66,9 +65,9 @@ public final class InterstitialPromoHandler extends PromoActionHandler {
      * it, and a failure or a completed rewarded ad cancels it.
      */
     private final class InterstitialListener extends AdvtListener {
-        private PromoActionHandler.FlowController flowController;
+        private FlowController flowController;
 
-        public InterstitialListener(PromoActionHandler.FlowController flowController) {
+        public InterstitialListener(FlowController flowController) {
             Intrinsics.checkNotNullParameter(flowController, "controller");
             this.flowController = flowController;
         }
@@ -88,7 +87,7 @@ public final class InterstitialPromoHandler extends PromoActionHandler {
         public void onAdvtClosed(Advt advt) {
             Intrinsics.checkNotNullParameter(advt, "advt");
             super.onAdvtClosed(advt);
-            this.flowController.complete();
+            this.flowController.click();
             InterstitialPromoHandler.this.advtManager.removeListener(this);
         }
 
@@ -98,7 +97,7 @@ public final class InterstitialPromoHandler extends PromoActionHandler {
             super.onAdvtShown(advt);
             // Showing does not end the flow, so the listener stays registered to receive the close
             // callback.
-            this.flowController.markShown();
+            this.flowController.show();
         }
 
         @Override

@@ -3,7 +3,7 @@ package com.dradario.guitartuner.feature;
 import com.dradario.guitartuner.navigation.AppScreen;
 import com.dradario.guitartuner.navigation.ScreenRouter;
 
-import app.core.features.promo.config.types.PromoConfig;
+import com.dradario.custoppromos.promos.config.CustomActionConfig;
 
 import javax.inject.Inject;
 
@@ -23,7 +23,7 @@ public final class SpecialOfferPromoHandler extends AbstractPromoHandler {
     public SpecialOfferPromoHandler(ScreenRouter screenNavigator) {
         Intrinsics.checkNotNullParameter(screenNavigator, "screenNavigator");
         this.screenNavigator = screenNavigator;
-        // Fixed name returned by getScreenName.
+        // Fixed name returned by getActionName.
         this.screenName = "special_offer_screen";
     }
 
@@ -32,12 +32,12 @@ public final class SpecialOfferPromoHandler extends AbstractPromoHandler {
     }
 
     @Override
-    public String getScreenName() {
+    public String getActionName() {
         return this.screenName;
     }
 
     @Override
-    protected void showPromo(PromoConfig promoConfig) {
+    protected void showPromo(CustomActionConfig promoConfig) {
         Intrinsics.checkNotNullParameter(promoConfig, "promoConfig");
         showSpecialOffer();
     }
