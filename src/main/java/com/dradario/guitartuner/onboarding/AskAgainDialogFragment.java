@@ -6,20 +6,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ui.binding.DialogAskAgainBinding;
+import app.ui.binding.AskAgainDialogBinding;
 
 import com.dradario.guitartuner.mvp.BaseDialogFragment;
 
 public class AskAgainDialogFragment extends BaseDialogFragment {
 
-    private DialogAskAgainBinding binding;
+    private AskAgainDialogBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inflated in onCreate, so the binding already exists when createDialogView asks for its
         // root.
-        binding = DialogAskAgainBinding.inflate(LayoutInflater.from(requireContext()));
+        binding = AskAgainDialogBinding.inflate(LayoutInflater.from(requireContext()));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ViewOnboardingBinding;
+import app.ui.binding.OnboardingBinding;
 
 import com.dradario.guitartuner.coroutines.ViewExtensionsKt;
 
@@ -38,7 +38,7 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<OnboardingAdap
 
     @Override
     public OnboardingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewOnboardingBinding binding = ViewOnboardingBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        OnboardingBinding binding = OnboardingBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new OnboardingViewHolder(binding);
     }
 
@@ -61,14 +61,14 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<OnboardingAdap
 
     public final class OnboardingViewHolder extends RecyclerView.ViewHolder implements OnboardingCallback {
 
-        private final ViewOnboardingBinding binding;
+        private final OnboardingBinding binding;
 
         /**
          * The page number of the bound data is read when a click happens, so it follows rebinding.
          */
         private int position;
 
-        public OnboardingViewHolder(ViewOnboardingBinding binding) {
+        public OnboardingViewHolder(OnboardingBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
 
