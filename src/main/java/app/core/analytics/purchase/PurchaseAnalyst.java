@@ -2,10 +2,12 @@ package app.core.analytics.purchase;
 
 import java.util.List;
 
+import app.analytics.Analyst;
+
 /**
- * Purchase screen analytics: the purchase presenters report each shown purchase screen with its
- * product ids and the screen's source name.
+ * The app-wide analyst as the purchase screens see it: an Analyst that also reports a shown
+ * purchase screen.
  */
-public interface PurchaseAnalyst {
-    void logPurchaseScreenShown(List<String> skus, String source);
+public interface PurchaseAnalyst extends Analyst {
+    void logPurchaseScreenShown(List<String> periods, String productId);
 }

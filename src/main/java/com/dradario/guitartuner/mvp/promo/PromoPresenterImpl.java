@@ -45,7 +45,7 @@ public abstract class PromoPresenterImpl<View extends PromoView> extends BasePur
 
     @Override
     public void attachView(View view) {
-        // Details are reloaded on every attach, not only the first one.
+        // Details are reloaded on every attach, not only the first one (BasePurchasePresenter).
         super.attachView(view);
     }
 

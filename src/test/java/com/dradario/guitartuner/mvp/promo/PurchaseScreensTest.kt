@@ -6,6 +6,8 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.AnalystExtension
+import app.analytics.Analyst
+import app.core.analytics.purchase.AppAnalyst
 import app.core.analytics.purchase.PurchaseAnalyst
 import app.core.features.Feature
 import com.dradario.guitartuner.GlobalLogger
@@ -72,7 +74,17 @@ class PurchaseScreensTest {
         override fun clearBackStack() = Unit
     }
     private val finisher = PromoFinisher { finished += it }
-    private val analyst = PurchaseAnalyst { skus, source -> shownScreens += skus to source }
+    private val analyst: PurchaseAnalyst = AppAnalyst(ApplicationProvider.getApplicationContext(), object : Analyst {
+        override fun logEvent(event: String, params: Map<String, String>) {
+            if (event == "purchase_screen_shown") shownScreens += params.getValue("periods").split(",") to params.getValue("product_id")
+        }
+        override fun logSimpleEvent(event: String) = Unit
+        override fun logUntimedEvent(event: String) = Unit
+        override fun logTimedEventWithParams(event: String, params: Map<String, String>, timed: Boolean) = Unit
+        override fun logTimedEvent(event: String, timed: Boolean) = Unit
+        override fun setDebugEnabled(debug: Boolean) = Unit
+        override fun setPaused(paused: Boolean) = Unit
+    })
     private val eventLog = AnalystExtension { events += it.name }
 
     /** The test's store: it sells at the given price and the user cancels every purchase. */
