@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.core.tuner.ui.databinding.FragmentOnboardingBinding
+import app.ui.binding.OnboardingPagerBinding
 import com.dradario.guitar.tuner.R
 import com.dradario.guitartuner.BaseActivity
 import com.dradario.guitartuner.coroutines.viewBinding
@@ -13,11 +13,11 @@ import com.dradario.guitartuner.mvp.BaseFragment
 import com.dradario.guitartuner.mvp.DialogCallbacks
 
 class OnboardingFragment :
-    BaseFragment<FragmentOnboardingBinding, OnboardingView, OnboardingPresenter>(),
+    BaseFragment<OnboardingPagerBinding, OnboardingView, OnboardingPresenter>(),
     OnboardingView {
 
-    override val layoutId = R.layout.fragment_onboarding
-    val binding by viewBinding(FragmentOnboardingBinding::bind)
+    override fun getLayoutId() = R.layout.fragment_onboarding
+    val binding by viewBinding(OnboardingPagerBinding::bind)
 
     private lateinit var adapter: OnboardingAdapter
 
@@ -63,16 +63,17 @@ class OnboardingFragment :
     }
 
     override fun showLoading() {
-        BaseDialogFragment.of<AskAgainDialogFragment>()
-            .setCallbacks(DialogCallbacks(
-                onPositive = { presenter.onSubscribeClicked() },
-                onNegative = { presenter.onNotNowClicked() },
+        // Yes (dismiss callback) subscribes, No (show callback) goes on without a purchase.
+        AskAgainDialogFragment().apply {
+            listener = DialogCallbacks(
+                { _: Any? -> presenter.onSubscribeClicked() },
+                { _: Any? -> presenter.onNotNowClicked() },
                 null)
-            ).showIn(requireActivity())
+        }.showIn(requireActivity())
     }
 
     override fun showPages(screensData: List<OnboardingScreenData>) {
-        adapter.items = screensData
+        adapter.setItems(screensData)
     }
 
     override fun showError() {

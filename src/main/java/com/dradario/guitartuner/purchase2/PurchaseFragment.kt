@@ -1,18 +1,18 @@
 package com.dradario.guitartuner.purchase2
 
 import android.text.method.ScrollingMovementMethod
-import app.core.tuner.ui.databinding.FragmentPurchaseBinding
+import app.ui.binding.SubscriptionAnimationBinding
 import com.dradario.guitar.tuner.R
 import com.dradario.guitartuner.BaseActivity
 import com.dradario.guitartuner.coroutines.viewBinding
 import com.dradario.guitartuner.mvp.promo.BasePromoFragment
 import com.dradario.guitartuner.mvp.promo.PromoView
 
-class PurchaseFragment : BasePromoFragment<FragmentPurchaseBinding, Any, PurchasePresenter>(),
+class PurchaseFragment : BasePromoFragment<SubscriptionAnimationBinding, PromoView, PurchaseView>(),
     PromoView {
 
-    override val layoutId = R.layout.fragment_purchase
-    val binding by viewBinding(FragmentPurchaseBinding::bind)
+    override fun getLayoutId() = R.layout.fragment_purchase
+    val binding by viewBinding(SubscriptionAnimationBinding::bind)
 
     override fun initViews() {
         // Lets the details text scroll inside its own bounds when it is longer than the view.
@@ -23,7 +23,7 @@ class PurchaseFragment : BasePromoFragment<FragmentPurchaseBinding, Any, Purchas
         with(binding) {
             // Both buttons only forward to the presenter, which decides what happens.
             imageClose.setOnClickListener { presenter.onCloseClick() }
-            buttonContinue.setOnClickListener { presenter.onPurchaseClick() }
+            textButtonContinue.setOnClickListener { presenter.onPurchaseClick() }
         }
     }
 

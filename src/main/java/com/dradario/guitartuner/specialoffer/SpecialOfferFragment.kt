@@ -2,26 +2,26 @@ package com.dradario.guitartuner.specialoffer
 
 import android.text.method.ScrollingMovementMethod
 import com.dradario.guitar.tuner.R
-import com.dradario.guitar.tuner.databinding.FragmentSpecialOfferBinding
+import app.ui.binding.BenefitsBinding
 import com.dradario.guitartuner.BaseActivity
 import com.dradario.guitartuner.coroutines.viewBinding
 import com.dradario.guitartuner.mvp.promo.BasePromoFragment
-import com.dradario.guitartuner.ui.promo.PromoView
+import com.dradario.guitartuner.mvp.promo.PromoView
 
-class SpecialOfferFragment : BasePromoFragment<FragmentSpecialOfferBinding, PromoView, SpecialOfferView>(),
+class SpecialOfferFragment : BasePromoFragment<BenefitsBinding, PromoView, SpecialOfferView>(),
     PromoView {
 
-    val binding: FragmentSpecialOfferBinding by viewBinding { FragmentSpecialOfferBinding.bind(it) }
+    val binding: BenefitsBinding by viewBinding { BenefitsBinding.bind(it) }
 
-    override val layoutId: Int = R.layout.fragment_special_offer
+    override fun getLayoutId(): Int = R.layout.fragment_special_offer
 
 
     override fun setupListeners() {
         binding.imageClose.setOnClickListener {
-            viewModel.onCloseClick()
+            presenter.onCloseClick()
         }
-        binding.buttonContinue.setOnClickListener {
-            viewModel.onPurchaseClick()
+        binding.textButtonContinue.setOnClickListener {
+            presenter.onPurchaseClick()
         }
     }
 
@@ -30,13 +30,13 @@ class SpecialOfferFragment : BasePromoFragment<FragmentSpecialOfferBinding, Prom
      * presenter call reaches a pausing fragment.
      */
     override fun onPause() {
-        viewModel.detachView()
+        presenter.detachView()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.attachView(this)
+        presenter.attachView(this)
     }
 
     override fun injectDependencies() {
