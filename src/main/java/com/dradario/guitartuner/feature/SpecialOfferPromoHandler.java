@@ -23,7 +23,7 @@ public final class SpecialOfferPromoHandler extends AbstractPromoHandler {
     public SpecialOfferPromoHandler(ScreenRouter screenNavigator) {
         Intrinsics.checkNotNullParameter(screenNavigator, "screenNavigator");
         this.screenNavigator = screenNavigator;
-        // Fixed name returned by getActionName.
+        // Fixed name returned by getScreenName.
         this.screenName = "special_offer_screen";
     }
 
@@ -32,7 +32,7 @@ public final class SpecialOfferPromoHandler extends AbstractPromoHandler {
     }
 
     @Override
-    public String getActionName() {
+    public String getScreenName() {
         return this.screenName;
     }
 

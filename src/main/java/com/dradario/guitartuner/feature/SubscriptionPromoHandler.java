@@ -23,7 +23,7 @@ public final class SubscriptionPromoHandler extends AbstractPromoHandler {
     public SubscriptionPromoHandler(ScreenRouter screenNavigator) {
         Intrinsics.checkNotNullParameter(screenNavigator, "screenNavigator");
         this.screenNavigator = screenNavigator;
-        // Fixed name returned by getActionName.
+        // Fixed name returned by getScreenName.
         this.screenName = "subscription_screen";
     }
 
@@ -32,7 +32,7 @@ public final class SubscriptionPromoHandler extends AbstractPromoHandler {
     }
 
     @Override
-    public String getActionName() {
+    public String getScreenName() {
         return this.screenName;
     }
 
