@@ -18,6 +18,9 @@ import com.dradario.guitartuner.feature.PromoFinisher
 import com.dradario.guitartuner.navigation.AppScreen
 import com.dradario.guitartuner.navigation.ScreenCallback
 import com.dradario.guitartuner.navigation.ScreenRouter
+import com.dradario.guitar.tuner.R
+import com.dradario.guitartuner.mvp.DialogCallbacks
+import com.dradario.guitartuner.onboarding.AskAgainDialogFragment
 import com.dradario.guitartuner.onboarding.OnboardingModel
 import com.dradario.guitartuner.onboarding.OnboardingPresenterImpl
 import com.dradario.guitartuner.onboarding.OnboardingResourceProvider
@@ -249,5 +252,22 @@ class PurchaseScreensTest {
         assertFalse(prefs.isPremium)
         presenter.onCloseClick()
         assertEquals(listOf(false), finished)
+    }
+
+    @Test
+    fun askAgainDialogNoGoesOnWithoutPurchaseAndYesSubscribes() {
+        val answers = mutableListOf<String>()
+        fun ask(): AskAgainDialogFragment = AskAgainDialogFragment().apply {
+            listener = DialogCallbacks({ _: Any? -> answers += "subscribe" }, { _: Any? -> answers += "not now" }, null)
+            showIn(this@PurchaseScreensTest.activity.get())
+            idle()
+        }
+        val first = ask()
+        assertFalse(first.isCancelable)
+        first.view!!.findViewById<android.view.View>(R.id.btn_no).performClick()
+        idle()
+        assertTrue(first.dialog == null || !first.dialog!!.isShowing)
+        ask().view!!.findViewById<android.view.View>(R.id.btn_yes).performClick()
+        assertEquals(listOf("not now", "subscribe"), answers)
     }
 }
