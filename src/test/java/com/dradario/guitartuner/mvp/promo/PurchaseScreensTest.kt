@@ -74,7 +74,7 @@ class PurchaseScreensTest {
     private val router = object : ScreenRouter {
         override fun pushScreen(screen: AppScreen, callback: ScreenCallback?, addToBackStack: Boolean) { pushed += screen }
         override fun popScreen() { pops++ }
-        override fun clearBackStack() = Unit
+        override fun clearBackStack() { pushed.clear(); pops = -1 }
     }
     private val finisher = PromoFinisher { finished += it }
     private val analyst: PurchaseAnalyst = AppAnalyst(ApplicationProvider.getApplicationContext(), object : Analyst {
@@ -206,6 +206,8 @@ class PurchaseScreensTest {
         assertEquals(listOf("guitar.tuner.yearly.trial"), store.asked)
         assertTrue(pushed.isEmpty())
 
+        presenter.onBackPressed()
+        assertEquals(-1, pops)
         presenter.onCloseClick()
         assertEquals(listOf("askAgain"), view.calls)
         presenter.onNotNowClicked()
@@ -234,6 +236,8 @@ class PurchaseScreensTest {
         assertTrue(finished.isEmpty() && pops == 0)
         assertFalse(prefs.isPremium)
 
+        presenter.onBackPressed()
+        assertTrue(finished.isEmpty() && pops == 0)
         presenter.onCloseClick()
         assertEquals(listOf(false), finished)
         assertEquals(1, pops)
