@@ -52,9 +52,9 @@ public final class InterstitialPromoHandler extends PromoActionInterceptor {
                 // A new listener is registered before the ad is shown, so every callback from this
                 // show reaches this flow's controller.
                 this.advtManager.addListener(new InterstitialListener(flowController));
-                this.advtManager.showAdvt(AdvtType.INTERSTITIAL, this.activity, promoConfig.optString("placement"));
+                this.advtManager.showAdvt(AdvtType.INTERSTITIAL, this.activity, promoConfig.getPromoName());
                 return true;
-            // Only impressions are consumed; every other action is ignored.
+            // Only impressions are consumed; every other action goes on to the promo library.
             default:
                 return false;
         }
@@ -62,7 +62,7 @@ public final class InterstitialPromoHandler extends PromoActionInterceptor {
 
     /**
      * Bridges ad callbacks to one flow controller. Shown marks the flow shown, closed completes
-     * it, and a failure or a completed rewarded ad cancels it.
+     * it (as a click of the promo), and a failure or a completed rewarded ad cancels it.
      */
     private final class InterstitialListener extends AdvtListener {
         private FlowController flowController;

@@ -63,11 +63,11 @@ class OnboardingFragment :
     }
 
     override fun showLoading() {
-        // Yes (dismiss callback) subscribes, No (show callback) goes on without a purchase.
+        // The dialog reports Yes as dismissed and No as shown (AskAgainDialogFragment).
         AskAgainDialogFragment().apply {
             listener = DialogCallbacks(
-                { _: Any? -> presenter.onSubscribeClicked() },
-                { _: Any? -> presenter.onNotNowClicked() },
+                { presenter.onSubscribeClicked() },
+                { presenter.onNotNowClicked() },
                 null)
         }.showIn(requireActivity())
     }

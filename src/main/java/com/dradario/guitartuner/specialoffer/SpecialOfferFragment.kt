@@ -13,7 +13,7 @@ class SpecialOfferFragment : BasePromoFragment<BenefitsBinding, PromoView, Speci
 
     val binding: BenefitsBinding by viewBinding { BenefitsBinding.bind(it) }
 
-    override fun getLayoutId(): Int = R.layout.fragment_special_offer
+    override fun getLayoutId() = R.layout.fragment_special_offer
 
 
     override fun setupListeners() {
