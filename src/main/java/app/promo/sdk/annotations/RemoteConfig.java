@@ -5,10 +5,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Marks a config field that may be missing or malformed; it then keeps its default.
- */
+/** Marks a feature field as optional: a missing or malformed value leaves the field as it is. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.FIELD)
+@Target({ElementType.FIELD})
 public @interface RemoteConfig {
 }
