@@ -1,0 +1,54 @@
+package com.dradario.guitartuner.paywall
+
+import android.Manifest
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import com.dradario.guitar.tuner.R
+import com.dradario.guitartuner.FreeActivity
+import com.dradario.guitartuner.GuitarTunerApplication
+import com.dradario.guitartuner.mvp.awaitAudioThreadsEnded
+import com.dradario.guitartuner.mvp.idleUntil
+import com.dradario.guitartuner.tuninglist.GuitarFragment
+import com.dradario.guitartuner.ui.tuner.TunerFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The main screen in the app: the tab navigator puts each tab's fragment into child_fragment_container. */
+@RunWith(RobolectricTestRunner::class)
+class MainTabsTest {
+
+    @Test
+    fun opensOnTheTunerTabAndSwitchesTabs() {
+        val app = ApplicationProvider.getApplicationContext<GuitarTunerApplication>()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val controller = Robolectric.buildActivity(FreeActivity::class.java).setup()
+        val activity = controller.get()
+        val main = MainFragment()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, main).commitNow()
+        idleUntil { main.isResumed }
+
+        fun tab() = main.childFragmentManager.findFragmentById(R.id.child_fragment_container)
+        val tabs = main.requireView().findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        idleUntil { tab() is TunerFragment }
+        assertTrue(tabs.menu.findItem(R.id.tunerTab).isChecked)
+        assertEquals(1, main.requireView().findViewById<ViewGroup>(R.id.banner_container).childCount)
+
+        tabs.selectedItemId = R.id.guitarsTab
+        idleUntil { tab() is GuitarFragment }
+        assertTrue(tabs.menu.findItem(R.id.guitarsTab).isChecked)
+
+        // Back returns to the tab shown before.
+        main.onBackPressed()
+        idleUntil { tab() is TunerFragment }
+        assertTrue(tabs.menu.findItem(R.id.tunerTab).isChecked)
+
+        controller.pause().stop().destroy()
+        awaitAudioThreadsEnded()
+    }
+}
