@@ -53,7 +53,8 @@ class MainPresenter(
                 val shouldShowSubscriptionScreen = async { model.shouldShowSubscriptionScreen() }
                 if (shouldShowSubscriptionScreen.await()) {
                     navigatorAnalytics.logLockItemClick()
-                } else {
+                } else if (view != null) {
+                    // A check that ends after the screen left opens no tab in a stopped screen.
                     tunerScreenNavigator.navigateTo(screenType)
                 }
             }

@@ -50,10 +50,11 @@ class MainScreenTest {
         override fun navigateTo(screen: ScreenType) { opened += screen }
     }
     private var paywall: PurchaseScreenFeature? = PurchaseScreenFeature(enabled = true)
+    private var config: CompletableDeferred<PurchaseScreenFeature?>? = null
     private val features = object : FeatureSource {
         @Suppress("UNCHECKED_CAST")
         override fun <FeatureT : Feature> getFeatureAsync(featureClass: KClass<FeatureT>): Deferred<FeatureT?> =
-            CompletableDeferred(if (featureClass == PurchaseScreenFeature::class) paywall as FeatureT? else null)
+            (config ?: CompletableDeferred(if (featureClass == PurchaseScreenFeature::class) paywall else null)) as Deferred<FeatureT?>
     }
     private val configEvents = Channel<ConfigEvent>(1)
     private val screen = MainScreen()
@@ -114,5 +115,16 @@ class MainScreenTest {
         paywall = PurchaseScreenFeature(enabled = false)
         tap(presenter, ScreenType.CHROMATIC)
         assertEquals(listOf(ScreenType.TUNER, ScreenType.FORK, ScreenType.CHROMATIC), opened)
+    }
+
+    @Test
+    fun aCheckEndingAfterTheScreenLeftOpensNoTab() {
+        config = CompletableDeferred()
+        val presenter = open()
+        presenter.onBindTabClicked(ScreenType.FORK)
+        presenter.detachView()
+        config!!.complete(PurchaseScreenFeature(enabled = false))
+        idleUntil { true }
+        assertEquals(listOf(ScreenType.TUNER), opened)
     }
 }

@@ -125,6 +125,8 @@ class ChromaticPresenter2(
      */
     private suspend fun startNoteDetecting() {
         for (pitch in audioDetector.getDetectedNotes()) {
+            // Silent or rejected frames come as C0 with no frequency; the last reading stays shown.
+            if (pitch.frequency <= 0f) continue
             updatePitch(pitch)
             lastPitch = pitch
         }

@@ -77,6 +77,18 @@ class ChromaticScreenTest {
     }
 
     @Test
+    fun silenceKeepsTheLastNoteShown() {
+        feedString(440.0)
+        open()
+        idleUntil { screen.centredNote() == "A4" }
+        feedString(0.0)
+        val until = System.currentTimeMillis() + 1_000
+        idleUntil { System.currentTimeMillis() > until }
+        assertEquals("A4", screen.centredNote())
+        assertEquals("440", screen.hertz)
+    }
+
+    @Test
     fun highOctaveNoteIsFoundToo() {
         feedString(2093.0)
         open()
