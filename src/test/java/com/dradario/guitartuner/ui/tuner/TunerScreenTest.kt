@@ -21,6 +21,7 @@ import com.dradario.guitartuner.mvp.idleUntil
 import com.dradario.guitartuner.platform.SoundEffectPlayer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +97,20 @@ class TunerScreenTest {
         screen.body.findViewById<View>(R.id.sixthString).performClick()
 
         assertEquals(listOf("guitar_E4.ogg"), sounds.played)
+        assertEquals("E4\nString 1", screen.text(R.id.stringAndChordName))
+        assertTrue(screen.shown(screen.body, R.id.sixthStringSelected))
+    }
+
+    @Test
+    fun autoSwitchOffSelectsTheFirstStringForManualTuning() {
+        initEngine()
+        val presenter = open(micGranted = false)
+        screen.clock.setOnAutoDetectionChanged(presenter.playingListener)
+        val switch = screen.clock.findViewById<View>(R.id.autoModeSwitcher)
+        switch.performClick()
+        // Auto on selects nothing; off selects the first string on screen as the manual target.
+        assertFalse(screen.text(R.id.stringAndChordName).contains("String"))
+        switch.performClick()
         assertEquals("E4\nString 1", screen.text(R.id.stringAndChordName))
         assertTrue(screen.shown(screen.body, R.id.sixthStringSelected))
     }
