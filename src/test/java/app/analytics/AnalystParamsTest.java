@@ -48,9 +48,18 @@ public class AnalystParamsTest {
     }
 
     private List<JSONObject> events(int posts) throws Exception {
+        // the app under test logs its own events to the same collector: count this analyst's posts only
+        List<InhouseCollector.Post> ours = new ArrayList<>();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (ours.size() < posts && System.currentTimeMillis() < deadline) {
+            ours.clear();
+            for (InhouseCollector.Post post : collector.awaitPosts(0, 1, TimeUnit.SECONDS)) {
+                if ("inhouse-key".equals(post.fields.get("client"))) ours.add(post);
+            }
+            Thread.sleep(20);
+        }
         List<JSONObject> events = new ArrayList<>();
-        for (InhouseCollector.Post post : collector.awaitPosts(posts, 5, TimeUnit.SECONDS)) {
-            assertEquals("inhouse-key", post.fields.get("client"));
+        for (InhouseCollector.Post post : ours) {
             assertEquals("events", post.headers.get("topic"));
             JSONArray array = new JSONArray(post.fields.get("e"));
             for (int i = 0; i < array.length(); i++) events.add(array.getJSONObject(i));
