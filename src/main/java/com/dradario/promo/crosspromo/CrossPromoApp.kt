@@ -78,9 +78,11 @@ sealed class CrossPromoApp {
     @Suppress("unused", "MemberVisibilityCanBePrivate")
     companion object {
 
-        // All object subclasses of this sealed class
-        private val values: List<CrossPromoApp> =
+        // All object subclasses of this sealed class, read on first use: a subclass object touched
+        // first initializes this class while its own instance is not set yet
+        private val values: List<CrossPromoApp> by lazy {
             CrossPromoApp::class.sealedSubclasses.mapNotNull { it.objectInstance }
+        }
 
         /**
          * Throws when no listed object has this package name; Custom is never matched.
