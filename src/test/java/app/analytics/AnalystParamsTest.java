@@ -49,8 +49,16 @@ public class AnalystParamsTest {
 
     private List<JSONObject> events(int posts) throws Exception {
         List<JSONObject> events = new ArrayList<>();
-        for (InhouseCollector.Post post : collector.awaitPosts(posts, 5, TimeUnit.SECONDS)) {
-            assertEquals("inhouse-key", post.fields.get("client"));
+        // Every test boots the app (manifest), whose own analyst may still post its start events
+        // to the same collector port: only this analyst's posts ("inhouse-key") are counted.
+        List<InhouseCollector.Post> mine = new ArrayList<>();
+        for (int waited = 0; mine.size() < posts && waited < 50; waited++) {
+            mine.clear();
+            for (InhouseCollector.Post post : collector.awaitPosts(Integer.MAX_VALUE, 100, TimeUnit.MILLISECONDS)) {
+                if ("inhouse-key".equals(post.fields.get("client"))) mine.add(post);
+            }
+        }
+        for (InhouseCollector.Post post : mine) {
             assertEquals("events", post.headers.get("topic"));
             JSONArray array = new JSONArray(post.fields.get("e"));
             for (int i = 0; i < array.length(); i++) events.add(array.getJSONObject(i));

@@ -29,14 +29,18 @@ import com.dradario.guitartuner.ui.tuner.TunerFragment;
 import com.dradario.guitartuner.promo.SplashFragment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** The start: the manifest's Application, then its launcher activity, the splash and the consent. */
@@ -45,6 +49,15 @@ public class AppStartTest {
 
     private GuitarTunerApplication app;
     private FreeActivity activity;
+    private final List<ActivityController<FreeActivity>> launched = new ArrayList<>();
+
+    /** Ends the activities so no screen (tuner, promos) keeps running into the next test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<FreeActivity> controller : launched) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -68,7 +81,9 @@ public class AppStartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ComponentName launcher = launch.getComponent();
         assertEquals(FreeActivity.class.getName(), launcher.getClassName());
-        activity = Robolectric.buildActivity(FreeActivity.class, launch).setup().get();
+        ActivityController<FreeActivity> controller = Robolectric.buildActivity(FreeActivity.class, launch).setup();
+        launched.add(controller);
+        activity = controller.get();
     }
 
     private Fragment screen() {
