@@ -48,17 +48,18 @@ public class AnalystParamsTest {
     }
 
     private List<JSONObject> events(int posts) throws Exception {
-        List<JSONObject> events = new ArrayList<>();
-        // Every test boots the app (manifest), whose own analyst may still post its start events
-        // to the same collector port: only this analyst's posts ("inhouse-key") are counted.
-        List<InhouseCollector.Post> mine = new ArrayList<>();
-        for (int waited = 0; mine.size() < posts && waited < 50; waited++) {
-            mine.clear();
-            for (InhouseCollector.Post post : collector.awaitPosts(Integer.MAX_VALUE, 100, TimeUnit.MILLISECONDS)) {
-                if ("inhouse-key".equals(post.fields.get("client"))) mine.add(post);
+        // the app under test logs its own events to the same collector: count this analyst's posts only
+        List<InhouseCollector.Post> ours = new ArrayList<>();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (ours.size() < posts && System.currentTimeMillis() < deadline) {
+            ours.clear();
+            for (InhouseCollector.Post post : collector.awaitPosts(0, 1, TimeUnit.SECONDS)) {
+                if ("inhouse-key".equals(post.fields.get("client"))) ours.add(post);
             }
+            Thread.sleep(20);
         }
-        for (InhouseCollector.Post post : mine) {
+        List<JSONObject> events = new ArrayList<>();
+        for (InhouseCollector.Post post : ours) {
             assertEquals("events", post.headers.get("topic"));
             JSONArray array = new JSONArray(post.fields.get("e"));
             for (int i = 0; i < array.length(); i++) events.add(array.getJSONObject(i));

@@ -8,6 +8,7 @@ import com.dradario.guitartuner.audio.PitchDetector
 import com.dradario.guitartuner.audio.initEngine
 import com.dradario.guitartuner.mvp.RecordingAnalyst
 import com.dradario.guitartuner.mvp.TestScreen
+import com.dradario.guitartuner.mvp.awaitAudioThreadsEnded
 import com.dradario.guitartuner.mvp.feedString
 import com.dradario.guitartuner.mvp.idleUntil
 import org.junit.After
@@ -54,6 +55,7 @@ class ChromaticScreenTest {
     fun tearDown() {
         presenter?.detachView()
         screen.close()
+        awaitAudioThreadsEnded()
         ShadowAudioRecord.clearSource()
     }
 
@@ -71,6 +73,18 @@ class ChromaticScreenTest {
         idleUntil { screen.centredNote() == "A4" }
         assertEquals(120, screen.notes.size)
         assertEquals("C0", screen.notes.first())
+        assertEquals("440", screen.hertz)
+    }
+
+    @Test
+    fun silenceKeepsTheLastNoteShown() {
+        feedString(440.0)
+        open()
+        idleUntil { screen.centredNote() == "A4" }
+        feedString(0.0)
+        val until = System.currentTimeMillis() + 1_000
+        idleUntil { System.currentTimeMillis() > until }
+        assertEquals("A4", screen.centredNote())
         assertEquals("440", screen.hertz)
     }
 
