@@ -50,9 +50,9 @@ public class SubsStateFcmServiceTest {
         PushApp app = ApplicationProvider.getApplicationContext();
         SubsStateFcmService service = Robolectric.setupService(SubsStateFcmService.class);
 
-        service.onMessageReceived(new RemoteMessage(Map.of("pushType", "ua_events_renewed", "value", "yearly")));
-        service.onMessageReceived(new RemoteMessage(Map.of("pushType", "ua_events_expired", "value", "")));
-        service.onMessageReceived(new RemoteMessage(Map.of("pushType", "promo", "value", "x")));
+        service.onMessageReceived(new RemoteMessage.Builder("fcm").setData(Map.of("pushType", "ua_events_renewed", "value", "yearly")).build());
+        service.onMessageReceived(new RemoteMessage.Builder("fcm").setData(Map.of("pushType", "ua_events_expired", "value", "")).build());
+        service.onMessageReceived(new RemoteMessage.Builder("fcm").setData(Map.of("pushType", "promo", "value", "x")).build());
         shadowOf(Looper.getMainLooper()).idle();
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
@@ -65,7 +65,7 @@ public class SubsStateFcmServiceTest {
     @Test
     public void pushWithoutTypeIsNotHandled() {
         SubsStateFcmService service = Robolectric.setupService(SubsStateFcmService.class);
-        assertFalse(new FcmMessageHandler(service).handleMessage(new RemoteMessage(Map.of("value", "x"))));
+        assertFalse(new FcmMessageHandler(service).handleMessage(new RemoteMessage.Builder("fcm").setData(Map.of("value", "x")).build()));
         assertTrue(shadowOf((Application) ApplicationProvider.getApplicationContext()).getBroadcastIntents().isEmpty());
     }
 }
