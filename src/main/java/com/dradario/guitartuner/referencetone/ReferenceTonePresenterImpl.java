@@ -203,9 +203,9 @@ public final class ReferenceTonePresenterImpl extends BasePresenter<ReferenceTon
 
         if (playing) {
             final NoteName preset = NoteName.Companion.findByFrequency(frequency);
-            // The label is the note's title followed by the octave number, e.g. "A4"; null when the
+            // The label is the note's string form followed by the octave's; null when the
             // frequency matches no preset.
-            String note = preset != null ? preset.getNote().getTitle() + preset.getOctave().getNumber() : null;
+            String note = preset != null ? "" + preset.getNote() + preset.getOctave() : null;
             forkAnalytics.logForkOnWithNote(note);
         } else {
             // Turning off logs both the on and the off event.
@@ -282,8 +282,8 @@ public final class ReferenceTonePresenterImpl extends BasePresenter<ReferenceTon
                     if (trimmed.length() > 0) {
                         final float frequency;
                         try {
-                            // entered frequency is capped at 22050 Hz, the highest the 44100 Hz tone can carry
-                            frequency = Math.min(Float.parseFloat(trimmed), 22050.0F);
+                            // entered frequency is capped at 44100 Hz
+                            frequency = Math.min(Float.parseFloat(trimmed), 44100.0F);
                         } catch (NumberFormatException notANumber) {
                             // A lone "." is no number and leaves everything unchanged.
                             return;

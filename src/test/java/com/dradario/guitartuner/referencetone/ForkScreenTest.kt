@@ -94,9 +94,9 @@ class ForkScreenTest {
             screen.typed!!(bad)
             assertEquals(445.5f, screen.hertz)
         }
-        // Above what a 44.1 kHz tone can carry: the highest it can is played instead.
-        screen.typed!!("30000")
-        assertEquals(22050f, tone.asked.last())
-        assertEquals(listOf(445.5f, 22050f), tone.asked)
+        // Above the cap: the cap is played instead.
+        screen.typed!!("50000")
+        assertEquals(44100f, tone.asked.last())
+        assertEquals(listOf(445.5f, 44100f), tone.asked)
     }
 }
