@@ -52,7 +52,27 @@ public class GooglePlayStoreResolver implements StoreResolver {
     @Override
     public void restorePurchases() {
         billingManager.queryPurchases();
+        // Purchases marked by CancelPurchaseActivity are consumed now and not restored.
+        PurchaseCancelStorage cancelStorage = new PurchaseCancelStorage(context);
+        List<Purchase> canceled = new ArrayList<>();
+        if (cancelStorage.isCanceling()) {
+            for (Purchase purchase : inventory.getPurchases()) {
+                for (String sku : purchase.getSkus()) {
+                    if (cancelStorage.isAllCanceled() || cancelStorage.getCanceledSkus().contains(sku)) {
+                        canceled.add(purchase);
+                        break;
+                    }
+                }
+            }
+            cancelStorage.clear();
+            if (!canceled.isEmpty()) {
+                billingManager.consumePurchases(canceled, (purchases, results) -> { });
+            }
+        }
         for (Purchase purchase : inventory.getPurchases()) {
+            if (canceled.contains(purchase)) {
+                continue;
+            }
             if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED
                     || !SignatureVerifier.INSTANCE.verifyPurchase(key, purchase.getOriginalJson(),
                     purchase.getSignature(), verboseLogging ? new AndroidLogger() : new ConsoleLogger())) {

@@ -43,9 +43,13 @@ fun initEngine(prefs: AppPreferences = mapPreferences()) {
     TuningRepository.initialize(AssetDataSource(ApplicationProvider.getApplicationContext()), prefs)
 }
 
-/** Feeds the recorder a sine of [frequency] Hz, a little faster than real time. */
-fun feedSine(frequency: Double) {
+/**
+ * Feeds the recorder a sine of [frequency] Hz, a little faster than real time; a [vibrato] of 0.0023
+ * (about ±4 cents at 7 Hz) makes it a played string.
+ */
+fun feedSine(frequency: Double, vibrato: Double = 0.0) {
     val source = object : ShadowAudioRecord.AudioRecordSource {
+        var phase = 0.0
         var n = 0L
         var rate = 44100
         override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
@@ -56,7 +60,8 @@ fun feedSine(frequency: Double) {
                 return 0
             }
             for (i in 0 until size) {
-                data[offset + i] = (12000 * sin(2 * PI * frequency * n++ / rate)).toInt().toShort()
+                phase += 2 * PI * frequency * (1 + vibrato * sin(2 * PI * 7 * n++ / rate)) / rate
+                data[offset + i] = (12000 * sin(phase)).toInt().toShort()
             }
             return size
         }

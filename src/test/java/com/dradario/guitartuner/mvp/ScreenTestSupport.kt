@@ -2,6 +2,9 @@ package com.dradario.guitartuner.mvp
 
 import android.os.Looper
 import app.analytics.Analyst
+import com.dradario.guitartuner.platform.ReadinessGate
+import com.dradario.inapplibrary.InappProduct
+import com.dradario.inapplibrary.x.PurchaseListener
 import com.dradario.guitartuner.platform.SoundPlayer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -52,28 +55,8 @@ fun idleUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
 }
 
 /** Feeds the recorder a played string: [frequency] Hz with a slight vibrato (about ±4 cents at 7 Hz). */
-fun feedString(frequency: Double) {
-    val source = object : org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource {
-        var phase = 0.0
-        var n = 0L
-        var rate = 44100
-        override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
-            try {
-                Thread.sleep(1)
-            } catch (e: InterruptedException) {
-                Thread.currentThread().interrupt()
-                return 0
-            }
-            for (i in 0 until size) {
-                val f = frequency * (1 + 0.0023 * Math.sin(2 * Math.PI * 7 * n++ / rate))
-                phase += 2 * Math.PI * f / rate
-                data[offset + i] = (12000 * Math.sin(phase)).toInt().toShort()
-            }
-            return size
-        }
-    }
-    org.robolectric.shadows.ShadowAudioRecord.setSourceProvider { record -> source.also { it.rate = record.sampleRate } }
-}
+fun feedString(frequency: Double) = com.dradario.guitartuner.audio.feedSine(frequency, 0.0023)
+
 
 /**
  * Waits for the stopped detector's reader and analyser threads to end: the reader stops the shared
@@ -83,4 +66,20 @@ fun awaitAudioThreadsEnded() {
     Thread.getAllStackTraces().keys
         .filter { it is com.dradario.guitartuner.audio.AudioReader || it is com.dradario.guitartuner.audio.PitchAnalyzerThread }
         .forEach { it.join(5_000) }
+}
+
+/** A network that is always there. */
+object ReadyGate : ReadinessGate {
+    override suspend fun awaitReady() = Unit
+    override fun isReady() = true
+}
+
+/** Purchase analytics that log nothing. */
+object NoPurchaseAnalytics : PurchaseListener {
+    override fun onPurchase(p: InappProduct, sku: String, token: String?, params: Map<String, String>) = Unit
+    override fun onPurchaseError(p: InappProduct, sku: String, params: Map<String, String>) = Unit
+    override fun onDisconnected() = Unit
+    override fun onSkuQuery(p: InappProduct, sku: String, params: Map<String, String>) = Unit
+    override fun onSkuDetails(p: InappProduct, sku: String, params: Map<String, String>) = Unit
+    override fun onRestore(p: InappProduct, sku: String, params: Map<String, String>) = Unit
 }

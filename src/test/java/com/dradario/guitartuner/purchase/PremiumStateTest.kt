@@ -8,15 +8,15 @@ import androidx.test.core.app.ApplicationProvider
 import com.dradario.guitartuner.GlobalLogger
 import com.dradario.guitartuner.Logger
 import com.dradario.guitartuner.TunerPreferences
-import com.dradario.guitartuner.platform.ReadinessGate
 import com.dradario.inapplibrary.GooglePlayStoreResolver
+import com.dradario.guitartuner.mvp.NoPurchaseAnalytics
+import com.dradario.guitartuner.mvp.ReadyGate
 import com.dradario.inapplibrary.InappProduct
 import com.dradario.inapplibrary.ProductStorage
 import com.dradario.inapplibrary.PurchaseCallback
 import com.dradario.inapplibrary.PurchaseException
 import com.dradario.inapplibrary.StoreInitListener
 import com.dradario.inapplibrary.StoreResolver
-import com.dradario.inapplibrary.x.PurchaseListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -59,24 +59,10 @@ class PremiumStateTest {
 
     private class Resolver(activity: FragmentActivity, store: StoreResolver, prefs: TunerPreferences,
                            callback: PurchaseCallback, product: InappProduct) : GooglePurchaseResolver(
-        activity, store, Ready, Channel<List<InappProduct>>(Channel.UNLIMITED).apply { trySend(listOf(product)) },
-        prefs, NoAnalytics, callback) {
+        activity, store, ReadyGate, Channel<List<InappProduct>>(Channel.UNLIMITED).apply { trySend(listOf(product)) },
+        prefs, NoPurchaseAnalytics, callback) {
         var acquired = 0
         override fun onPremiumAcquired() { acquired++ }
-    }
-
-    private object Ready : ReadinessGate {
-        override suspend fun awaitReady() = Unit
-        override fun isReady() = true
-    }
-
-    private object NoAnalytics : PurchaseListener {
-        override fun onPurchase(p: InappProduct, sku: String, token: String?, params: Map<String, String>) = Unit
-        override fun onPurchaseError(p: InappProduct, sku: String, params: Map<String, String>) = Unit
-        override fun onDisconnected() = Unit
-        override fun onSkuQuery(p: InappProduct, sku: String, params: Map<String, String>) = Unit
-        override fun onSkuDetails(p: InappProduct, sku: String, params: Map<String, String>) = Unit
-        override fun onRestore(p: InappProduct, sku: String, params: Map<String, String>) = Unit
     }
 
     private object NoCallback : PurchaseCallback {

@@ -26,7 +26,6 @@ import com.dradario.guitartuner.onboarding.OnboardingPresenterImpl
 import com.dradario.guitartuner.onboarding.OnboardingResourceProvider
 import com.dradario.guitartuner.onboarding.OnboardingScreenData
 import com.dradario.guitartuner.onboarding.OnboardingView
-import com.dradario.guitartuner.platform.ReadinessGate
 import com.dradario.guitartuner.purchase.GooglePurchaseResolver
 import com.dradario.guitartuner.purchase.KeyParts
 import com.dradario.guitartuner.purchase.PremiumPurchaseListener
@@ -36,12 +35,13 @@ import com.dradario.guitartuner.specialoffer.SpecialOfferModel2
 import com.dradario.guitartuner.specialoffer.SpecialOfferPresenter
 import com.dradario.guitartuner.ui.purchase.feature.PurchaseScreenFeature
 import com.dradario.inapplibrary.GooglePlayStoreResolver
+import com.dradario.guitartuner.mvp.NoPurchaseAnalytics
+import com.dradario.guitartuner.mvp.ReadyGate
 import com.dradario.inapplibrary.InappProduct
 import com.dradario.inapplibrary.ProductStorage
 import com.dradario.inapplibrary.PurchaseCallback
 import com.dradario.inapplibrary.StoreInitListener
 import com.dradario.inapplibrary.StoreResolver
-import com.dradario.inapplibrary.x.PurchaseListener
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Deferred
@@ -109,20 +109,6 @@ class PurchaseScreensTest {
         }
     }
 
-    private object Ready : ReadinessGate {
-        override suspend fun awaitReady() = Unit
-        override fun isReady() = true
-    }
-
-    private object NoAnalytics : PurchaseListener {
-        override fun onPurchase(p: InappProduct, sku: String, token: String?, params: Map<String, String>) = Unit
-        override fun onPurchaseError(p: InappProduct, sku: String, params: Map<String, String>) = Unit
-        override fun onDisconnected() = Unit
-        override fun onSkuQuery(p: InappProduct, sku: String, params: Map<String, String>) = Unit
-        override fun onSkuDetails(p: InappProduct, sku: String, params: Map<String, String>) = Unit
-        override fun onRestore(p: InappProduct, sku: String, params: Map<String, String>) = Unit
-    }
-
     private class Features(vararg features: Feature) : FeatureSource {
         private val byClass = features.associateBy { it::class }
         @Suppress("UNCHECKED_CAST")
@@ -153,9 +139,9 @@ class PurchaseScreensTest {
     private fun playStore(): StoreResolver = GooglePlayStoreResolver(context, KeyParts.get(), false)
 
     private fun resolver(store: StoreResolver, vararg skus: String) = GooglePurchaseResolver(
-        activity.get(), store, Ready,
+        activity.get(), store, ReadyGate,
         Channel<List<InappProduct>>(Channel.UNLIMITED).apply { trySend(skus.map { InappProduct(it, InappProduct.ProductType.SUBSCRIPTION, false) }) },
-        prefs, NoAnalytics, PremiumPurchaseListener(prefs)).apply { init() }
+        prefs, NoPurchaseAnalytics, PremiumPurchaseListener(prefs)).apply { init() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -168,7 +154,7 @@ class PurchaseScreensTest {
     }
 
     private fun onboarding(store: StoreResolver) = OnboardingPresenterImpl(
-        OnboardingModel(Features()), resolver(store, "guitar.tuner.yearly.trial"), analyst, Ready,
+        OnboardingModel(Features()), resolver(store, "guitar.tuner.yearly.trial"), analyst, ReadyGate,
         OnboardingResourceProvider(context), router, eventLog, prefs)
 
     @Test
@@ -225,7 +211,7 @@ class PurchaseScreensTest {
         val store = PricedStore("$9.99")
         val view = TestView()
         val presenter = PurchasePresenter(SubscriptionModel(Features(feature)), resolver(store, "guitar.tuner.yearly"),
-            analyst, router, finisher, Ready)
+            analyst, router, finisher, ReadyGate)
         presenter.attachView(view)
         idle()
         assertEquals(listOf("$" to "", "$9.99 per year" to "then $9.99 yearly"), view.shown)
@@ -247,7 +233,7 @@ class PurchaseScreensTest {
     fun specialOfferBuysItsOwnProductWithoutPlayStoreAndStaysUnpaid() {
         val view = TestView()
         val presenter = SpecialOfferPresenter(SpecialOfferModel2(Features()), resolver(playStore(), "guitar.tuner.yearly.trial.2"),
-            analyst, router, finisher, Ready)
+            analyst, router, finisher, ReadyGate)
         presenter.attachView(view)
         idle()
         presenter.onPurchaseClick()
