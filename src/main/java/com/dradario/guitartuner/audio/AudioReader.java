@@ -84,28 +84,35 @@ public final class AudioReader extends Thread implements AudioSink {
 		Intrinsics.checkNotNullParameter(samples, "samples");
 		
 		try {
-			readQueue.take();
-			if (writePosition < count) {
-				while (true) {
-					readQueue.take();
-					if (writePosition >= count) {
-						break;
+			while (true) {
+				readQueue.take();
+				if (writePosition < count) {
+					while (true) {
+						readQueue.take();
+						if (writePosition >= count) {
+							break;
+						}
 					}
 				}
-			}
-			// Drops stale notifications, so the next write waits for fresh data.
-			while (readQueue.poll() != null) {
-			}
-			lock.lock();
-			try {
-				if (audioData != null) {
-					System.arraycopy(audioData, writePosition - count, samples, 0, count);
-				} else {
-					Intrinsics.throwUninitializedPropertyAccessException("audioData");
-					throw null;
+				// Drops stale notifications, so the next write waits for fresh data.
+				while (readQueue.poll() != null) {
 				}
-			} finally {
-				lock.unlock();
+				lock.lock();
+				try {
+					if (audioData != null) {
+						// compactBuffer may have lowered writePosition since the check above: then wait again
+						int position = writePosition;
+						if (position >= count) {
+							System.arraycopy(audioData, position - count, samples, 0, count);
+							return;
+						}
+					} else {
+						Intrinsics.throwUninitializedPropertyAccessException("audioData");
+						throw null;
+					}
+				} finally {
+					lock.unlock();
+				}
 			}
 		} catch (InterruptedException ignored) {
 		}

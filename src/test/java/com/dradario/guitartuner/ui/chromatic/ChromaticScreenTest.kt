@@ -1,6 +1,14 @@
 package com.dradario.guitartuner.ui.chromatic
 
+import android.Manifest
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import app.analytics.ChromaticTimeEvents
+import app.ui.binding.ChromaticNoteItemBinding
+import com.dradario.guitar.tuner.R
+import com.dradario.guitartuner.FreeActivity
+import com.dradario.guitartuner.GuitarTunerApplication
+import com.dradario.guitartuner.TunerPreferences
 import com.dradario.guitartuner.audio.AudioComponents
 import com.dradario.guitartuner.audio.AudioConfigResolver
 import com.dradario.guitartuner.audio.FixedPermission
@@ -11,11 +19,14 @@ import com.dradario.guitartuner.mvp.TestScreen
 import com.dradario.guitartuner.mvp.awaitAudioThreadsEnded
 import com.dradario.guitartuner.mvp.feedString
 import com.dradario.guitartuner.mvp.idleUntil
+import com.dradario.guitartuner.paywall.MainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import kotlin.math.pow
 
@@ -66,14 +77,25 @@ class ChromaticScreenTest {
             ChromaticTimeEvents(RecordingAnalyst())).also { it.attachView(screen) }
     }
 
+    /** The job from the main screen: a premium user opens the Chromatic tab and plays A4. */
     @Test
-    fun showsTheNoteWithItsOctave() {
+    fun theTabShowsTheNoteWithItsOctave() {
+        val app = ApplicationProvider.getApplicationContext<GuitarTunerApplication>()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        TunerPreferences(app).isPremium = true
         feedString(440.0)
-        open()
-        idleUntil { screen.centredNote() == "A4" }
-        assertEquals(120, screen.notes.size)
-        assertEquals("C0", screen.notes.first())
-        assertEquals("440", screen.hertz)
+        val controller = Robolectric.buildActivity(FreeActivity::class.java).setup()
+        val main = MainFragment()
+        controller.get().supportFragmentManager.beginTransaction().replace(R.id.fragment_container, main).commitNow()
+        main.requireView().findViewById<View>(R.id.chromaticTab).performClick()
+        fun tab() = main.childFragmentManager.findFragmentById(R.id.child_fragment_container) as? ChromaticFragment
+        idleUntil { tab()?.binding?.frequencyText?.text?.toString() == "440" }
+        val notes = tab()!!.binding.notesRecyclerView
+        assertEquals(120, notes.adapter!!.itemCount)
+        idleUntil { notes.findChildViewUnder(notes.width / 2f, notes.height / 2f) != null }
+        val centred = notes.findChildViewUnder(notes.width / 2f, notes.height / 2f)!!
+        assertEquals("A4", ChromaticNoteItemBinding.bind(centred).noteWithOctaveText.text.toString())
+        controller.pause().stop().destroy()
     }
 
     @Test
