@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dradario.custoppromos.helper.ConfigHelper;
+import com.dradario.gdpr.android.confirmation.PrivacySettingsActivity;
 import com.dradario.gdpr.android.dialog.ConsentDialog;
 import com.dradario.guitar.tuner.R;
 import com.dradario.id.android.DradarioIdContentProvider;
@@ -156,5 +157,20 @@ public class AppStartTest {
         // subscription screen.
         screen().getView().findViewById(R.id.forkTab).performClick();
         waitFor("subscription screen opened by the promo", () -> screen() instanceof PurchaseFragment);
+    }
+
+    @Test
+    public void consentSavedInTheSettingsGoesOnToOnboarding() {
+        launch();
+        waitFor("consent dialog shown", () -> consentDialog() != null && consentDialog().getDialog() != null);
+        ((AlertDialog) consentDialog().getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        // The settings screen covers the app's activity until Save.
+        ActivityController<FreeActivity> host = launched.get(0).pause().stop();
+        ActivityController<PrivacySettingsActivity> screen = Robolectric.buildActivity(PrivacySettingsActivity.class, settings).setup();
+        screen.get().findViewById(R.id.al_gdpr_btn_save).performClick();
+        screen.pause().stop().destroy();
+        host.restart().start().resume();
+        waitFor("onboarding reached", () -> screen() instanceof OnboardingFragment);
     }
 }

@@ -54,8 +54,7 @@ class AndroidConsentResolver @Inject constructor(
 
     override suspend fun awaitReady() {
         // Resumes only on a positive consent result; negative results keep it waiting. The
-        // listener is registered before the dialog is shown, so a result cannot arrive unheard. On
-        // cancellation the listener is removed.
+        // listener is registered before the dialog is shown, so a result cannot arrive unheard.
         suspendCancellableCoroutine<Unit> { continuation ->
             val consentListener = object : ConsentListener {
                 override fun onConsentResult(consent: Boolean) {
@@ -74,7 +73,13 @@ class AndroidConsentResolver @Inject constructor(
 
                 override fun setAnalyticsConsent(consent: Boolean) = Unit
             }
-            continuation.invokeOnCancellation { GDPR.removeListener(consentListener) }
+            // A wait cancelled before the answer (the splash stopped while the privacy settings
+            // screen is open) lets the next wait ask again, which answers at once for a stored
+            // consent.
+            continuation.invokeOnCancellation {
+                GDPR.removeListener(consentListener)
+                consentGiven = false
+            }
             GDPR.addListener(consentListener)
             // Concurrent waits share one dialog. Only the first wait after a reset shows it.
             if (!consentGiven) {
