@@ -108,8 +108,8 @@ abstract class BaseActivity : AppCompatActivity(),
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    override fun setOnActivityResultListener(listener: OnActivityResultListener) {
-        // Only one listener is held; adding a new one replaces the previous listener.
+    override fun setOnActivityResultListener(listener: OnActivityResultListener?) {
+        // Only one listener is held; adding a new one replaces the previous listener, null clears it.
         activityResultListener = listener
     }
 

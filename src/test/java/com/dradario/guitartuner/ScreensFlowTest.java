@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dradario.configserver.ConfigServer;
 import com.dradario.custoppromos.PromoEvent;
+import com.dradario.custoppromos.promos.activities.GraphicsActivity;
 import com.dradario.custoppromos.helper.ConfigHelper;
 import com.dradario.gdpr.android.dialog.ConsentDialog;
 import com.dradario.guitar.tuner.R;
@@ -28,6 +30,9 @@ import com.dradario.id.android.DradarioIdContentProvider;
 import com.dradario.id.android.DradarioIdManager;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -35,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Onboarding and the promo screens from the app's start (the launcher activity, splash and consent first). */
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +139,44 @@ public class ScreensFlowTest {
         waitFor("special offer screen", () -> screen() instanceof SpecialOfferFragment);
         screen().requireView().findViewById(R.id.image_close).performClick();
         waitFor("back on main after the offer", () -> screen() instanceof MainFragment);
+    }
+
+    @Test
+    public void aLaterStartInTheSameProcessDeliversOnlyItsOwnEvents() {
+        app.preferences.setOnboardingCompleted(true);
+        launch(MainFragment.class);
+        screen().requireView().findViewById(R.id.forkTab).performClick();
+        waitFor("subscription screen", () -> screen() instanceof PurchaseFragment);
+        screen().requireView().findViewById(R.id.image_close).performClick();
+        waitFor("back on main", () -> screen() instanceof MainFragment);
+        activity.finish();
+
+        launch(MainFragment.class);
+        long until = System.currentTimeMillis() + 1_000;
+        waitFor("a second on main", () -> System.currentTimeMillis() > until);
+        assertTrue("the first start's lock_item_click is not replayed", screen() instanceof MainFragment);
+        screen().requireView().findViewById(R.id.forkTab).performClick();
+        waitFor("subscription screen on the second start", () -> screen() instanceof PurchaseFragment);
+    }
+
+    @Test
+    public void closingAnImagePromoReturnsToMain() throws Exception {
+        String bundled = new String(Files.readAllBytes(Paths.get("src/main/assets/data/promos.json")), StandardCharsets.UTF_8);
+        ConfigServer server = ConfigServer.start(8089, bundled.replaceFirst("\"promos\": \\[",
+                "\"promos\": [{\"promoName\":\"art\",\"promoType\":\"graphics_promo\",\"src_image\":\"http://localhost:1/a.png\","
+                + "\"totalImpressionsLimit\":-1,\"handlers\":[{\"eventName\":\"art\",\"impressionIndex\":1,\"comparator\":\"Mod\"}]},"));
+        try {
+            app.preferences.setOnboardingCompleted(true);
+            launch(MainFragment.class);
+            activity.onEvent(new PromoEvent("art"));
+            ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+            waitFor("image promo opened", () -> (started[0] = shadowOf(activity).peekNextStartedActivityForResult()) != null);
+            GraphicsActivity promo = Robolectric.buildActivity(GraphicsActivity.class, started[0].intent).setup().get();
+            promo.findViewById(R.id.buttonClose).performClick();
+            shadowOf(activity).receiveResult(started[0].intent, shadowOf(promo).getResultCode(), shadowOf(promo).getResultIntent());
+            waitFor("back on main", () -> screen() instanceof MainFragment && !activity.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 }

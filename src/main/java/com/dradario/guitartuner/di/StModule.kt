@@ -78,11 +78,12 @@ class StModule {
         if (configUrl.isNotEmpty()) builder.customUrl(configUrl)
         val configHelper = ConfigHelper.instance(builder, latch.asObservable())
         // The process keeps its first ConfigHelper and the latch it was built with: this
-        // activity's idle signal opens that latch.
+        // activity's idle signal opens that latch, once: each further value would deliver every
+        // earlier promo event again.
         val idle = synchronized(latches) { latches.getOrPut(configHelper) { latch } }
         AppScopeHolder.appScope.launch(Dispatchers.Main) {
             for (event in configEvents) {
-                if (event is ConfigEventIdle) idle.onNext(null)
+                if (event is ConfigEventIdle && !idle.hasValue()) idle.onNext(null)
             }
         }
         eventTracker.setListener(configHelper)
