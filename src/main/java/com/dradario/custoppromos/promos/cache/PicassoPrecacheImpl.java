@@ -65,7 +65,7 @@ public class PicassoPrecacheImpl implements Precache {
             }
 
             @Override
-            public void onBitmapFailed(Drawable errorDrawable) {
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                 callbacks.onError(new IllegalStateException("can't load image"));
             }
 
