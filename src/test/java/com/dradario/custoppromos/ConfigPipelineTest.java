@@ -198,6 +198,17 @@ public class ConfigPipelineTest {
         assertEquals("Rate us", message.getText().toString());
     }
 
+    @Test
+    public void htmlPromo_isMadeFromServedConfig_andCachesItsBanner() throws Exception {
+        server = ConfigServer.start(0, "{}");
+        server.setConfig("{\"promos\":[{\"promoName\":\"html\",\"promoType\":\"html_in_app_promo\","
+                + "\"banner_url\":\"" + server.url("/b/banner.html") + "\",\"totalImpressionsLimit\":-1,\"handlers\":[]}]}");
+        start(server.url("/c"));
+        java.io.File banner = new java.io.File(activity.getCacheDir(), "banner");
+        pump(banner::exists);
+        assertTrue(banner.exists());
+    }
+
     private static class RecordingInterceptor extends PromoActionInterceptor {
         final List<String> actions = new ArrayList<>();
 

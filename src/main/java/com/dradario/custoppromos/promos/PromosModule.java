@@ -9,11 +9,13 @@ import com.dradario.custoppromos.logger.Logger;
 import com.dradario.custoppromos.promos.config.BasePromoConfig;
 import com.dradario.custoppromos.promos.config.CustomActionConfig;
 import com.dradario.custoppromos.promos.config.GraphicsPromoConfig;
+import com.dradario.custoppromos.promos.config.HtmlInAppPromoConfig;
 import com.dradario.custoppromos.promos.config.InAppPromoConfig;
 import com.dradario.custoppromos.promos.config.SimpleAlertPromoConfig;
 import com.dradario.custoppromos.promos.promo.BasePromo;
 import com.dradario.custoppromos.promos.promo.CustomActionPromo;
 import com.dradario.custoppromos.promos.promo.GraphicsPromo;
+import com.dradario.custoppromos.promos.promo.HtmlInAppPromo;
 import com.dradario.custoppromos.promos.promo.InAppPromo;
 import com.dradario.custoppromos.promos.promo.InterstitialPromo;
 import com.dradario.custoppromos.promos.promo.SimpleAlertPromo;
@@ -96,6 +98,9 @@ public class PromosModule extends Module<FeaturesProvider, PromoController, Prom
             case InAppPromo:
                 return new InAppPromo(InAppPromoConfig.createConfig(json, deps.getCounterFactory(),
                         deps.getPackageFilter()), deps.getPrecache(), deps.getPromoOrientation());
+            case HtmlInAppPromo:
+                return new HtmlInAppPromo(new HtmlInAppPromoConfig(json, deps.getUpper().getCache(),
+                        deps.getUpper().getContext()));
             default:
                 return null;
         }

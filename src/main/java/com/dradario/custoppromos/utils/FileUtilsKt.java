@@ -10,7 +10,8 @@ public final class FileUtilsKt {
      * @return String file name without extension.
      */
     public static final String getFileName(String path) {
-        Intrinsics.b(path, "path");
-        return StringsKt.a(StringsKt.b(path, "/", (String)null, 2), ".", (String)null, 2);
+        Intrinsics.checkParameterIsNotNull(path, "path");
+        String name = StringsKt.substringAfterLast(path, "/", path);
+        return StringsKt.substringBeforeLast(name, ".", name);
     }
 }

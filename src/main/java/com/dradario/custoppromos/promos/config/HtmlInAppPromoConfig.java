@@ -55,16 +55,16 @@ public final class HtmlInAppPromoConfig extends BasePromoConfig {
 
     public HtmlInAppPromoConfig(@NotNull JSONObject jsonObject, @NotNull Cache cache, @NotNull Context context) {
         super(jsonObject);
-        Intrinsics.b((Object) jsonObject, "jsonObject");
-        Intrinsics.b((Object) cache, "cache");
-        Intrinsics.b((Object) context, "context");
+        Intrinsics.checkParameterIsNotNull((Object) jsonObject, "jsonObject");
+        Intrinsics.checkParameterIsNotNull((Object) cache, "cache");
+        Intrinsics.checkParameterIsNotNull((Object) context, "context");
         this.cache = cache;
         // Only a weak reference is kept, so this config does not keep the context alive;
         // getContextWeak().get() may return null.
         this.contextWeak = new WeakReference<Context>(context);
         try {
             String string = this.getString(jsonObject, BANNER_URL);
-            Intrinsics.a((Object) string, "getString(jsonObject, BANNER_URL)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(jsonObject, BANNER_URL)");
             this.bannerUrl = string;
         } catch (JSONException e) {
             // banner_url is required; without it construction fails rather than leaving bannerUrl
@@ -85,7 +85,7 @@ public final class HtmlInAppPromoConfig extends BasePromoConfig {
         private Companion() {
         }
 
-        public Companion(e $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -30,7 +30,7 @@ public final class HtmlInAppPromo extends BasePromo<HtmlInAppPromoConfig> {
 
     public HtmlInAppPromo(HtmlInAppPromoConfig config) {
         super(config);
-        Intrinsics.b(config, "config");
+        Intrinsics.checkParameterIsNotNull(config, "config");
         // The download starts only when the config reports no cached banner. Each such
         // construction sends its own request with a new OkHttpClient.
         if (!config.getHasBannerCache()) {
@@ -47,10 +47,10 @@ public final class HtmlInAppPromo extends BasePromo<HtmlInAppPromoConfig> {
                         .get()
                         .build(),
                 new OkHttpClient()
-        ).c()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<LoaderResult>() {
+        ).first()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<LoaderResult>() {
                     @Override
                     public final void onCompleted() {
                         Log.d(Companion.getTAG(), "Loading html banner from " + url + " finished successfully.");
@@ -64,7 +64,7 @@ public final class HtmlInAppPromo extends BasePromo<HtmlInAppPromoConfig> {
 
                     @Override
                     public final void onNext(LoaderResult response) {
-                        Intrinsics.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         String body = response.body;
                         if (body != null) {
                             updateBannerCache(body);
@@ -98,7 +98,7 @@ public final class HtmlInAppPromo extends BasePromo<HtmlInAppPromoConfig> {
         String htmlBannerName = UserOptionsUtil.getHtmlBannerName(context);
         if (htmlBannerName != null) {
             config.getCache().clean(htmlBannerName);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         return null;
     }
@@ -111,7 +111,7 @@ public final class HtmlInAppPromo extends BasePromo<HtmlInAppPromoConfig> {
 
     @Override
     protected final void handleShow(Activity activity, int clickCount) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
     }
 
     public static final class Companion {
