@@ -10,7 +10,7 @@ public final class FileUtilsKt {
      * @return String file name without extension.
      */
     public static final String getFileName(String path) {
-        Intrinsics.checkParameterIsNotNull(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         String name = StringsKt.substringAfterLast(path, "/", path);
         return StringsKt.substringBeforeLast(name, ".", name);
     }

@@ -55,9 +55,9 @@ public final class HtmlInAppPromoConfig extends BasePromoConfig {
 
     public HtmlInAppPromoConfig(@NotNull JSONObject jsonObject, @NotNull Cache cache, @NotNull Context context) {
         super(jsonObject);
-        Intrinsics.checkParameterIsNotNull((Object) jsonObject, "jsonObject");
-        Intrinsics.checkParameterIsNotNull((Object) cache, "cache");
-        Intrinsics.checkParameterIsNotNull((Object) context, "context");
+        Intrinsics.checkNotNullParameter((Object) jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter((Object) cache, "cache");
+        Intrinsics.checkNotNullParameter((Object) context, "context");
         this.cache = cache;
         // Only a weak reference is kept, so this config does not keep the context alive;
         // getContextWeak().get() may return null.

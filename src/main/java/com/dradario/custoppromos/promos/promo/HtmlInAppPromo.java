@@ -30,7 +30,7 @@ public final class HtmlInAppPromo extends BasePromo<HtmlInAppPromoConfig> {
 
     public HtmlInAppPromo(HtmlInAppPromoConfig config) {
         super(config);
-        Intrinsics.checkParameterIsNotNull(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         // The download starts only when the config reports no cached banner. Each such
         // construction sends its own request with a new OkHttpClient.
         if (!config.getHasBannerCache()) {
@@ -64,7 +64,7 @@ public final class HtmlInAppPromo extends BasePromo<HtmlInAppPromoConfig> {
 
                     @Override
                     public final void onNext(LoaderResult response) {
-                        Intrinsics.checkParameterIsNotNull(response, "response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         String body = response.body;
                         if (body != null) {
                             updateBannerCache(body);
@@ -111,7 +111,7 @@ public final class HtmlInAppPromo extends BasePromo<HtmlInAppPromoConfig> {
 
     @Override
     protected final void handleShow(Activity activity, int clickCount) {
-        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     public static final class Companion {
