@@ -1,6 +1,7 @@
 package com.dradario.exitdialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -84,6 +86,17 @@ public class ExitDialogTest {
         click(show(null), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(List.of("exit_impression REAL_GUITAR", "exit_yes REAL_GUITAR",
                 "exit_impression REAL_GUITAR", "exit_no REAL_GUITAR"), events);
+    }
+
+    @Test
+    public void bannerShowsTheAppImage() throws InterruptedException {
+        ImageView banner = show(null).findViewById(R.id.exitDialogImageView);
+        // Glide decodes off the main thread
+        for (int i = 0; i < 300 && banner.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(banner.getDrawable());
     }
 
     @Test
