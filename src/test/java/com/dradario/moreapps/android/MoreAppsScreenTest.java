@@ -1,11 +1,13 @@
 package com.dradario.moreapps.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -17,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradario.moreapps.model.entity.AppInfo;
 import com.dradario.moreapps.model.entity.MoreAppsFeature;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsScreenTest {
@@ -121,5 +126,19 @@ public class MoreAppsScreenTest {
         assertEquals("https://app.appsflyer.com/a.one?pid=cross_promo&c=Tuner"
                 + "&af_sub1=market%3A%2F%2Fdetails%3Fid%3Da.one&af_adset=more_apps&af_ad=card_1"
                 + "&af_siteid=com.dradario.guitar.tuner", started.getDataString());
+    }
+
+    @Test
+    public void theBundledConfigsAppsHaveTheirIconBackgroundAndPreviewSample() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        JSONArray queue = new JSONObject(new String(app.getAssets().open("data/promos.json").readAllBytes(),
+                StandardCharsets.UTF_8)).getJSONObject("features").getJSONObject("moreapps")
+                .getJSONObject("more_apps_config").getJSONArray("queue");
+        for (int i = 0; i < queue.length(); i++) {
+            String name = queue.getJSONObject(i).getString("appName");
+            assertNotEquals(name, 0, app.getResources().getIdentifier("ic_" + name, "drawable", app.getPackageName()));
+            assertNotEquals(name, 0, app.getResources().getIdentifier("bg_" + name, "drawable", app.getPackageName()));
+            app.getAssets().open("sfx/more_apps_" + name + ".mp3").close();
+        }
     }
 }
