@@ -1,5 +1,6 @@
 package com.dradario.guitartuner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -59,6 +61,10 @@ public class ScreensFlowTest {
 
     private Fragment screen() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private String text(int id) {
+        return ((TextView) screen().requireView().findViewById(id)).getText().toString();
     }
 
     private static void waitFor(String what, BooleanSupplier done) {
@@ -119,6 +125,9 @@ public class ScreensFlowTest {
         launch(MainFragment.class);
         screen().requireView().findViewById(R.id.forkTab).performClick();
         waitFor("subscription screen", () -> screen() instanceof PurchaseFragment);
+        assertEquals(app.getString(R.string.onboarding_title_2), text(R.id.text_title));
+        // The store's price ("$" while the store has none) fills the bundled config's text
+        waitFor("price in the subscription text", () -> text(R.id.text_subtitle).contains("$"));
 
         screen().requireView().findViewById(R.id.text_button_continue).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,6 +140,8 @@ public class ScreensFlowTest {
         activity.onDayEvent(3);
         activity.onEvent(new PromoEvent("tuner_opened"));
         waitFor("special offer screen", () -> screen() instanceof SpecialOfferFragment);
+        assertEquals(app.getString(R.string.ui_special_offer_title), text(R.id.text_title));
+        waitFor("price in the offer text", () -> text(R.id.text_subtitle).contains("$"));
         screen().requireView().findViewById(R.id.image_close).performClick();
         waitFor("back on main after the offer", () -> screen() instanceof MainFragment);
     }
