@@ -105,5 +105,7 @@ class GuitarFragment : BaseFragment<InstrumentSelectionBinding, TuningListView, 
             // Gone rather than invisible, so the hidden button takes no layout space.
             binding.privacySettings.makeGone()
         }
+        // The word on the privacy button shows and hides with it.
+        binding.root.findViewById<View>(R.id.privacyLabel).visibility = binding.privacySettings.visibility
     }
 }
