@@ -1,6 +1,8 @@
 package com.dradario.guitartuner.paywall
 
 import android.Manifest
+import android.graphics.Rect
+import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.dradario.guitar.tuner.R
@@ -8,10 +10,12 @@ import com.dradario.guitartuner.FreeActivity
 import com.dradario.guitartuner.GuitarTunerApplication
 import com.dradario.guitartuner.mvp.awaitAudioThreadsEnded
 import com.dradario.guitartuner.mvp.idleUntil
+import com.dradario.guitartuner.referencetone.ForkFragment
 import com.dradario.guitartuner.tuninglist.GuitarFragment
 import com.dradario.guitartuner.ui.tuner.TunerFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +51,14 @@ class MainTabsTest {
         main.onBackPressed()
         idleUntil { tab() is TunerFragment }
         assertTrue(tabs.menu.findItem(R.id.tunerTab).isChecked)
+
+        // Fork tab (unlocked) at the host's default screen: the switch and the Hz button cover no picker
+        app.preferences.isPremium = true
+        tabs.selectedItemId = R.id.forkTab
+        idleUntil { tab() is ForkFragment }
+        fun rect(id: Int) = Rect().also { tab()!!.requireView().findViewById<View>(id).getGlobalVisibleRect(it) }
+        for (control in intArrayOf(R.id.soundSwitcher, R.id.enterHzButton))
+            for (picker in intArrayOf(R.id.notePicker, R.id.octavePicker)) assertFalse(Rect.intersects(rect(control), rect(picker)))
 
         controller.pause().stop().destroy()
         awaitAudioThreadsEnded()
