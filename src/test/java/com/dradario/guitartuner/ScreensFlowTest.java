@@ -114,6 +114,10 @@ public class ScreensFlowTest {
         assertTrue(screen() instanceof OnboardingFragment);
         assertFalse(app.preferences.isPremium());
 
+        TextView closeLabel = page(1).findViewById(R.id.text_close);
+        assertEquals("Close", closeLabel.getText().toString());
+        assertTrue(closeLabel.isShown());
+        assertFalse(page(0).findViewById(R.id.text_close).isShown());
         page(1).findViewById(R.id.image_close).performClick();
         waitFor("asked again", () -> activity.getSupportFragmentManager().findFragmentByTag("AskAgainDialogFragment") != null);
         AskAgainDialogFragment askAgain = (AskAgainDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AskAgainDialogFragment");

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.OnboardingBinding;
 
+import com.dradario.guitar.tuner.R;
 import com.dradario.guitartuner.coroutines.ViewExtensionsKt;
 
 import java.util.ArrayList;
@@ -175,6 +176,7 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<OnboardingAdap
                 visibility = 8;
             }
             closeImage.setVisibility(visibility);
+            binding.getRoot().findViewById(R.id.text_close).setVisibility(visibility);
         }
     }
 }
