@@ -51,7 +51,7 @@ public final class FirebaseTracker extends NoOpAnalyst {
 
     @Override
     public void setPaused(boolean optedOut) {
-        analytics.setUserProperty("allow_personalized_ads", optedOut ? "true" : "false");
+        analytics.setUserProperty("allow_personalized_ads", optedOut ? "false" : "true");
     }
 
     /**

@@ -138,9 +138,13 @@ public class AppStartTest {
         assertTrue(String.valueOf(screen()), screen() instanceof SplashFragment);
 
         waitFor("consent dialog shown", () -> consentDialog() != null && consentDialog().getDialog() != null);
+        ShadowLog.clear();
         ((AlertDialog) consentDialog().getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor("onboarding reached", () -> screen() instanceof OnboardingFragment);
+        // Consent given: Firebase may personalise ads.
+        assertTrue(logged("FirebaseAnalytics", "user property allow_personalized_ads=true"));
+        assertFalse(logged("FirebaseAnalytics", "user property allow_personalized_ads=false"));
 
         // A later start, onboarding passed and consent stored: straight to the main screen and
         // its tuner tab, without the consent dialog.
