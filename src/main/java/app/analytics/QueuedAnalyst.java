@@ -35,8 +35,8 @@ public abstract class QueuedAnalyst implements EventSink, Analyst {
     }
 
     private final void flushCachedEvents() {
-        // The lock is held for the whole drain, so events logged at the same time wait and are
-        // added afterwards. Queue order is therefore kept.
+        // The lock is held for the whole drain, so events logged at the same time wait until it
+        // ends. Queue order is therefore kept.
         synchronized (this.cachedEvents) {
             Iterator<CachedEvent> it = this.cachedEvents.iterator();
             while (it.hasNext()) {
@@ -58,6 +58,10 @@ public abstract class QueuedAnalyst implements EventSink, Analyst {
             return;
         }
         synchronized (this.cachedEvents) {
+            if (this.ready) {
+                dispatchEvent(cachedEvent);
+                return;
+            }
             this.cachedEvents.add(cachedEvent);
         }
     }
@@ -100,9 +104,11 @@ public abstract class QueuedAnalyst implements EventSink, Analyst {
         // Set before flushing, so new events dispatch directly instead of joining the queue being
         // drained.
         this.ready = true;
-        // Skips taking the lock when nothing has been queued.
-        if (!this.cachedEvents.isEmpty()) {
-            flushCachedEvents();
+        // Skips the flush when nothing has been queued.
+        synchronized (this.cachedEvents) {
+            if (!this.cachedEvents.isEmpty()) {
+                flushCachedEvents();
+            }
         }
     }
 
