@@ -222,7 +222,7 @@ public class AnnotatedStateResolver extends StateResolver {
 
     /**
      * Picks a parser by the scalar's runtime type. Anything not listed, such as JSONObject.NULL,
-     * falls through to the Map parser.
+     * is read back as the raw value.
      */
     private TypeAdapter getParserFor(Object value) {
         if (value instanceof Integer) return getParser(Integer.class);
@@ -231,7 +231,12 @@ public class AnnotatedStateResolver extends StateResolver {
         if (value instanceof Double) return getParser(Double.class);
         if (value instanceof Boolean) return getParser(Boolean.class);
         if (value instanceof String) return getParser(String.class);
-        return getParser(Map.class);
+        return new TypeAdapter<Object>() {
+            @Override
+            public Object read(JSONObject json, String fieldName) throws JSONException {
+                return json.get(fieldName);
+            }
+        };
     }
 
     private <T> T instantiate(Class<T> type) throws StateParseException {
@@ -331,20 +336,19 @@ public class AnnotatedStateResolver extends StateResolver {
     public Map<String, Object> readState(JSONObject json, JsonObjectReader jsonReader) {
         // Builds a generic key-to-value map of the whole JSON tree without any target class.
         Map<String, Object> state = new HashMap<>();
-        try {
-            Iterator it = json.keys();
+        Iterator it = json.keys();
 
-            while (it.hasNext()) {
-                String name = (String) it.next();
+        while (it.hasNext()) {
+            String name = (String) it.next();
+            try {
                 Object obj = json.get(name);
 
                 Object result = resolveValue(jsonReader, name, json, obj);
                 state.put(name, result);
+            } catch (JSONException e) {
+                // A JSONException skips only this key; the remaining keys are still read.
+                e.printStackTrace();
             }
-
-        } catch (JSONException e) {
-            // A JSONException stops iteration, and the keys read so far are still returned.
-            e.printStackTrace();
         }
 
         return state;
