@@ -66,9 +66,9 @@ public final class FeatureManager implements FeatureRegistrar {
         // Logs the subscribing thread; FeatureParser moves the parse itself onto the io scheduler.
         Log.d("Threading", "calling thread id = " + thread.getId());
 
-        // flatMap lets parses of successive sources run concurrently, so whichever finishes last
-        // ends up in the map.
-        Observable<T> observable = featuresSubject.flatMap(new FeatureParser<T, Object>(name, clazz));
+        // switchMap drops the parse of an older source once a newer one arrives, so only the
+        // latest source ends up in the map.
+        Observable<T> observable = featuresSubject.switchMap(new FeatureParser<T, Object>(name, clazz));
         return observable;
     }
 
