@@ -40,8 +40,12 @@ public abstract class StateResolver {
             // all of them.
             checker = (EnumChecker) enumType.getEnumConstants()[0];
         } else {
-            // For an unknown name this throws IllegalArgumentException, not JSONException.
-            return Enum.valueOf(enumType, name);
+            // For an unknown name this throws JSONException, as the checker path does.
+            try {
+                return Enum.valueOf(enumType, name);
+            } catch (IllegalArgumentException e) {
+                throw new JSONException("can't find enum item with name " + name);
+            }
         }
         for (T enumConstant : enumType.getEnumConstants()) {
             if (checker.check(enumConstant, name)) return enumConstant;
