@@ -126,6 +126,12 @@ public final class MoreAppsPresenterImpl implements MoreAppsPresenter {
         logScreen("enter_moreapps");
         logImpression();
         moreAppsView.clearList();
+        List<AppModel> apps = this.source.getApps();
+        if (!apps.isEmpty()) {
+            moreAppsView.showApps(apps);
+            moreAppsView.setSelectedPosition(this.currentPosition);
+            moreAppsView.scrollToPosition(this.currentPosition);
+        }
     }
 
     @Override
