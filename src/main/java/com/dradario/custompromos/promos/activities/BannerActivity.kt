@@ -18,6 +18,8 @@ class BannerActivity : FullscreenOrientatedActivity() {
 
     private var disposable: Disposable? = null
 
+    private val timeoutHandler = Handler(Looper.getMainLooper())
+
     private val campaignId: String get() = intent.getStringExtra(PromoActivity.EXTRA_CAMPAIGN_ID)
 
     private fun hasRequiredParams(): Boolean {
@@ -64,7 +66,7 @@ class BannerActivity : FullscreenOrientatedActivity() {
         // first.
         val timeoutSeconds = intent.getIntExtra(PromoActivity.ARG_TIMEOUT_SECONDS, 0)
 
-        val handler = Handler(Looper.getMainLooper())
+        val handler = timeoutHandler
         val runnable = Runnable {
             reportWarning(
                 "Can't load image due to timeout." +
@@ -117,6 +119,7 @@ class BannerActivity : FullscreenOrientatedActivity() {
     override fun onStop() {
         super.onStop()
         disposable?.dispose()
+        timeoutHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
