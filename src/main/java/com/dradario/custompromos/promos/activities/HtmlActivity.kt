@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.Base64
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
@@ -31,6 +32,8 @@ import java.util.concurrent.TimeUnit
 internal class HtmlActivity : FullscreenOrientatedActivity() {
 
     private var disposable: b? = null
+
+    private val timeoutHandler = Handler(Looper.getMainLooper())
 
     private val languageCode: String
         get() = if (isTraditionalChineseLocale()) {
@@ -69,7 +72,7 @@ internal class HtmlActivity : FullscreenOrientatedActivity() {
     private fun observeClosePromo() = PromoCloser.getInstance(campaignId).observe(this, ::closePromoWithClickAction)
 
     private fun loadHtmlWithTimeout() {
-        val handler = Handler(Looper.getMainLooper())
+        val handler = timeoutHandler
         // closes the promo when the html is not loaded in time
         val runnable = object : Runnable {
 
@@ -131,6 +134,7 @@ internal class HtmlActivity : FullscreenOrientatedActivity() {
 
     override fun onDestroy() {
         disposable?.dispose()
+        timeoutHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -195,8 +199,8 @@ internal class HtmlActivity : FullscreenOrientatedActivity() {
                     // The charset is set in the MIME type as well, so non-ASCII text is read as
                     // UTF-8.
                     findViewById<WebView>(R.id.webView)
-                        .loadData(htmlSourceString, "text/html; charset=${Charsets.UTF_8.name()}",
-                                  Charsets.UTF_8.name())
+                        .loadData(Base64.encodeToString(htmlSourceString.toByteArray(Charsets.UTF_8), Base64.NO_PADDING),
+                                  "text/html; charset=${Charsets.UTF_8.name()}", "base64")
                 }
             }
 
