@@ -50,7 +50,7 @@ public class ModulesPipe<O> implements Action1<ConfigResponse> {
 
 		getLogger().d(TAG, "onConfigReceived input : " + configResponse);
 		// The null check comes before hasError so that hasError is never called on null. A null or
-		// failed config reaches the stages as an error, not as data.
+		// failed config is reported on getCompletion as an error value and never reaches the stages.
 		if (configResponse != null && !configResponse.hasError()) {
 			getLogger().d(TAG, "received valid config");
 			mFirstObservable.onNext(new ModuleData<>(configResponse.getHeaders(), configResponse));
@@ -58,11 +58,11 @@ public class ModulesPipe<O> implements Action1<ConfigResponse> {
 		}
 		if (configResponse == null) {
 			getLogger().e(TAG, "received null as config");
-			mFirstObservable.onError(new IllegalStateException("config is null"));
+			mLastObservable.onNext(new ModuleData<O>(new IllegalStateException("config is null")));
 			return;
 		}
 		getLogger().e(TAG, "received config with error : " + configResponse.getError());
-		mFirstObservable.onError(configResponse.getError());
+		mLastObservable.onNext(new ModuleData<O>(configResponse.getError()));
 	}
 
 	public Observable<ModuleData<O>> getCompletion() {
