@@ -99,9 +99,9 @@ public interface Parser<T> {
 	static final Parser<Float> FLOAT_PARSER = new Parser<Float>() {
 		@Override
 		public final Float call(JSONObject json, String key) throws JSONException {
-			// A non-numeric value fails this cast with ClassCastException, not JSONException, so
-			// get does not fall back to segments for it. Doubles are narrowed to float precision.
-			final Number floatValue = (Number) json.get(key);
+			// A non-numeric value fails with JSONException, like the other numeric parsers.
+			// Doubles are narrowed to float precision.
+			final Number floatValue = json.getDouble(key);
 			return floatValue.floatValue();
 		}
 	};
