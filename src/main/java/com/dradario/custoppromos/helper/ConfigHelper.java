@@ -135,6 +135,7 @@ public class ConfigHelper implements PromoController {
                     @Override
                     public void onError(Throwable e) {
                         mLogger.e(TAG, "onError " + e);
+                        mParsingCompletion.onError(e);
                     }
 
                     @Override
@@ -317,7 +318,7 @@ public class ConfigHelper implements PromoController {
         // the latch value itself is dropped.
         return Observable.combineLatest(promoEventsLatch,getPromosController(),new Func2<Void, PromoController, PromoController>() {
             @Override public PromoController call(Void aVoid, PromoController promoController) {return promoController;}
-        });
+        }).first();
     }
 
     @Override
@@ -409,7 +410,7 @@ public class ConfigHelper implements PromoController {
     }
 
     public <T> Future<T> getFeature(String feature, Class<T> cls) {
-        return BlockingObservable.from(onFeature(feature,cls)).toFuture();
+        return BlockingObservable.from(onFeature(feature,cls).first()).toFuture();
     }
 
     public Subscription onSegments(Callback<ConditionsProvider> callback) {
