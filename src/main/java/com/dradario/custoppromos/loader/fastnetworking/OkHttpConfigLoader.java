@@ -165,7 +165,7 @@ public class OkHttpConfigLoader extends ConfigLoader {
 
         Request request = builder.build();
 
-        OkHttpClient client = getHttpClient(getUserAgent(), getTimeout());
+        OkHttpClient client = getHttpClient(getUserAgent(), timeout);
 
         LoaderOnSubscribe.createObservable(request, client)
                 .first()
