@@ -97,6 +97,7 @@ public final class LoaderRxAdapter extends AtomicBoolean implements Producer, Su
                     subscriber.onError(createError(resp));
                 }
             }
+            closeResponse(resp);
         } catch (Exception e) {
             log("exception in handling of response  : " + e);
             closeResponse(resp);
