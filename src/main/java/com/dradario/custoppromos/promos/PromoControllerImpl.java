@@ -67,6 +67,9 @@ public class PromoControllerImpl implements PromoController {
                                Observable<ActivityState> activityObservable,
                                final Func1<Activity, Boolean> activityFilter) {
         mPromos = promos;
+        if (interceptors != null) {
+            mInterceptors.putAll(interceptors);
+        }
         // Must be registered so clicks, the shown flag and analytics are handled before
         // mActionListener hears of an event.
         mPromos.setListener(analyticsController);
@@ -292,6 +295,7 @@ public class PromoControllerImpl implements PromoController {
                     }
                 }
                 subscriber.onNext(promos);
+                subscriber.onCompleted();
             }
         });
 
