@@ -34,6 +34,7 @@ public class InAppPromoActivity extends GraphicsActivity {
     private String url;
 
     private CloseTimerTask timerTask;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +49,12 @@ public class InAppPromoActivity extends GraphicsActivity {
         lp.height = touchArea;
         touchZone.setLayoutParams(lp);
         setupCloseIcon();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @SuppressWarnings("unused")
@@ -85,7 +92,7 @@ public class InAppPromoActivity extends GraphicsActivity {
     }
 
     private void initTimer() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timerTask = new CloseTimerTask();
         // closeTime is in seconds: 2.5 becomes 2500 ms. A missing extra gives 0, so the task runs
         // at once. A negative result makes schedule throw IllegalArgumentException.
