@@ -41,9 +41,17 @@ public class GsonDiskCache implements Cache {
         try {
             File file = new File(context.getCacheDir(), name);
             FileReader reader = new FileReader(file);
-            T result = mGson.fromJson(reader, clazz);
-            mLogger.d(TAG, "received from cache result : " + result);
-            return result;
+            try {
+                T result = mGson.fromJson(reader, clazz);
+                mLogger.d(TAG, "received from cache result : " + result);
+                return result;
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    mLogger.e(TAG, "can't close cache file with name : " + name);
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
