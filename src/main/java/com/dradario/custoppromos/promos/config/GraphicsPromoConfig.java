@@ -43,7 +43,7 @@ public class GraphicsPromoConfig extends SimpleCrossPromoConfig {
                 }
             } else {
                 String res = getOriginalObject().optString(IMAGE_KEY);
-                if (res != null) {
+                if (res != null && !res.isEmpty()) {
                     result.add(res);
                 }
             }
