@@ -20,7 +20,7 @@ public class PreferencesCounterFactory implements CounterFactory {
         return new Counter() {
             @Override public int get() { return mPrefs.getInt(key, 0); }
             @Override public void set(int value) { mPrefs.edit().putInt(key, value).apply(); }
-            @Override public synchronized void increment() { set(get() + 1); }
+            @Override public void increment() { synchronized (mPrefs) { set(get() + 1); } }
         };
     }
 
