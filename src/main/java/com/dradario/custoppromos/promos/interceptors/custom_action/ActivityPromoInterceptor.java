@@ -30,17 +30,18 @@ public abstract class ActivityPromoInterceptor extends PromoActionInterceptor {
                 handler.setOnActivityResultListener(new ActivityResultHandler.OnActivityResultListener() {
                     @Override
                     public boolean onActivityResult(int resultRequestCode, int resultCode, Intent data) {
-                        // A matching non-OK result records neither a click nor a cancel.
-                        if (requestCode == resultRequestCode && resultCode == Activity.RESULT_OK) {
-                            if (checkResult(data)) {
-                                flowController.click();
-                            } else {
-                                flowController.cancel();
-                            }
+                        // A result with a different request code is left unhandled.
+                        if (requestCode != resultRequestCode) {
+                            return false;
+                        }
+                        // A matching non-OK result records a cancel.
+                        if (resultCode == Activity.RESULT_OK && checkResult(data)) {
+                            flowController.click();
+                        } else {
+                            flowController.cancel();
                         }
 
-                        // Any result, including one with a different request code, detaches the
-                        // listener and is reported as handled.
+                        // The matching result detaches the listener and is reported as handled.
                         handler.setOnActivityResultListener(null);
                         return true;
                     }
