@@ -3,6 +3,7 @@ package com.dradario.custoppromos.promos.promo;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.dradario.custoppromos.ConfigManager;
@@ -39,7 +40,11 @@ public class GraphicsPromo extends RotatorPromo<GraphicsPromoConfig> {
 			case LANDSCAPE: return ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 		}
 
-		return activity.getResources().getConfiguration().orientation;
+		switch (activity.getResources().getConfiguration().orientation) {
+			case Configuration.ORIENTATION_PORTRAIT:  return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+			case Configuration.ORIENTATION_LANDSCAPE: return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+			default: return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+		}
 	}
 
 	protected Intent createIntent(GraphicsPromoConfig config, final Activity activity) {
