@@ -29,14 +29,15 @@ public class ActivityObservable implements Observable.OnSubscribe<ActivityState>
 
 	@Override
 	public void call(final Subscriber<? super ActivityState> subscriber) {
-		mListener = new Listener(subscriber);
-		mApplication.registerActivityLifecycleCallbacks(mListener);
+		final Listener listener = new Listener(subscriber);
+		mListener = listener;
+		mApplication.registerActivityLifecycleCallbacks(listener);
 		// Unregistering on unsubscribe stops the Application from holding the listener, and
 		// through it the subscriber, after the subscription ends.
 		subscriber.add(new MainThreadSubscription() {
 			@Override
 			protected void onUnsubscribe() {
-				mApplication.unregisterActivityLifecycleCallbacks(mListener);
+				mApplication.unregisterActivityLifecycleCallbacks(listener);
 			}
 		});
 	}
