@@ -38,7 +38,7 @@ public class AppStateObservable implements Observable.OnSubscribe<AppState> {
      * @return New instance of Observable.
      */
     public static Observable<AppState> ownImpl(Application application, Logger logger) {
-        return Observable.create(new AppStateObservable(application, logger));
+        return Observable.create(new AppStateObservable(application, logger)).share();
     }
 
     private AppStateObservable(Application application, Logger logger) {
