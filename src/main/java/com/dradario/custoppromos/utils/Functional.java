@@ -43,7 +43,7 @@ public class Functional {
         @Override
         public O call() {
             if (mImpl == null) {
-                if (defaultResult == null) {
+                if (defaultException != null) {
                     throw defaultException;
                 } else {
                     return defaultResult;
