@@ -336,11 +336,14 @@ public abstract class AndroidTunerActivity extends AndroidApplication implements
     final android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(this);
     builder.a(R.string.app_name);
     builder.b(com.dradario.guitar.tuner.R.string.message_access_mic);
+    final boolean[] allowed = {false};
 
     builder.a(new DialogInterface.OnDismissListener() {
       @Override
       public void onDismiss(final DialogInterface dialog) {
-        requestMicrophonePermission();
+        if (allowed[0]) {
+          requestMicrophonePermission();
+        }
       }
     });
 
@@ -348,7 +351,7 @@ public abstract class AndroidTunerActivity extends AndroidApplication implements
             new DialogInterface.OnClickListener() {
               @Override
               public void onClick(final DialogInterface dialog, final int which) {
-                requestMicrophonePermission();
+                allowed[0] = true;
               }
             })
         .b(com.dradario.guitar.tuner.R.string.button_wont_tune, new DialogInterface.OnClickListener() {
