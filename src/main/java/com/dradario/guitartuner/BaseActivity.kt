@@ -114,8 +114,8 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     fun removeOnActivityResultListener(listener: OnActivityResultListener) {
-        // Clears the listener whichever one is passed, even if it is not the current one.
-        activityResultListener = null
+        // Clears the listener only if the one passed is the current one.
+        if (activityResultListener === listener) activityResultListener = null
     }
 
     override fun onEvent(event: PromoEvent) = configHelper.onEvent(event)
