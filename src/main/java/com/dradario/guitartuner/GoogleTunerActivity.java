@@ -1,5 +1,6 @@
 package com.dradario.guitartuner;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -51,7 +52,11 @@ public class GoogleTunerActivity extends TunerBaseActivity implements MoreAppsIn
         String url = "market://details?id=" + id;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on this device can open the market link.
+        }
     }
 
     @Override
