@@ -109,11 +109,10 @@ class TunerPreferences(context: Context) : AppPreferences {
             // The flag is not set on this path, so the migration is retried on the next call.
             val oldPrefs = contextRef.get()?.getSharedPreferences("Guitar Tuner", Context.MODE_PRIVATE) ?: return
 
-            // When an old key is absent, the empty string default is written over the current
-            // value.
-            oldPrefs.getString("tuning", "")?.let { currentTuningName = it }
-            oldPrefs.getString("tuning_guitar", "")?.let { guitarTuningName = it }
-            oldPrefs.getString("tuning_ukulele", "")?.let { ukuleleTuningName = it }
+            // When an old key is absent, the current value is kept.
+            oldPrefs.getString("tuning", null)?.let { currentTuningName = it }
+            oldPrefs.getString("tuning_guitar", null)?.let { guitarTuningName = it }
+            oldPrefs.getString("tuning_ukulele", null)?.let { ukuleleTuningName = it }
 
             // Set only after all three tunings are copied, so a completed migration never runs
             // again.
