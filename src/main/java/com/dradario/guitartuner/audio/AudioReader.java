@@ -36,6 +36,9 @@ public final class AudioReader extends Thread implements AudioSink {
 	}
 	
 	private final boolean readAudio() throws InterruptedException {
+		if (recorder == null) {
+			return false;
+		}
 		while (!Thread.interrupted()) {
 			// Compacts before a 256-sample read would overflow the buffer.
 			if (writePosition + 256 > bufferSize) {
