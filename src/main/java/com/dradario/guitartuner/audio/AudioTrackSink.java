@@ -35,7 +35,7 @@ public final class AudioTrackSink implements AudioOutput {
 			new AudioFormat.Builder()
 				.setSampleRate(sampleRate)
 				.setEncoding(AudioFormat.ENCODING_PCM_16BIT)
-				.setChannelMask(AudioFormat.CHANNEL_OUT_MONO)
+				.setChannelMask(getLowQuality() ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO)
 				.build(),
 			bufferSize,
 			AudioTrack.MODE_STREAM,
