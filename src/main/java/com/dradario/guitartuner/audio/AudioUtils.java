@@ -28,6 +28,8 @@ public final class AudioUtils {
             if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
                 return recorder;
             }
+
+            recorder.release();
         } catch (IllegalArgumentException ignored) {}
 
         return null;
