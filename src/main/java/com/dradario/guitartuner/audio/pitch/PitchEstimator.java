@@ -83,7 +83,7 @@ public final class PitchEstimator {
 
         for (int tau = 1; tau < difference.length; tau++) {
             runningSums[tau] = runningSums[tau - 1]
-                - buffer[tau - 1] * buffer[tau - 1] + buffer[tau + difference.length] * buffer[tau + difference.length];
+                - buffer[tau - 1] * buffer[tau - 1] + buffer[tau + difference.length - 1] * buffer[tau + difference.length - 1];
         }
 
         for (int i = 0; i < buffer.length; i++) {
