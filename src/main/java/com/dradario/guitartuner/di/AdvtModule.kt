@@ -23,6 +23,7 @@ import com.dradario.guitartuner.feature.FeatureSource
 import com.dradario.guitartuner.platform.PremiumStatus
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
@@ -35,28 +36,28 @@ class AdvtModule {
 
     /** No Pangle or Fyber mediation is set up: empty ids. */
     @Provides
-    fun providePangleAppId(activity: FragmentActivity): String = ""
+    @Named("pangleAppId") fun providePangleAppId(activity: FragmentActivity): String = ""
 
     @Provides
-    fun provideFyberAppId(activity: FragmentActivity): String = ""
+    @Named("fyberAppId") fun provideFyberAppId(activity: FragmentActivity): String = ""
 
     @Provides
-    fun provideMopubBannerId(activity: FragmentActivity): String = activity.getString(R.string.mopub_banner_id)
+    @Named("mopubBannerId") fun provideMopubBannerId(activity: FragmentActivity): String = activity.getString(R.string.mopub_banner_id)
 
     @Provides
-    fun provideMopubInterstitialId(activity: FragmentActivity): String = activity.getString(R.string.mopub_interstitial_id)
+    @Named("mopubInterstitialId") fun provideMopubInterstitialId(activity: FragmentActivity): String = activity.getString(R.string.mopub_interstitial_id)
 
     /** The leaderboard unit is the banner unit (no separate one is set). */
     @Provides
-    fun provideMopubLeaderboardId(activity: FragmentActivity): String = activity.getString(R.string.mopub_banner_id)
+    @Named("mopubLeaderboardId") fun provideMopubLeaderboardId(activity: FragmentActivity): String = activity.getString(R.string.mopub_banner_id)
 
     @Provides
     fun provideAdSdk(
         activity: FragmentActivity,
         advtLogger: AdvtListener,
         consentStatus: PremiumStatus,
-        fyberAppId: String,
-        pangleAppId: String
+        @Named("fyberAppId") fyberAppId: String,
+        @Named("pangleAppId") pangleAppId: String
     ): MopubSdk = MopubSdk(activity)
 
     @Provides
@@ -67,9 +68,9 @@ class AdvtModule {
     fun provideAdConfigAsync(
         featureSource: FeatureSource,
         mapper: AdConfigMapper,
-        leaderboardId: String,
-        interstitialId: String,
-        bannerId: String
+        @Named("mopubLeaderboardId") leaderboardId: String,
+        @Named("mopubInterstitialId") interstitialId: String,
+        @Named("mopubBannerId") bannerId: String
     ): Deferred<AdConfig> = CompletableDeferred(mapper.map(bannerId, interstitialId))
 
     /** Logs the ad events through the app's analyst. */
