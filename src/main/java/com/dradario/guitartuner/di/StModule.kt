@@ -1,6 +1,8 @@
 package com.dradario.guitartuner.di
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.dradario.custoppromos.ConfigManager
 import com.dradario.custoppromos.compat.modules.features.InAppsDictionary
 import com.dradario.custoppromos.helper.ConfigHelper
@@ -81,11 +83,14 @@ class StModule {
         // activity's idle signal opens that latch, once: each further value would deliver every
         // earlier promo event again.
         val idle = synchronized(latches) { latches.getOrPut(configHelper) { latch } }
-        AppScopeHolder.appScope.launch(Dispatchers.Main) {
+        val job = AppScopeHolder.appScope.launch(Dispatchers.Main) {
             for (event in configEvents) {
                 if (event is ConfigEventIdle && !idle.hasValue()) idle.onNext(null)
             }
         }
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, e ->
+            if (e == Lifecycle.Event.ON_DESTROY) { job.cancel(); configEvents.cancel() }
+        })
         eventTracker.setListener(configHelper)
         configHelper.onFeature("inapps", InAppsDictionary::class.java).first().subscribe({ inapps ->
             products.trySend(inapps.toMap().orEmpty().map { (sku, type) ->
