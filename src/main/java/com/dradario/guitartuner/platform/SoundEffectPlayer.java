@@ -1,15 +1,19 @@
 package com.dradario.guitartuner.platform;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class SoundEffectPlayer implements SoundPlayer {
     private final Context context;
     private final Map<String, Integer> loadedSounds;
     private final SoundPool soundPool;
+    private final List<Integer> streamIds = new ArrayList<>();
 
     public SoundEffectPlayer(Context context) {
         this.context = context;
@@ -20,14 +24,18 @@ public final class SoundEffectPlayer implements SoundPlayer {
     }
 
     public void stopAll() {
-        for (Number number : this.loadedSounds.values()) {
+        for (Number number : this.streamIds) {
             this.soundPool.stop(number.intValue());
         }
+        this.streamIds.clear();
     }
 
     @Override // com.dradario.guitartuner.platform.SoundPlayer
     public void unload() {
         stopAll();
+        for (Number number : this.loadedSounds.values()) {
+            this.soundPool.unload(number.intValue());
+        }
         // Forgetting the names means a later load() reads the file again.
         this.loadedSounds.clear();
     }
@@ -38,7 +46,14 @@ public final class SoundEffectPlayer implements SoundPlayer {
         // Names that are unknown or not yet loaded are ignored. SoundPool loads asynchronously, so
         // an early play may stay silent.
         if (number != null) {
-            this.soundPool.play(number.intValue(), 1.0f, 1.0f, 1, 0, 1.0f);
+            int streamId = this.soundPool.play(number.intValue(), 1.0f, 1.0f, 1, 0, 1.0f);
+            if (streamId != 0) {
+                this.streamIds.add(streamId);
+                // The pool keeps at most 6 streams; older ones are already gone.
+                if (this.streamIds.size() > 6) {
+                    this.streamIds.remove(0);
+                }
+            }
         }
     }
 
@@ -47,7 +62,12 @@ public final class SoundEffectPlayer implements SoundPlayer {
         try {
             // Each name is loaded only once. openFd needs the file stored uncompressed under sfx/.
             if (!this.loadedSounds.containsKey(str)) {
-                this.loadedSounds.put(str, Integer.valueOf(this.soundPool.load(this.context.getAssets().openFd("sfx/" + str), 1)));
+                AssetFileDescriptor afd = this.context.getAssets().openFd("sfx/" + str);
+                try {
+                    this.loadedSounds.put(str, Integer.valueOf(this.soundPool.load(afd, 1)));
+                } finally {
+                    afd.close();
+                }
             }
         } catch (Throwable throwable) {
             // A missing file propagates as IOException, and the name is not recorded.
