@@ -116,8 +116,11 @@ abstract class CardsDisplayer(
         rootView.findViewById<RecyclerView>(R.id.rvApps).layoutManager = CyclicLayoutManager(rootView.context)
     }
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     private fun attachScrollListener(view: RecyclerView, count: Int) {
-        view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { view.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -130,7 +133,7 @@ abstract class CardsDisplayer(
                     syncPosition(position, count)
                 }
             }
-        })
+        }.also { view.addOnScrollListener(it) }
     }
 
     private fun syncPosition(position: Int, count: Int) {
