@@ -65,9 +65,14 @@ class SubscriptionStatusClient(
         )
 
         // Reads the whole body first; inputStream throws IOException for HTTP error statuses.
-        return json.decodeFromString(
-            deserializer = SubscribedStatusResponse.serializer(),
-            string = connection.inputStream.bufferedReader().use { it.readText() }
-        )
+        try {
+            return json.decodeFromString(
+                deserializer = SubscribedStatusResponse.serializer(),
+                string = connection.inputStream.bufferedReader().use { it.readText() }
+            )
+        } finally {
+            connection.errorStream?.close()
+            connection.disconnect()
+        }
     }
 }
