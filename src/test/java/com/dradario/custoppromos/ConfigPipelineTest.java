@@ -57,12 +57,15 @@ public class ConfigPipelineTest {
         @ConfigKey("count") int count;
         @ConfigKey("note") String note;
         @ConfigKey("missing") @RemoteConfig String missing = "kept";
+        @ConfigKey("style") @RemoteConfig Style style = Style.PLAIN;
     }
+
+    public enum Style { PLAIN }
 
     private static final String SEGMENTED = "{\"segments\":{"
             + "\"en_users\":{\"lang\":[\"en\"]},\"fr_users\":{\"lang\":[\"fr\"]}},"
             + "\"features\":{\"promotions\":{\"sessionTimeout\":7},"
-            + "\"greeting\":{\"title\":{\"fr\":\"Salut\",\"en\":\"Hello\"},\"count\":3,"
+            + "\"greeting\":{\"title\":{\"fr\":\"Salut\",\"en\":\"Hello\"},\"count\":3,\"style\":\"newer\","
             + "\"note\":[{\"segments\":[\"fr_users\"],\"value\":\"fr\"},{\"segments\":[\"en_users\"],\"value\":\"en\"},{\"value\":\"x\"}],"
             + "\"text\":[{\"segments\":\"fr_users\",\"value\":\"bonjour\"},{\"segments\":\"en_users\",\"value\":\"hello\"},{\"value\":\"hi\"}]}},"
             + "\"promos\":[{\"promoName\":\"once\",\"promoType\":\"custom_action\",\"action\":\"subscription_screen\","
@@ -142,6 +145,8 @@ public class ConfigPipelineTest {
         assertEquals("Hello", greeting.title);
         assertEquals(3, greeting.count);
         assertEquals("kept", greeting.missing);
+        // a style this app doesn't know leaves the optional field as it was
+        assertEquals(Style.PLAIN, greeting.style);
         List<String> valid = new ArrayList<>();
         helper.onSegments(new Callback<ConditionsProvider>() {
             @Override public void onError(Throwable e) { throw new AssertionError(e); }
