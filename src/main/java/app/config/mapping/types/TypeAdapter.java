@@ -79,9 +79,8 @@ public interface TypeAdapter<T> {
     TypeAdapter<Float> FLOAT = new TypeAdapter<Float>() {
         @Override
         public Float read(JSONObject json, String key) throws JSONException {
-            // A non-numeric value fails with ClassCastException, not JSONException, so
-            // parseFieldFrom does not turn it into a failure result.
-            Number number = (Number) json.get(key);
+            // A non-numeric value fails with JSONException, like the other numeric adapters.
+            Number number = json.getDouble(key);
             return number.floatValue();
         }
     };
