@@ -76,14 +76,14 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<OnboardingAdap
             binding.textButtonContinue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    listener.onSwitchToggled(position);
+                    listener.onContinueClicked(position);
                 }
             });
 
             binding.imageClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    listener.onContinueClicked();
+                    listener.onCloseClicked();
                 }
             });
 

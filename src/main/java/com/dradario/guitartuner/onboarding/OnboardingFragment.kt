@@ -27,14 +27,12 @@ class OnboardingFragment :
      */
     private fun setupViewPager() {
         adapter = OnboardingAdapter(object : OnboardingListener {
-            override fun onContinueClicked() {
+            override fun onCloseClicked() {
                 presenter.onCloseClick()
             }
 
-            // The switch value goes to the presenter's continue handler, and the continue button
-            // goes to its close handler.
-            override fun onSwitchToggled(value: Int) {
-                presenter.onContinueClicked(value)
+            override fun onContinueClicked(position: Int) {
+                presenter.onContinueClicked(position)
             }
         })
 

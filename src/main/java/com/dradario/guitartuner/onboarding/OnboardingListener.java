@@ -1,10 +1,10 @@
 package com.dradario.guitartuner.onboarding;
 
 public interface OnboardingListener {
-    void onContinueClicked();
+    void onCloseClicked();
 
     /**
      * position is the page number of the clicked holder.
      */
-    void onSwitchToggled(int position);
+    void onContinueClicked(int position);
 }
