@@ -81,8 +81,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public interface DialogListener {
-        void onDialogShown(Dialog dialog);
+        void onNegativeClicked(Dialog dialog);
 
-        void onDialogDismissed(Dialog dialog);
+        void onPositiveClicked(Dialog dialog);
     }
 }

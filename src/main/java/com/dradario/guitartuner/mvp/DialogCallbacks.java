@@ -11,19 +11,19 @@ import kotlin.jvm.functions.Function1;
  * is ignored.
  */
 public final class DialogCallbacks implements BaseDialogFragment.DialogListener {
-    final Function1 dismissCallback;
-    final Function1 showCallback;
+    final Function1 positiveCallback;
+    final Function1 negativeCallback;
     final Function0 cancelCallback;
 
-    public DialogCallbacks(Function1 dismissCallback, Function1 showCallback, Function0 cancelCallback) {
-        this.dismissCallback = dismissCallback;
-        this.showCallback = showCallback;
+    public DialogCallbacks(Function1 positiveCallback, Function1 negativeCallback, Function0 cancelCallback) {
+        this.positiveCallback = positiveCallback;
+        this.negativeCallback = negativeCallback;
         this.cancelCallback = cancelCallback;
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
-        Function1 callback = this.showCallback;
+    public void onNegativeClicked(Dialog dialog) {
+        Function1 callback = this.negativeCallback;
         if (callback != null) {
             // The dialog is passed through unchanged; callbacks run only for their side effects.
             Unit result = (Unit)callback.invoke(dialog);
@@ -32,8 +32,8 @@ public final class DialogCallbacks implements BaseDialogFragment.DialogListener 
     }
 
     @Override
-    public void onDialogDismissed(Dialog dialog) {
-        Function1 callback = this.dismissCallback;
+    public void onPositiveClicked(Dialog dialog) {
+        Function1 callback = this.positiveCallback;
         if (callback != null) {
             Unit result = (Unit)callback.invoke(dialog);
         }

@@ -39,7 +39,7 @@ public class AskAgainDialogFragment extends BaseDialogFragment {
                 if (dialog != null) {
                     BaseDialogFragment.DialogListener listener = getListener();
                     if (listener != null) {
-                        listener.onDialogShown(dialog);
+                        listener.onNegativeClicked(dialog);
                     }
                     dialog.dismiss();
                 }
@@ -54,7 +54,7 @@ public class AskAgainDialogFragment extends BaseDialogFragment {
                     // The listener is optional, and the dialog is dismissed even without one.
                     BaseDialogFragment.DialogListener listener = getListener();
                     if (listener != null) {
-                        listener.onDialogDismissed(dialog);
+                        listener.onPositiveClicked(dialog);
                     }
                     dialog.dismiss();
                 }

@@ -61,7 +61,6 @@ class OnboardingFragment :
     }
 
     override fun showLoading() {
-        // The dialog reports Yes as dismissed and No as shown (AskAgainDialogFragment).
         AskAgainDialogFragment().apply {
             listener = DialogCallbacks(
                 { presenter.onSubscribeClicked() },
