@@ -6,7 +6,6 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 /**
  * Buffers events until activate(), then passes them to the EventSink enqueue methods. Each event
@@ -45,7 +44,6 @@ public abstract class QueuedAnalyst implements EventSink, Analyst {
             // Cleared after iterating rather than removed one by one. Everything dispatched above
             // is dropped together.
             this.cachedEvents.clear();
-            Unit unit = Unit.INSTANCE;
         }
     }
 

@@ -2,7 +2,6 @@ package com.dradario.guitartuner.mvp;
 
 import android.app.Dialog;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -26,7 +25,7 @@ public final class DialogCallbacks implements BaseDialogFragment.DialogListener 
         Function1 callback = this.negativeCallback;
         if (callback != null) {
             // The dialog is passed through unchanged; callbacks run only for their side effects.
-            Unit result = (Unit)callback.invoke(dialog);
+            callback.invoke(dialog);
         }
 
     }
@@ -35,7 +34,7 @@ public final class DialogCallbacks implements BaseDialogFragment.DialogListener 
     public void onPositiveClicked(Dialog dialog) {
         Function1 callback = this.positiveCallback;
         if (callback != null) {
-            Unit result = (Unit)callback.invoke(dialog);
+            callback.invoke(dialog);
         }
 
     }
