@@ -34,6 +34,6 @@ public final class AudioConfigResolver implements AudioConfigProvider {
 		// The playback default is fixed at 44100 Hz; AudioUtils supplies the buffer size for that
 		// rate.
 		int sampleRate = 44100;
-		return new AudioConfig(sampleRate, AudioUtils.getMinPlaybackBufferSize((int) ((float) sampleRate), true), true);
+		return new AudioConfig(sampleRate, AudioUtils.getMinPlaybackBufferSize(sampleRate, true), true);
 	}
 }

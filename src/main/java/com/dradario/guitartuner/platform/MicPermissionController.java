@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.core.app.ActivityCompat;
@@ -50,8 +51,7 @@ public final class MicPermissionController implements PermissionResolver {
     }
 
     private final boolean hasMicPermission(Context context) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
     }
 
     private final void openAppSettings(Activity activity) {

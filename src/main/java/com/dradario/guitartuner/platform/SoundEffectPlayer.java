@@ -2,6 +2,7 @@ package com.dradario.guitartuner.platform;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.util.ArrayList;
@@ -17,9 +18,8 @@ public final class SoundEffectPlayer implements SoundPlayer {
 
     public SoundEffectPlayer(Context context) {
         this.context = context;
-        // Allows up to 6 simultaneous streams. 3 is AudioManager.STREAM_MUSIC, and 0 is the
-        // quality argument.
-        this.soundPool = new SoundPool(6, 3, 0);
+        // Allows up to 6 simultaneous streams; 0 is the quality argument.
+        this.soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 0);
         this.loadedSounds = new LinkedHashMap<>();
     }
 
