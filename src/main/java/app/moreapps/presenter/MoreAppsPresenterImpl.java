@@ -126,12 +126,6 @@ public final class MoreAppsPresenterImpl implements MoreAppsPresenter {
         logScreen("enter_moreapps");
         logImpression();
         moreAppsView.clearList();
-        List<AppModel> apps = this.source.getApps();
-        if (!apps.isEmpty()) {
-            moreAppsView.showApps(apps);
-            moreAppsView.setSelectedPosition(this.currentPosition);
-            moreAppsView.scrollToPosition(this.currentPosition);
-        }
     }
 
     @Override
