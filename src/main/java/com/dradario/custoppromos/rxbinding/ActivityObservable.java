@@ -17,7 +17,6 @@ public class ActivityObservable implements Observable.OnSubscribe<ActivityState>
 	private static final String TAG = "ActivityObservable";
 
 	private Application mApplication;
-	private Listener   mListener;
 
 	public static Observable<ActivityState> create(Application application) {
 		return Observable.create(new ActivityObservable(application));
@@ -30,7 +29,6 @@ public class ActivityObservable implements Observable.OnSubscribe<ActivityState>
 	@Override
 	public void call(final Subscriber<? super ActivityState> subscriber) {
 		final Listener listener = new Listener(subscriber);
-		mListener = listener;
 		mApplication.registerActivityLifecycleCallbacks(listener);
 		// Unregistering on unsubscribe stops the Application from holding the listener, and
 		// through it the subscriber, after the subscription ends.

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 public final class SoundEffectPlayer implements SoundPlayer {
+    private static final int MAX_STREAMS = 6;
+
     private final Context context;
     private final Map<String, Integer> loadedSounds;
     private final SoundPool soundPool;
@@ -18,8 +20,8 @@ public final class SoundEffectPlayer implements SoundPlayer {
 
     public SoundEffectPlayer(Context context) {
         this.context = context;
-        // Allows up to 6 simultaneous streams; 0 is the quality argument.
-        this.soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 0);
+        // 0 is the quality argument.
+        this.soundPool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
         this.loadedSounds = new LinkedHashMap<>();
     }
 
@@ -49,8 +51,8 @@ public final class SoundEffectPlayer implements SoundPlayer {
             int streamId = this.soundPool.play(number.intValue(), 1.0f, 1.0f, 1, 0, 1.0f);
             if (streamId != 0) {
                 this.streamIds.add(streamId);
-                // The pool keeps at most 6 streams; older ones are already gone.
-                if (this.streamIds.size() > 6) {
+                // The pool keeps at most MAX_STREAMS streams; older ones are already gone.
+                if (this.streamIds.size() > MAX_STREAMS) {
                     this.streamIds.remove(0);
                 }
             }
