@@ -60,7 +60,7 @@ public class AnnotatedStateResolver extends StateResolver {
     }
 
     @SuppressWarnings("unchecked")
-    private <T> TypeAdapter<T[]> createArrayParser(Class<T[]> type) {
+    private TypeAdapter<Object> createArrayParser(Class<?> type) {
         Class<?> componentType = type.getComponentType();
         TypeAdapter elementAdapter;
         // Element adapter choice mirrors createParser: simple types, enums, otherwise the cached
@@ -71,13 +71,15 @@ public class AnnotatedStateResolver extends StateResolver {
             elementAdapter = TypeAdapters.classListAdapter(componentType);
         else
             elementAdapter = TypeAdapters.listAdapter(ArrayAdapters.objectElement((ObjectTypeAdapter) getParser(componentType)));
-        return new TypeAdapter<T[]>() {
+        return new TypeAdapter<Object>() {
             @Override
-            public T[] read(JSONObject json, String fieldName) throws JSONException {
+            public Object read(JSONObject json, String fieldName) throws JSONException {
                 List data = (List) elementAdapter.read(json, fieldName);
                 // Array.newInstance gives a real componentType[], e.g. 3 list items of Integer
-                // give an Integer[3], so the cast to T[] holds.
-                return (T[]) data.toArray((Object[]) Array.newInstance(componentType, data.size()));
+                // give an Integer[3] for an Integer field and an int[3] for an int field.
+                Object array = Array.newInstance(componentType, data.size());
+                for (int i = 0; i < data.size(); i++) Array.set(array, i, data.get(i));
+                return array;
             }
         };
     }

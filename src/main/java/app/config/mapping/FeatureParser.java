@@ -25,9 +25,10 @@ final class FeatureParser<T, R> implements Function<FeatureSource, ObservableSou
                 Thread thread = Thread.currentThread();
                 Log.d("Threading", "parsing thread id = " + thread.getId());
 
-                // RxJava 2's just rejects null, so a feature that fails to parse reaches the error
-                // handler instead of the map.
-                return Observable.just((T) provider.getFeature(name, clazz));
+                // RxJava 2's just rejects null, and that error would end the whole stream, so a
+                // feature that is missing or fails to parse emits nothing for this source.
+                T feature = (T) provider.getFeature(name, clazz);
+                return feature == null ? Observable.<T>empty() : Observable.just(feature);
             }
         }).subscribeOn(Schedulers.io());
     }

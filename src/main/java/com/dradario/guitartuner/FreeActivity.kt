@@ -8,7 +8,7 @@ import com.dradario.guitartuner.lifecycle.LifecycleManager
 import com.dradario.guitartuner.platform.PlaybackController
 import javax.inject.Inject
 
-class FreeActivity : BaseActivity() {
+open class FreeActivity : BaseActivity() {
 
     @Inject lateinit var interstitialInterceptor: InterstitialPromoHandler
     @Inject lateinit var customPromoInterceptor: CustomPromoProxyInterceptor

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
-class GuitarTunerApplication : MultiDexApplication(), CoroutineScope,
+open class GuitarTunerApplication : MultiDexApplication(), CoroutineScope,
     FcmComponentProvider {
 
     lateinit var appComponent: AppComponent

@@ -1,5 +1,6 @@
 package com.dradario.custoppromos;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,6 +56,7 @@ public class ConfigPipelineTest {
         @ConfigKey("text") String text;
         @ConfigKey("title") String title;
         @ConfigKey("count") int count;
+        @ConfigKey("steps") int[] steps;
         @ConfigKey("note") String note;
         @ConfigKey("missing") @RemoteConfig String missing = "kept";
         @ConfigKey("style") @RemoteConfig Style style = Style.PLAIN;
@@ -65,7 +67,7 @@ public class ConfigPipelineTest {
     private static final String SEGMENTED = "{\"segments\":{"
             + "\"en_users\":{\"lang\":[\"en\"]},\"fr_users\":{\"lang\":[\"fr\"]}},"
             + "\"features\":{\"promotions\":{\"sessionTimeout\":7},"
-            + "\"greeting\":{\"title\":{\"fr\":\"Salut\",\"en\":\"Hello\"},\"count\":3,\"style\":\"newer\","
+            + "\"greeting\":{\"title\":{\"fr\":\"Salut\",\"en\":\"Hello\"},\"count\":3,\"steps\":[1,2],\"style\":\"newer\","
             + "\"note\":[{\"segments\":[\"fr_users\"],\"value\":\"fr\"},{\"segments\":[\"en_users\"],\"value\":\"en\"},{\"value\":\"x\"}],"
             + "\"text\":[{\"segments\":\"fr_users\",\"value\":\"bonjour\"},{\"segments\":\"en_users\",\"value\":\"hello\"},{\"value\":\"hi\"}]}},"
             + "\"promos\":[{\"promoName\":\"once\",\"promoType\":\"custom_action\",\"action\":\"subscription_screen\","
@@ -144,6 +146,7 @@ public class ConfigPipelineTest {
         assertEquals("en", greeting.note);
         assertEquals("Hello", greeting.title);
         assertEquals(3, greeting.count);
+        assertArrayEquals(new int[]{1, 2}, greeting.steps);
         assertEquals("kept", greeting.missing);
         // a style this app doesn't know leaves the optional field as it was
         assertEquals(Style.PLAIN, greeting.style);

@@ -132,7 +132,7 @@ public class AnnotatedStateResolver extends FeatureStateResolver {
             }
         };
     }
-    private <T> Parser<T[]> generateArrayParser(Class<T[]> type) {
+    private Parser<Object> generateArrayParser(Class<?> type) {
         final Class<?> itemClass = type.getComponentType();
         final Parser listParser;
         if(isPrimitive(itemClass)) {
@@ -145,15 +145,15 @@ public class AnnotatedStateResolver extends FeatureStateResolver {
             CustomParser parser = (CustomParser) getParserFor(itemClass);
             listParser = ParserUtils.customArrayParser(SelectorUtils.customSelectorFor(parser));
         }
-        return new Parser<T[]>() {
-            @Override public T[] call(JSONObject root, String key) throws JSONException {
+        return new Parser<Object>() {
+            @Override public Object call(JSONObject root, String key) throws JSONException {
                 List<?> parsedList = (List<?>) listParser.call(root, key);
                 // Sizing the array to the list and typing it by itemClass gives a result whose
-                // runtime type is itemClass[], not Object[]. Three parsed items give a length-3
-                // array.
+                // runtime type is itemClass[], not Object[], so an int field gets an int[]. Three
+                // parsed items give a length-3 array.
                 Object array = Array.newInstance(itemClass, parsedList.size());
-                array = parsedList.toArray((T[])array);
-                return (T[])array;
+                for (int i = 0; i < parsedList.size(); i++) Array.set(array, i, parsedList.get(i));
+                return array;
             }
         };
     }

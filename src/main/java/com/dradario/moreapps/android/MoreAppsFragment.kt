@@ -14,6 +14,7 @@ import com.dradario.moreapps.android.card.CardsDisplayer
 import com.dradario.moreapps.android.j.SoundPlayer
 import com.dradario.moreapps.model.entity.MoreAppsFeature
 import com.dradario.promo.crosspromo.CrossPromoManager
+import java.lang.ref.WeakReference
 
 /**
  * Shows cross-promo cards. The host injects dependencies before the view exists, and card state
@@ -47,12 +48,13 @@ open class MoreAppsFragment : Fragment() {
     }
 
     /**
-     * Points the retained listener at the current activity each time; after recreation it would
-     * otherwise still hold the previous one.
+     * Points the retained listener at the current activity and fragment each time; after
+     * recreation it would otherwise still hold the previous ones.
      */
     private fun bindViewModel(viewModel: MoreAppsViewModel, analytics: Analyst?) = with(viewModel) {
         setupCards(this, analytics)
         cardsListener?.setActivity(requireActivity())
+        fragment = WeakReference(this@MoreAppsFragment)
     }
 
     private fun shouldShowBackButton() = feature?.showBackButton ?: false
@@ -83,7 +85,7 @@ open class MoreAppsFragment : Fragment() {
                 crossPromo
             ) {
                 override fun onSkuSelected(sku: String) {
-                    notifySkuSelected(sku)
+                    viewModel.fragment?.get()?.notifySkuSelected(sku)
                 }
             }
 

@@ -89,11 +89,13 @@ public abstract class Placement {
      */
     public static final class Custom extends Placement {
 
-        private String adSet;
-        private String creative;
+        private final String adSet;
+        private final String creative;
 
-        protected Custom() {
-            super(null, null);
+        protected Custom(String url, String adSet, String creative) {
+            super(url, null);
+            this.adSet = adSet;
+            this.creative = creative;
         }
 
         @Override

@@ -26,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsScreenTest {
@@ -126,6 +129,31 @@ public class MoreAppsScreenTest {
         assertEquals("https://app.appsflyer.com/a.one?pid=cross_promo&c=Tuner"
                 + "&af_sub1=market%3A%2F%2Fdetails%3Fid%3Da.one&af_adset=more_apps&af_ad=card_1"
                 + "&af_siteid=com.dradario.guitar.tuner", started.getDataString());
+    }
+
+    @Test
+    public void aProductPickedAfterRotationGoesToTheRecreatedScreen() throws Exception {
+        MoreAppsFeature feature = feature("a.game");
+        Field config = MoreAppsFeature.class.getDeclaredField("moreAppsConfig");
+        config.setAccessible(true);
+        Object details = config.get(feature);
+        Field queue = details.getClass().getDeclaredField("queue");
+        queue.setAccessible(true);
+        ((AppInfo[]) queue.get(details))[0].setProductId("game_sku");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreAppsActivity.class)
+                .putExtra("com.dradario.moreapps.android.view.FeatureKey", feature);
+        ActivityController<MoreAppsActivity> controller = Robolectric.buildActivity(MoreAppsActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MoreAppsFragment fragment = (MoreAppsFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("more_apps_fragment");
+        List<String> picked = new ArrayList<>();
+        fragment.setClickListener(new MoreAppsFragment.ClickListener() {
+            @Override public void onSkuSelected(String sku) { picked.add(sku); }
+            @Override public void onBackRequested() { }
+        });
+        cards(controller.get()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(List.of("game_sku"), picked);
     }
 
     @Test
