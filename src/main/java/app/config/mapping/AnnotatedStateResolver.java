@@ -52,7 +52,7 @@ public class AnnotatedStateResolver extends StateResolver {
     private <I, T, O extends TypeAdapter<I>> O createParser(Class<I> type) {
         // Order matters: arrays first, then primitives/wrappers/String, enums, raw Map, and
         // everything else as a reflective object.
-        if (type.isArray()) return (O) createArrayParser((Class) type);
+        if (type.isArray()) return (O) createArrayParser(type);
         if (isSimpleType(type)) return (O) TypeAdapters.adapterFor(type);
         if (type.isEnum()) return (O) createEnumParser((Class) type);
         if (type == Map.class) return (O) createMapParser();

@@ -122,7 +122,7 @@ public class AnnotatedStateResolver extends FeatureStateResolver {
     private <I,T, O extends Parser<I>> O createParser(Class<I> type) {
         // Checked in order: arrays first, then primitives, wrappers and String, then enums. Any
         // other type gets a reflection-built custom parser.
-        return type.isArray()?(O)generateArrayParser((Class) type): isPrimitive(type)?(O) ParserUtils.primitiveParser(type): type.isEnum()?(O)generateEnumParser((Class<Enum>) type):(O) generateCustomParser(type);
+        return type.isArray()?(O)generateArrayParser(type): isPrimitive(type)?(O) ParserUtils.primitiveParser(type): type.isEnum()?(O)generateEnumParser((Class<Enum>) type):(O) generateCustomParser(type);
     }
     private static Parser<Enum> generateEnumParser(final Class<Enum> clazz) {
         return new Parser<Enum>() {
